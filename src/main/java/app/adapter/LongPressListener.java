@@ -1,0 +1,39 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ArrangeActivity;
+
+/**
+ * Hands the pressed holder to ArrangeActivity's touchHelper, then points albumList at the
+ * adapter's photo list.
+ */
+public class LongPressListener implements View.OnLongClickListener {
+    public final SelectedPhotosAdapter adapter;
+    public final SelectedPhotosAdapter.ItemHolder holder;
+
+    public LongPressListener(SelectedPhotosAdapter adapter2, SelectedPhotosAdapter.ItemHolder itemHolder) {
+        this.adapter = adapter2;
+        this.holder = itemHolder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        ItemCallback callbacks = adapter.callbacks;
+        SelectedPhotosAdapter.ItemHolder itemHolder = holder;
+        ArrangeActivity arrangeActivity = (ArrangeActivity) callbacks;
+        // A null callback ends in a NullPointerException, because of the throw null below.
+        if (arrangeActivity != null) {
+            try {
+                arrangeActivity.touchHelper.t(itemHolder);
+                arrangeActivity.albumList = arrangeActivity.adapter.photos;
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } else {
+            throw null;
+        }
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

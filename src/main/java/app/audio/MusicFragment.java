@@ -1,0 +1,383 @@
+package app.audio;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gartalio.file.MediaSettings;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+
+import jalvorio.birthdayvideo.birthdayvideoeditor.R;
+
+/**
+ * Browses external storage. A horizontal breadcrumb of path segments sits above a name-sorted list
+ * of folders and .wav files.
+ */
+@SuppressLint({"ValidFragment"})
+public class MusicFragment extends Fragment {
+    public ArrayList<MediaSettings> entries;
+    public ArrayList<PathSegment> pathEntries;
+    public RecyclerView pathList;
+    public RecyclerView fileList;
+    public String currentPath;
+    public TextView noDataView;
+    public Context context;
+    public FileSelectListener listener;
+
+    // Row adapter over the fragment's entries. Folder and file rows differ only in their icon.
+    public class FileListAdapter extends RecyclerView.Adapter {
+        public ArrayList<MediaSettings> files;
+        public Context context;
+
+        public class FileViewHolder extends RecyclerView.ViewHolder {
+            public TextView nameView;
+
+            public ImageView iconView;
+            public RelativeLayout itemLayout;
+
+            public FileViewHolder(View view) {
+                super(view);
+                this.nameView = (TextView) view.findViewById(R.id.txt_name_folderr);
+                this.iconView = (ImageView) view.findViewById(R.id.img_folderr);
+
+                this.itemLayout = (RelativeLayout) view.findViewById(R.id.rl_main_folder);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+            FileViewHolder holder = (FileViewHolder) viewHolder;
+            MediaSettings currentItem = files.get(n);
+            holder.nameView.setText(currentItem.title);
+            // showCaption takes precedence over showTitle when choosing the icon source.
+            boolean showIconAs = currentItem.showCaption;
+            if (showIconAs == true) {
+                // Icon load failures are swallowed, so the row still gets its click listener.
+                try {
+                    d.e.a.g_2.i(context).a(R.drawable.floder).k(holder.iconView);
+                } catch (Exception e) {
+                }
+            } else if (currentItem.showTitle == true) {
+                d.e.a.d_2 request = d.e.a.g_2.i(context).b(currentItem.caption);
+                request.i();
+                request.l = R.drawable.ic_sb_play_circle;
+                request.k(holder.iconView);
+            }
+            // The listener is rebound on every bind, so a recycled row always refers to its
+            // current item and position.
+            holder.itemLayout.setOnClickListener(new AudioItemClickListener(this, currentItem, n));
+
+
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.dir_listview_content, parent, false));
+        }
+
+        @Override
+        public int getItemCount() {
+            return files.size();
+        }
+
+        public FileListAdapter(Context context, ArrayList<MediaSettings> arrayList) {
+            this.files = arrayList;
+            this.context = context;
+        }
+    }
+
+    // Breadcrumb adapter. Each label click passes its segment index to AudioSelectClickListener.
+    public class PathAdapter extends RecyclerView.Adapter {
+        public ArrayList<PathSegment> pathSegments;
+
+        public class PathViewHolder extends RecyclerView.ViewHolder {
+            public TextView label;
+
+            public PathViewHolder(View view) {
+                super(view);
+                this.label = (TextView) view.findViewById(R.id.tv_top);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+            PathViewHolder holder = (PathViewHolder) viewHolder;
+            holder.label.setText((pathSegments.get(n)).name);
+            holder.label.setOnClickListener(new AudioSelectClickListener(this, n));
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new PathViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.top_adapter, parent, false));
+        }
+
+        public PathAdapter(Context context, ArrayList<PathSegment> arrayList) {
+            this.pathSegments = arrayList;
+        }
+
+        @Override
+        public int getItemCount() {
+            return pathSegments.size();
+        }
+    }
+
+    public interface FileSelectListener {
+    }
+
+    // Builds a list entry for a file or folder. It returns null for files not ending in ".wav", so
+    // callers must skip nulls.
+    public MediaSettings toFileEntry(File file) {
+        String str;
+        // Formatting and then parsing drops the time of day, leaving midnight of the modification
+        // day. A parse failure leaves the date null.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy");
+        String name = file.getName();
+        String absolutePath = file.getPath();
+        String format = simpleDateFormat.format(Long.valueOf(file.lastModified()));
+        Date date = null;
+        try {
+            date = simpleDateFormat.parse(format);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        Date date2 = date;
+
+        boolean isFile = file.isFile();
+        boolean isDirectory = file.isDirectory();
+        boolean showIconAs = false;
+        boolean isHidden = file.isHidden();
+        long length = 0;
+        try {
+            // A folder's size counts only its direct files; subfolders add nothing. If listFiles
+            // returns null, the catch leaves the size at 0.
+            if (file.isDirectory()) {
+                File[] listFiles = file.listFiles();
+                length = 0;
+                for (int i = 0; i < listFiles.length; i++) {
+                    try {
+                        if (listFiles[i].isFile()) {
+                            length += listFiles[i].length();
+                        } else {
+                            length += 0;
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            } else if (file.isFile()) {
+                length = 0 + file.length();
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        if (isFile) {
+            try {
+                // The extension keeps the dot: "/a/song.wav" gives ".wav". "/a.b/song" gives
+                // ".b/song". With no dot, substring throws and the whole path is compared, which
+                // never matches.
+                String substring = absolutePath.substring(absolutePath.lastIndexOf("."));
+                str = substring;
+            } catch (Exception e4) {
+                str = absolutePath;
+            }
+            // of the files, only those ending in ".wav" are listed
+            int hashCode = str.hashCode();
+            // The hash only narrows the check. The case-sensitive equals decides, so ".WAV" is not
+            // listed.
+            if (hashCode != 1478658) {
+                if (hashCode != 1487870) {
+                } else if (str.equals(".wav")) {
+                    showIconAs = true;
+                }
+            } else if (str.equals(".mp3")) {
+            }
+            if (showIconAs) {
+                return new MediaSettings(name, absolutePath, format, isFile, isDirectory, false, length, date2, isHidden);
+            }
+            return null;
+        }
+        // Folders are always listed here. Hidden entries are filtered out in loadDirectory.
+        return new MediaSettings(name, absolutePath, format, isFile, isDirectory, false, length, date2, isHidden);
+    }
+
+    // Replaces entries with the children of str, or str itself if it is a file. Entries are sorted
+    // case-insensitively by title, and both lists are rebuilt.
+    public void loadDirectory(String str) {
+        this.entries.clear();
+        ArrayList<MediaSettings> arrayList = this.entries;
+        ArrayList arrayList2 = new ArrayList();
+        try {
+            File file = new File(str);
+            if (!file.isFile()) {
+                File[] listFiles = file.listFiles();
+                for (int i = 0; i < listFiles.length; i++) {
+                    // Hidden children are skipped before toFileEntry runs.
+                    if (!listFiles[i].isHidden() && toFileEntry(listFiles[i]) != null) {
+                        arrayList2.add(toFileEntry(listFiles[i]));
+                    }
+                }
+            } else if (toFileEntry(file) != null) {
+                arrayList2.add(toFileEntry(file));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        arrayList.addAll(arrayList2);
+        Collections.sort(this.entries, new Comparator() {
+            @Override
+            public int compare(Object obj, Object obj2) {
+                MediaSettings fileEntry = (MediaSettings) obj;
+                MediaSettings fileEntry2 = (MediaSettings) obj2;
+                return fileEntry.title.compareToIgnoreCase(fileEntry2.title);
+            }
+        });
+        try {
+            String str2;
+            if (this.entries.size() == 0) {
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                this.noDataView.setVisibility(0);
+            } else {
+                this.noDataView.setVisibility(8);
+            }
+            this.fileList.setLayoutManager(new LinearLayoutManager(this.context));
+            this.fileList.setAdapter(new FileListAdapter(this.context, this.entries));
+            str.replace("/storage/emulated/0", "root");
+            File file2 = new File(str);
+            String absolutePath = file2.getAbsolutePath();
+            str = "root";
+            // The storage prefix is shown as "root". "/storage/emulated/0/Music" becomes
+            // "root/Music", giving segments "root" and "Music".
+            String replace = absolutePath.replace("/storage/emulated/0", str);
+            String[] split = replace.split("/");
+            this.pathEntries.clear();
+            // At the storage root, the whole path collapses to "root", giving a single segment
+            // that holds the real absolute path.
+            if (replace.equalsIgnoreCase(str)) {
+                this.pathEntries.add(new PathSegment(str, file2.getAbsolutePath()));
+            } else {
+                String str3 = "";
+                for (int i2 = 0; i2 < split.length; i2++) {
+                    if (!split[i2].equalsIgnoreCase("")) {
+                        str3 = str3 + "/" + split[i2];
+                        // str3 always starts with "/", so this never matches. The "root" segment
+                        // maps back to "//storage/emulated/0/" and "Music" to
+                        // "//storage/emulated/0//Music".
+                        if (!str3.equalsIgnoreCase(str)) {
+                            this.pathEntries.add(new PathSegment(split[i2], str3.replace(str, "/storage/emulated/0/")));
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("");
+                            sb.append(split[i2]);
+                            str2 = sb.toString();
+                            Log.e("name", str2);
+                            StringBuilder sb2 = new StringBuilder();
+                            sb2.append("");
+                            str2 = "/storage/emulated/0/";
+                            sb2.append(str3.replace(str, str2));
+                            str2 = sb2.toString();
+                            Log.e("path", str2);
+                        }
+                    }
+                }
+            }
+            str2 = "===>>>>>";
+            Log.d(str2, "" + this.pathEntries);
+            // 0 is LinearLayoutManager.HORIZONTAL.
+            this.pathList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+            this.pathList.setAdapter(new PathAdapter(this.context, this.pathEntries));
+        } catch (Exception e2) {
+        }
+    }
+
+    // Takes the listener through a non-default constructor, which the ValidFragment suppression
+    // covers.
+    @SuppressLint({"ValidFragment"})
+    public MusicFragment(FileSelectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_fileselectaudio, viewGroup, false);
+        this.context = getActivity();
+        this.entries = new ArrayList();
+        ArrayList arrayList = new ArrayList();
+        this.pathEntries = new ArrayList();
+        this.fileList = inflate.findViewById(R.id.mlist);
+        this.pathList = inflate.findViewById(R.id.ll_listview_top);
+        this.noDataView = inflate.findViewById(R.id.tv_no_data);
+        this.noDataView.setVisibility(8);
+        // Browsing starts at the external storage root.
+        this.currentPath = "/storage/emulated/0/";
+        loadDirectory(this.currentPath);
+        return inflate;
+    }
+
+    // Moves currentPath to its parent: "/storage/emulated/0/Music" becomes "/storage/emulated/0".
+    // At the root it instead finishes the activity with "result" false.
+    public void goUp() {
+        Intent intent;
+        boolean z = true;
+        String str = this.currentPath;
+        if (str != null) {
+            try {
+                str = str.substring(0, str.lastIndexOf("/"));
+                String str3 = this.currentPath;
+                // The start path and the doubled-slash form carried by breadcrumb paths both count
+                // as the root.
+                if (str3.equalsIgnoreCase("/storage/emulated/0/") || str3.equalsIgnoreCase("//storage/emulated/0/")) {
+                    z = false;
+                }
+                if (z) {
+                    this.entries.clear();
+                    loadDirectory(str);
+                    this.currentPath = str;
+                    return;
+                } else if (getActivity() != null) {
+                    intent = new Intent();
+                    intent.putExtra("result", false);
+                    // -1 is Activity.RESULT_OK. The caller receives it together with "result"
+                    // false.
+                    getActivity().setResult(-1, intent);
+                    getActivity().finish();
+                    return;
+                } else {
+                    return;
+                }
+            } catch (Exception e) {
+                // Any failure while moving up also closes the activity with "result" false.
+                e.printStackTrace();
+                if (getActivity() != null) {
+                    intent = new Intent();
+                    intent.putExtra("result", false);
+                    getActivity().setResult(-1, intent);
+                    getActivity().finish();
+                }
+            }
+        } else if (getActivity() != null) {
+            intent = new Intent();
+            intent.putExtra("result", false);
+            getActivity().setResult(-1, intent);
+            getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.audio;
+
+import android.app.ProgressDialog;
+
+import app.gartalio.sound.MediaFile;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.Crop_cutteraudio_activity;
+
+/**
+ * Moves the progress dialog and returns keepLoading, so cancelling the dialog stops the loader.
+ */
+public class ProgressUpdateCallback implements MediaFile.ProgressListener {
+    public final Crop_cutteraudio_activity activity;
+
+    public ProgressUpdateCallback(Crop_cutteraudio_activity crop_cutteraudio_activity) {
+        this.activity = crop_cutteraudio_activity;
+    }
+
+    @Override
+    public boolean onProgress(double d) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Dialog updates happen at most once per 100 ms. keepLoading is still returned on every
+        // call.
+        if (currentTimeMillis - this.activity.lastProgressTime > 100) {
+            ProgressDialog progressDialog = this.activity.progressDialog;
+            double max = (double) progressDialog.getMax();
+            Double.isNaN(max);
+            // Scales d by the dialog maximum: max 100 and d 0.37 give 37.
+            progressDialog.setProgress((int) (max * d));
+            this.activity.lastProgressTime = currentTimeMillis;
+        }
+        return this.activity.keepLoading;
+    }
+}

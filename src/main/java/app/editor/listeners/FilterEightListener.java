@@ -1,0 +1,30 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
+
+import video.filter.state.AssetConstants;
+
+public class FilterEightListener implements View.OnClickListener 
+{
+    public final PreviewActivity activity;
+
+    public FilterEightListener(PreviewActivity activity) 
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) 
+    {
+        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // rebuilt only when the choice changes.
+        if (activity.pendingAction != 6) 
+        {
+            activity.pendingAction = 6;
+            AssetConstants.currentFilter = new f.a.a.a.a.g.b_2();
+            activity.rebuildSlideshow();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
+
+import video.filter.state.AssetConstants;
+
+public class FilterFifteenListener implements View.OnClickListener 
+{
+    public final PreviewActivity activity;
+
+    public FilterFifteenListener(PreviewActivity activity) 
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) 
+    {
+        // Clicking the option already held in pendingAction does nothing. Code 13 does not follow
+        // the class name and must stay unique among these listeners.
+        if (activity.pendingAction != 13) 
+        {
+            activity.pendingAction = 13;
+            AssetConstants.currentFilter = new f.a.a.a.a.g.h_2();
+            activity.rebuildSlideshow();
+        }
+    }
+}

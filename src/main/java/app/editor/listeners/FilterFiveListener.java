@@ -1,0 +1,30 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
+
+import video.filter.state.AssetConstants;
+
+public class FilterFiveListener implements View.OnClickListener 
+{
+    public final PreviewActivity activity;
+
+    public FilterFiveListener(PreviewActivity activity) 
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) 
+    {
+        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // rebuilt only when the choice changes.
+        if (activity.pendingAction != 4) 
+        {
+            activity.pendingAction = 4;
+            AssetConstants.currentFilter = new f.a.a.a.a.g.j_2();
+            activity.rebuildSlideshow();
+        }
+    }
+}

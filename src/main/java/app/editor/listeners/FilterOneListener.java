@@ -1,0 +1,30 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
+
+import video.filter.state.AssetConstants;
+
+public class FilterOneListener implements View.OnClickListener 
+{
+    public final PreviewActivity activity;
+
+    public FilterOneListener(PreviewActivity activity) 
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) 
+    {
+        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // rebuilt only when the choice changes.
+        if (activity.pendingAction != 1) 
+        {
+            activity.pendingAction = 1;
+            AssetConstants.currentFilter = new f.a.a.a.a.g.i_2();
+            activity.rebuildSlideshow();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
+
+import video.filter.state.AssetConstants;
+
+public class FilterSeventeenListener implements View.OnClickListener 
+{
+    public final PreviewActivity activity;
+
+    public FilterSeventeenListener(PreviewActivity activity) 
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) 
+    {
+        // Clicking the option already held in pendingAction does nothing. Code 15 does not follow
+        // the class name and must stay unique among these listeners.
+        if (activity.pendingAction != 15) 
+        {
+            activity.pendingAction = 15;
+            AssetConstants.currentFilter = new f.a.a.a.a.g.m();
+            activity.rebuildSlideshow();
+        }
+    }
+}

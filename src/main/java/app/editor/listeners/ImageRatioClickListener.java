@@ -1,0 +1,51 @@
+package app.editor.listeners;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
+
+import jalvorio.birthdayvideo.birthdayvideoeditor.R;
+
+/**
+ * Applies a crop ratio in the image editor. It marks the chosen item, rebuilds the bitmaps from
+ * originalBitmap and resizes the image panel.
+ */
+public class ImageRatioClickListener implements View.OnClickListener {
+
+    public final int position;
+    public final ImageEditActivity.RatioAdapter.RatioViewHolder holder;
+    public final ImageEditActivity.RatioAdapter adapter;
+
+    // Constructor to inject dependencies
+    public ImageRatioClickListener(ImageEditActivity.RatioAdapter adapter, int position, ImageEditActivity.RatioAdapter.RatioViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clear every flag so only the clicked ratio stays selected.
+        for (int i = 0; i < adapter.activity.ratioList.size(); i++){
+            adapter.activity.ratioList.get(i).selected = false;
+        }
+        adapter.activity.ratioList.get(position).selected = true;
+        adapter.dataObserver.b();
+
+        holder.ratioImage.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ratio_bg_hover));
+        adapter.activity.cropHeight = adapter.activity.ratioList.get(position).height;
+        adapter.activity.cropWidth = adapter.activity.ratioList.get(position).width;
+        // fittedBitmap must be computed first because the next call takes it as an argument.
+        adapter.activity.fittedBitmap = b.t.u.M0(adapter.activity.originalBitmap,adapter.activity.cropHeight,adapter.activity.cropWidth);
+        adapter.activity.currentBitmap = b.t.u.a(adapter.activity.originalBitmap,adapter.activity.fittedBitmap,adapter.activity.cropHeight,adapter.activity.cropWidth,1.0f,0f);
+        // Replacing sourceBitmap means later brightness and contrast changes start from this
+        // ratio's result. Every ratio change restarts from originalBitmap.
+        adapter.activity.sourceBitmap = adapter.activity.currentBitmap;
+        adapter.activity.mainImage.setImageBitmap(adapter.activity.sourceBitmap);
+        RelativeLayout.LayoutParams reParams = new RelativeLayout.LayoutParams(adapter.activity.cropHeight, adapter.activity.cropHeight);
+        // The resized panel stays centred in its parent.
+        reParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        adapter.activity.bitmapSizePanel.setLayoutParams(reParams);
+    }
+}

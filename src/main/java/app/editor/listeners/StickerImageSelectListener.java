@@ -1,0 +1,53 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.TextStrickers.ClgSingleFingerView;
+
+import java.io.File;
+
+import app.adapters.GalleryAdapter;
+import app.touch.StickerTag;
+import app.touch.ViewRef;
+import app.utils.FontLoader;
+import jalvorio.birthdayvideo.birthdayvideoeditor.R;
+
+public class StickerImageSelectListener implements GalleryAdapter.OnGalleryItemClickListener {
+    public final PreviewActivity activity;
+
+    public StickerImageSelectListener(PreviewActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(View view1, String absolutePath) {
+        File fileToDecode = new File(absolutePath);
+        // BitmapFactory.decodeFile returns null when the file cannot be decoded, and that null is
+        // still wrapped below.
+        Bitmap selectedImage = BitmapFactory.decodeFile(fileToDecode.getAbsolutePath());
+        activity.playbackController.c();
+        activity.stickerDialog.setVisibility(View.GONE);
+
+        // Inflating with a root attaches the layout and returns the container, so the new sticker
+        // is its last child. The container must be a FrameLayout for this cast.
+        FrameLayout main = (FrameLayout) activity.inflater.inflate(R.layout.raw_image_sticker, activity.stickerContainer);
+        activity.secondarySticker = (ClgSingleFingerView) main.getChildAt(main.getChildCount() - 1);
+        // Both the tag and the ViewRef take the size before the add, which is the new entry's
+        // index. With 3 stickers the new one gets 3, and selectedIndex then points to it.
+        activity.secondarySticker.setTag(new StickerTag(FontLoader.viewRefs.size(),""));
+        FontLoader.viewRefs.add(new ViewRef(activity.secondarySticker, FontLoader.viewRefs.size()));
+        FontLoader.selectedIndex = FontLoader.viewRefs.size() - 1;
+
+        activity.secondarySticker.setDrawable(new BitmapDrawable(activity.getResources(), selectedImage));
+        activity.secondarySticker.showControls();
+
+        // The loop covers every ref, including the one just added after showControls.
+        for (int i = 0; i < FontLoader.viewRefs.size(); i++) {
+            FontLoader.viewRefs.get(i).fingerView.hideControls();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.editor.listeners;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
+
+import app.utils.FileUtils;
+
+/**
+ * Does the save on its own thread. It must be started with start(), since calling run() directly
+ * blocks the caller.
+ */
+public class ThemeSaveTask extends Thread {
+
+    public final PreviewActivity activity;
+    public final String path;
+
+    public ThemeSaveTask(PreviewActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        // Runs off the UI thread, so any view update must be posted back to the main thread.
+        FileUtils.save(FileUtils.resolve(path));
+    }
+}

@@ -1,0 +1,8 @@
+package app.gallery.arrange;
+
+/**
+ * Marks the host that starts drags for {@link SelectedImageAdapter} items.
+ */
+public interface Reorderable
+{
+}

@@ -1,0 +1,16 @@
+package app.network;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
+
+import rest.RestClient;
+
+public class ApiConfig {
+    public static RestClient retrofit;
+    public static String baseUrl;
+
+    static {
+        String appBaseUrl = MyApplication.baseUrl;
+        // baseUrl is fixed once, when the class first loads.
+        baseUrl = "http://api.example/";
+    }
+}

@@ -1,0 +1,14 @@
+package app.touch;
+
+public class StickerTag {
+    /**
+     * The only constructor always overwrites these defaults of -1 and an empty label.
+     */
+    public int index = -1;
+    public String label = "";
+
+    public StickerTag(int i, String str) {
+        this.index = i;
+        this.label = str;
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.VideoViewActivity;
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.VideoEditActivity;
+
+import java.util.Scanner;
+import java.util.regex.Pattern;
+
+public class FfmpegVideoListener extends g.a.a.c_2 {
+    public final VideoEditActivity activity;
+
+    @Override
+    public void a(String s) {
+        Log.e(" FFMPEG Failed :", s);
+    }
+
+    /**
+     * Turns an ffmpeg log line into a percentage. Lines without "time=" are ignored.
+     */
+    @Override
+    public void c(String pr) {
+        try {
+            Log.e(" FFMPEG onProgress :", pr);
+            float maxPercent;
+            float percent;
+
+            String time = new Scanner(pr).findWithinHorizon(Pattern.compile("(?<=" + "time=" + ")[\\d:.]*"), 0);
+            if (time == null) {
+                return;
+            }
+            // A zero frameRate skips the update instead of dividing by it.
+            try {
+                String[] parts = time.split(":");
+                if (activity.frameRate == 0) {
+                    return;
+                }
+                // "00:01:30.50" gives 90.5 seconds; with frameRate 181 that is 50%. Fewer than
+                // three fields throw here and are only logged.
+                try {
+                    int intValue = Integer.parseInt(parts[0]) * 3600;
+                    int intValue2 = Integer.parseInt(parts[1]) * 60;
+                    percent = ((float) ((intValue + intValue2) + Float.parseFloat(parts[2]))) / activity.frameRate;
+                    maxPercent = 100.0f;
+                    percent *= 100.0f;
+
+                    // Clamped to 100 so the bar and label never overshoot.
+                    if (percent > 100.0f) {
+                        percent = maxPercent;
+                    }
+                    this.activity.progressView.setPercent(percent);
+
+
+                    this.activity.subText.setText(Math.round(percent) + "%");
+                    Log.d("FFMPEG_PROGRESS: ", "=======PROGRESS======== " + percent);
+
+                } catch (java.lang.Exception e) {
+                    Log.e("=))=11:", e.getMessage());
+                    return;
+                }
+            } catch (java.lang.Exception e2) {
+                Log.e("=))=22:", e2.getMessage());
+                return;
+            }
+
+
+        } catch (java.lang.Exception ex) {
+            Log.e("=))=33:", ex.getMessage());
+            return;
+        }
+
+
+    }
+
+    @Override
+    public void d(String s) {
+        Log.d("Success", "Video completed");
+        activity.isLoaded = true;
+    }
+
+    /**
+     * Opens VideoViewActivity with outputPath under the "filepath" extra.
+     */
+    @Override
+    public void b() {
+        Log.d("Finish", "Video finished");
+        activity.startActivity(new Intent(activity, VideoViewActivity.class).putExtra("filepath", activity.outputPath));
+    }
+
+    @Override
+    public void onStart() {
+        Log.e(" FFMPEG onStart :", "data");
+    }
+
+
+    public FfmpegVideoListener(VideoEditActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,12 @@
+package app.util;
+
+import app.model2.CropRatio;
+
+/**
+ * Static state shared between screens; it lives as long as the process.
+ */
+public class CropSettings {
+    public static boolean enabled = true;
+    public static CropRatio selectedVideo;
+    public static int selectedIndex;
+}

@@ -1,0 +1,63 @@
+package app.video.export;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ProgressActivity;
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Creation.NewCreationActivity;
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.service.CreateVideoService;
+
+import java.io.File;
+
+/**
+ * Final step: clears the image paths, opens NewCreationActivity, closes the progress screen,
+ * removes the folder passed in and stops the service.
+ */
+public class VideoExportCallback extends g.a.a.c_2 {
+    public final File outputFile;
+    public final String[] ffmpegArgs;
+    public final CreateVideoService service;
+
+    public void d(String str) {
+        Log.e("tag", "SUCCESS with output : " + str);
+    }
+
+    public VideoExportCallback(CreateVideoService createVideoService, String[] strArr, File file) {
+        this.service = createVideoService;
+        this.ffmpegArgs = strArr;
+        this.outputFile = file;
+    }
+
+    public void a(String str) {
+        Log.e("tag", "FAILED with output : " + str);
+    }
+
+    public void c(String str) {
+        int percent = this.service.parseProgress(str);
+        ProgressActivity.progressView.setPercent(percent);
+        ProgressActivity.percentText.setText(percent + "% ");
+        // Same progress update as the first pass, with a different status text.
+        ProgressActivity.statusText.setText("Exporting Your Video...");
+    }
+
+    public void onStart() {
+        Log.e("tag", "Started command : ffmpeg " + this.ffmpegArgs);
+    }
+
+    public void b() {
+        this.service.app.imagePaths.clear();
+        Intent intent = new Intent(this.service.getApplicationContext(), NewCreationActivity.class);
+        intent.setFlags(268435456);
+        this.service.startActivity(intent);
+        // The progress screen may already be gone, so instance can be null.
+        if (ProgressActivity.instance != null) {
+            ProgressActivity.instance.finish();
+        }
+        if (this.outputFile.exists()) {
+            this.outputFile.delete();
+        }
+        // Stops the service last, after the next activity has been started.
+        this.service.stopSelf();
+        Log.e("onFinish: ", "onFinish");
+    }
+}

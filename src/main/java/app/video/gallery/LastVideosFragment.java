@@ -1,0 +1,206 @@
+package app.video.gallery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model2.ThemeInfo;
+import app.util.UiHelpers;
+
+import b.q.e.k_2;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.VideoViewActivity;
+
+import d.e.a.g_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import jalvorio.birthdayvideo.birthdayvideoeditor.R;
+
+/**
+ * Shows the files in the .lastvideos folder as a two-column grid, newest first. When there are
+ * none, it shows a placeholder text instead.
+ */
+public class LastVideosFragment extends Fragment
+{
+    public LastVideosFragment.LastVideosAdapter adapter;
+    public GridLayoutManager layoutManager = null;
+    public ArrayList<ThemeInfo> items = new ArrayList<ThemeInfo>();
+    public TextView emptyText;
+    public File lastVideosFolder;
+    public RecyclerView recyclerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View mainView = inflater.inflate(R.layout.fragment_slide_show, container, false);
+        recyclerView = mainView.findViewById(R.id.recyclerView);
+        emptyText = mainView.findViewById(R.id.txtNoPhotos);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        RecyclerView.ItemAnimator animator2 = new k_2();
+        recyclerView.setItemAnimator(animator2);
+        // Two columns. This manager is set last, so it is the layout the list actually uses.
+        layoutManager = new GridLayoutManager(j(), 2);
+        recyclerView.setLayoutManager(layoutManager);
+        // Keeps up to 20 off-screen item views bound, so scrolling back does not rebind them.
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(1048576);
+        // Starts from an empty list each time the view is created. Otherwise returning to the
+        // fragment would append a second copy of the listing.
+        items = new ArrayList<ThemeInfo>();
+        // The leading dot marks the folder as hidden by the usual Unix naming convention. Its
+        // parent is BirthdayVideoEditorMaker, not the folder the other gallery lists.
+        lastVideosFolder = new File(Environment.getExternalStorageDirectory(), "BirthdayVideoEditorMaker/.lastvideos");
+        File file = new File(String.valueOf(lastVideosFolder));
+        File[] listFile;
+        if (file.exists()) {
+            // listFiles() returns null when the path is not a directory or cannot be read. Null
+            // takes the same empty-state path as a missing folder.
+            listFile = file.listFiles();
+        } else {
+            listFile = null;
+        }
+        // An existing but empty folder also ends in the empty state below. That code undoes these
+        // visibility changes.
+        if (listFile != null) {
+            emptyText.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            if (listFile.length > 0) {
+                // arrFile is the same array as listFile. Sorting it reorders listFile in place, so
+                // the loop reads the files newest first.
+                File arrFile[] = listFile;
+                Arrays.sort(arrFile, new LastVideosNewestFirstComparator(this));
+                for (int i = 0; i < listFile.length; i++) {
+                    String imageFilePath = listFile[i].getAbsolutePath();
+                    // Keeps only the part after the last '/', so ".../.lastvideos/clip1.mp4" gives
+                    // "clip1.mp4". Bind and click rebuild the full path from lastVideosFolder,
+                    // which assumes each file sits directly in that folder.
+                    String imageFileName = imageFilePath.substring(imageFilePath.lastIndexOf("/") + 1);
+                    Log.e("loadFromGallery: ", imageFileName);
+                    items.add(new ThemeInfo(imageFileName, false));
+                }
+                // The adapter reads the fragment's items list directly, so the list must be filled
+                // before the adapter is attached.
+                adapter = new LastVideosFragment.LastVideosAdapter(j());
+                recyclerView.setAdapter(adapter);
+                // Returning here skips the switch to the empty state below.
+                return mainView;
+            }
+        }
+        emptyText.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+        return mainView;
+    }
+
+    /**
+     * Draws the fragment's items list. Count, titles and paths always come from that list and from
+     * lastVideosFolder.
+     */
+    public class LastVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+    {
+
+        public Context context;
+
+        public LastVideosAdapter(Context context) {
+            this.context = context;
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new LastVideosAdapter.LastVideosViewHolder(UiHelpers.inflate(parent, R.layout.mycreation_video_list, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            LastVideosAdapter.LastVideosViewHolder mainHolder = (LastVideosAdapter.LastVideosViewHolder) holder;
+            //set your values to views
+            final ThemeInfo item = items.get(position);
+            g_2.i(context).b(lastVideosFolder + "/" + item.title).k(mainHolder.thumbnail);
+            mainHolder.titleText.setText(item.title.toString());
+            // Cycles through seven card colours by position. Position 9 gets the same colour as
+            // position 2 (9 % 7 = 2), and every position gets exactly one colour.
+            int i2 = position % 7;
+            if (i2 == 0) {
+                mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#C1EB3C77"));
+            } else if (i2 == 1) {
+                mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#C64AABF8"));
+            } else if (i2 == 2) {
+                mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#C9F89800"));
+            } else if (i2 == 3) {
+                mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#CDCE40E9"));
+            } else if (i2 == 4) {
+                mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#CD08EED9"));
+            } else if (i2 == 5) {
+                mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#CB2196F3"));
+            } else if (i2 == 6) {
+                mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#B23754F8"));
+            }
+            // The listener is replaced on every bind. A recycled cell therefore opens the file it
+            // currently shows, not the one it showed before.
+            mainHolder.itemView.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, VideoViewActivity.class);
+                    // Passes the full path of the tapped file and a "backpressed" flag of true to
+                    // VideoViewActivity.
+                    context.startActivity(intent.putExtra("filepath", lastVideosFolder + "/" + item.title).putExtra("backpressed", true));
+                }
+            });
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return items.size();
+        }
+
+        /**
+         * Holds the views of one grid cell inflated from mycreation_video_list.
+         */
+        public class LastVideosViewHolder extends RecyclerView.ViewHolder
+        {
+            public ImageView thumbnail;
+            public ImageView selectIcon;
+            public CardView cardView;
+            public TextView titleText;
+
+            public LastVideosViewHolder(View view) {
+                super(view);
+                thumbnail = (ImageView) view.findViewById(R.id.iv_theme_image);
+                selectIcon = (ImageView) view.findViewById(R.id.iv_select);
+                cardView = (CardView) view.findViewById(R.id.cv_adapter_cardView);
+                titleText = (TextView) view.findViewById(R.id.tv_theme_name);
+            }
+        }
+    }
+}

@@ -1,0 +1,606 @@
+package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity;
+
+import android.app.LoaderManager;
+import android.content.CursorLoader;
+import android.content.Intent;
+import android.content.Loader;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h_2;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
+
+import d.e.a.g_2;
+
+import media.video.app.core.common.listener.ImageClickListener;
+import media.video.app.core.common.listener.MediaScanCallback;
+import media.video.app.core.common.model.FolderItem;
+import media.video.app.core.common.model.SelectedItem;
+import media.video.app.core.common.model.ThemeItem;
+import media.video.app.core.common.util.FileUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import jalvorio.birthdayvideo.birthdayvideoeditor.R;
+
+/**
+ * Lets the user pick images from device folders and hands them on in one of two modes: to
+ * ArrangeActivity, or back to the caller as a result when the "onActivity" extra is true.
+ */
+public class GalleryActivity extends h_2
+        implements LoaderManager.LoaderCallbacks<Cursor> {
+
+    public GridView folderGrid;
+
+    /**
+     * Static so the nested adapters and the click handlers can reach it; loadFolders swaps in a
+     * new list on every cursor load, and any adapter built before that keeps reading by index into
+     * whatever list the field holds at that time.
+     */
+    public static ArrayList<FolderItem> folders = new ArrayList<>();
+    public static TextView countText;
+    public GridView subGrid;
+    /**
+     * Set per cursor row while scanning the folders; it is only meaningful right after the inner
+     * search loop in loadFolders.
+     */
+    public Boolean matchFound = false;
+    public int spacing = 5;
+    public int selectedFolderIndex = 0;
+    public FolderAdapter folderAdapter;
+    public FolderImageAdapter subAdapter;
+    public static TextView titleText;
+    public ImageView backButton;
+    public RelativeLayout nextButton;
+    public static RecyclerView recyclerView;
+    public static RecyclerImageAdapter recyclerAdapter;
+    /**
+     * Selection order is kept here. A path may appear more than once because each tap adds a new
+     * entry, even for an image that is already selected.
+     */
+    public static ArrayList<SelectedItem> selectedImages = new ArrayList<>();
+    public MyApplication app;
+
+
+
+    /**
+     * Shows one cell per folder, with its first image as the thumbnail and its image count. It
+     * marks the folder at selectedFolderIndex with the hover overlay.
+     */
+    public class FolderAdapter extends BaseAdapter {
+        public LayoutInflater inflater;
+
+        public class FolderViewHolder {
+            public ImageView thumbnail;
+            public ImageView hoverOverlay;
+            public TextView countLabel;
+            public TextView folderNameLabel;
+        }
+
+        public FolderAdapter() {
+            new SparseBooleanArray();
+            this.inflater = LayoutInflater.from(GalleryActivity.this.getApplicationContext());
+        }
+
+        public int getCount() {
+            return folders.size();
+        }
+
+        public Object getItem(int i) {
+            return Integer.valueOf(i);
+        }
+
+        public long getItemId(int i) {
+            return i;
+        }
+
+        /**
+         * Assumes every folder has at least one image; loadFolders only creates a folder together
+         * with its first image, so images.get(0) is always present.
+         */
+        public View getView(final int i, View view, ViewGroup viewGroup) {
+            FolderViewHolder holder;
+            if (view == null) {
+                view = this.inflater.inflate(R.layout.adepter_folder, viewGroup, false);
+                holder = new FolderViewHolder();
+                holder.thumbnail = view.findViewById(R.id.imageview);
+                holder.hoverOverlay = view.findViewById(R.id.imageviewHover);
+                holder.folderNameLabel = view.findViewById(R.id.tv_foldername);
+                holder.countLabel = view.findViewById(R.id.tv_count);
+                view.setTag(holder);
+            } else {
+                holder = (FolderViewHolder) view.getTag();
+            }
+            // Thumbnail loading and the log call sit outside the try, so a failure on this line
+            // escapes getView.
+            g_2.i(GalleryActivity.this.getApplicationContext()).b(GalleryActivity.folders.get(i).images.get(0).path).k(holder.thumbnail);
+            Log.e("getView", GalleryActivity.folders.get(i).images.get(0).path);
+            try {
+                if (selectedFolderIndex == i) {
+                    holder.hoverOverlay.setVisibility(View.VISIBLE);
+                } else {
+                    holder.hoverOverlay.setVisibility(View.GONE);
+                }
+                File folder = new File(GalleryActivity.folders.get(i).folderPath);
+                holder.folderNameLabel.setText(folder.getName());
+                holder.countLabel.setText("" + GalleryActivity.folders.get(i).images.size());
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        try {
+                            // Records the tapped folder so that the redraw from
+                            // notifyDataSetChanged moves the overlay to it.
+                            selectedFolderIndex = i;
+                            subAdapter = new FolderImageAdapter(i);
+                            titleText.setText(folder.getName());
+                            subGrid.setAdapter(subAdapter);
+                            subGrid.setVisibility(View.VISIBLE);
+                            notifyDataSetChanged();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return view;
+        }
+    }
+
+    /**
+     * Grid of images inside one folder. Each cell shows how many times that image has been picked.
+     */
+    public class FolderImageAdapter extends BaseAdapter {
+        public LayoutInflater inflater;
+        public int folderIndex = 0;
+
+        public class FolderImageViewHolder {
+            public ImageView thumbnail;
+            public ImageView selectedBadge;
+            public TextView countLabel;
+        }
+
+        public FolderImageAdapter(int i) {
+            this.folderIndex = i;
+            this.inflater = LayoutInflater.from(GalleryActivity.this);
+        }
+
+        public int getCount() {
+            return GalleryActivity.folders.get(this.folderIndex).images.size();
+        }
+
+        public Object getItem(int i) {
+            return GalleryActivity.folders.get(this.folderIndex).images.get(i);
+        }
+
+        public long getItemId(int i) {
+            return i;
+        }
+
+        public View getView(final int i, View view, ViewGroup viewGroup) {
+            FolderImageViewHolder holder;
+            if (view == null) {
+                view = this.inflater.inflate(R.layout.adepter_image, viewGroup, false);
+                holder = new FolderImageViewHolder();
+                holder.thumbnail = view.findViewById(R.id.imageview);
+                holder.selectedBadge = view.findViewById(R.id.lv_selected);
+                holder.countLabel = view.findViewById(R.id.tv_count);
+                view.setTag(holder);
+            } else {
+                holder = (FolderImageViewHolder) view.getTag();
+            }
+            try {
+                g_2.j(GalleryActivity.this).b(GalleryActivity.folders.get(this.folderIndex).images.get(i).path).k(holder.thumbnail);
+                // A count of 0 hides the badge. Any higher value shows that count, so tapping the
+                // same image twice shows 2.
+                if (GalleryActivity.folders.get(this.folderIndex).images.get(i).selectionCount == 0) {
+                    holder.selectedBadge.setVisibility(View.GONE);
+                } else {
+                    holder.countLabel.setText("" + GalleryActivity.folders.get(this.folderIndex).images.get(i).selectionCount);
+                    holder.selectedBadge.setVisibility(View.VISIBLE);
+                }
+                final FolderImageViewHolder finalHolder = holder;
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        try {
+                            // Every tap adds a selection and there is no way to remove one here.
+                            // The per-image count, selectedImages and MyApplication.selectedPaths
+                            // each grow by one together.
+                            GalleryActivity.folders.get(folderIndex).images.get(i).selectionCount++;
+                            GalleryActivity.selectedImages.add(new SelectedItem(folderIndex, i, GalleryActivity.folders.get(folderIndex).images.get(i).path));
+                            MyApplication.selectedPaths.add(folders.get(folderIndex).images.get(i).path);
+                            countText.setText("(" + GalleryActivity.selectedImages.size() + ")");
+                            finalHolder.countLabel.setText("" + GalleryActivity.folders.get(folderIndex).images.get(i).selectionCount);
+                            recyclerAdapter.notifyDataSetChanged();
+                            // Scrolls the strip toward the end so the newest selection comes into
+                            // view.
+                            recyclerView.n0(GalleryActivity.selectedImages.size());
+                            notifyDataSetChanged();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return view;
+        }
+    }
+
+    /**
+     * Groups the MediaStore rows by parent directory, keeping the cursor order, which is newest
+     * first, both within and between folders. Rows that throw, such as a null path, are skipped.
+     */
+    public void loadFolders(Cursor cursor) {
+        folders = new ArrayList();
+        // "_data" holds the file path; getColumnIndexOrThrow fails for the whole load if the
+        // column is missing.
+        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+        this.matchFound = false;
+        int i = 0;
+        while (cursor.moveToNext()) {
+            try {
+                String string = cursor.getString(columnIndexOrThrow);
+                File parentFile = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getParentFile();
+                int i2 = 0;
+                while (true) {
+                    if (i2 < folders.size()) {
+                        // Linear search over the folders found so far, giving O(rows × folders); i
+                        // keeps the matched index for the append below.
+                        if (((FolderItem) folders.get(i2)).folderPath.equals(parentFile.getAbsolutePath())) {
+                            this.matchFound = true;
+                            i = i2;
+                            break;
+                        } else {
+                            this.matchFound = false;
+                            i2++;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+                if (this.matchFound.booleanValue()) {
+                    ArrayList<ThemeItem> arrayList = new ArrayList<>();
+                    ThemeItem themeItem = new ThemeItem();
+                    themeItem.path = string;
+                    themeItem.selectionCount = 0;
+                    // The image list is copied and replaced instead of appended in place. Any
+                    // holder of the old list reference will not see the new image.
+                    arrayList.addAll(((FolderItem) folders.get(i)).images);
+                    arrayList.add(themeItem);
+                    ((FolderItem) folders.get(i)).images = arrayList;
+                } else {
+                    ArrayList<ThemeItem> arrayList2 = new ArrayList<>();
+                    ThemeItem themeItem2 = new ThemeItem();
+                    themeItem2.path = string;
+                    themeItem2.selectionCount = 0;
+                    arrayList2.add(themeItem2);
+                    FolderItem folderItem = new FolderItem();
+                    folderItem.folderPath = parentFile.getAbsolutePath();
+                    folderItem.images = arrayList2;
+                    folders.add(folderItem);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        this.folderAdapter = new FolderAdapter();
+        this.folderGrid.setHorizontalSpacing(this.spacing);
+        this.folderGrid.setVerticalSpacing(this.spacing);
+        titleText.setText("Gallery");
+        this.folderGrid.setAdapter(this.folderAdapter);
+        // The first folder is opened only when the gallery has any image
+        if (!folders.isEmpty()) {
+            this.subAdapter = new FolderImageAdapter(0);
+            titleText.setText(new File(((FolderItem) folders.get(0)).folderPath).getName());
+            this.subGrid.setAdapter(this.subAdapter);
+            this.subGrid.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * From the folder grid this leaves the screen. From the image grid it only returns to the
+     * folder grid.
+     */
+    public void onBackPressed() {
+        if (this.folderGrid.getVisibility() == View.VISIBLE) {
+            // In the standalone flow, leaving throws away the picks. In result mode, the caller's
+            // app-wide selections are left as they were.
+            if (!launchedFromActivity) {
+                MyApplication.selectedPaths.clear();
+                app.selectedItems.clear();
+            }
+            AdHelper.show();
+            finish();
+            return;
+        }
+        try {
+            titleText.setText("Gallery");
+            this.subGrid.setVisibility(View.GONE);
+            this.folderGrid.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * True when the "onActivity" extra is set. This switches to result mode, with different limits
+     * and a different source list.
+     */
+    public boolean launchedFromActivity;
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_gallery);
+
+        app = MyApplication.instance;
+        launchedFromActivity = getIntent().getBooleanExtra("onActivity", false);
+        this.folderGrid = findViewById(R.id.gridview);
+        this.subGrid = findViewById(R.id.gridview_sub);
+        recyclerView = findViewById(R.id.recyclerView);
+        // Seeds the strip with images already picked app-wide. Both index arguments are the list
+        // position, not a real folder or image index.
+        selectedImages = new ArrayList<>();
+        if (this.app.selectedItems != null) {
+            for (int i = 0; i < this.app.selectedItems.size(); i++) {
+                Log.e("onCreate: spider", this.app.selectedItems.get(i).path);
+                selectedImages.add(new SelectedItem(i, i, this.app.selectedItems.get(i).path));
+            }
+        }
+        this.folderGrid.setHorizontalSpacing(this.spacing);
+        this.subGrid.setHorizontalSpacing(this.spacing);
+        this.folderGrid.setVerticalSpacing(this.spacing);
+        this.subGrid.setVerticalSpacing(this.spacing);
+        countText = findViewById(R.id.tv_count);
+        TextView textView = countText;
+        StringBuilder sb = new StringBuilder();
+        sb.append("(");
+        sb.append(selectedImages.size());
+        sb.append(")");
+        textView.setText(sb.toString());
+        titleText = findViewById(R.id.tv_title);
+        this.backButton = findViewById(R.id.iv_back);
+        this.nextButton = findViewById(R.id.iv_next);
+        getLoaderManager().initLoader(0, null, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.g(new SpacingItemDecoration(10));
+        recyclerAdapter = new RecyclerImageAdapter();
+        recyclerView.setAdapter(recyclerAdapter);
+        titleText.setText("Gallery");
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Unlike onBackPressed, this button never clears selections and never shows the
+                // ad.
+                if (folderGrid.getVisibility() == View.VISIBLE) {
+                    finish();
+                    return;
+                }
+                GalleryActivity.titleText.setText("Gallery");
+                subGrid.setVisibility(View.GONE);
+                folderGrid.setVisibility(View.VISIBLE);
+
+            }
+        });
+        this.nextButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (!launchedFromActivity) {
+                    // Standalone mode accepts 2 to 50 images, counted from selectedImages.
+                    if (selectedImages.size() < 2) {
+                        Toast.makeText(GalleryActivity.this, "Please Add atleast 2 Images", Toast.LENGTH_SHORT).show();
+                    } else if (selectedImages.size() <= 50) {
+                        // Removes from the end so the remaining indices stay valid while items are
+                        // removed.
+                        for (int i = app.selectedItems.size() - 1; i >= 0; i--) {
+                            app.removeItem(i);
+                        }
+                        File tempFolder = new File(FileUtils.dataDir, ".SelectedImage");
+                        if (!tempFolder.exists()) {
+                            tempFolder.mkdirs();
+                        }
+                        // If mkdirs fails, listFiles can return null and the loop below would
+                        // throw.
+                        File[] listFiles = tempFolder.listFiles();
+                        for (File delete : listFiles) {
+                            delete.delete();
+                        }
+                        ArrayList<String> paths = new ArrayList<>();
+                        int count = 0;
+                        for (int i = 0; i < selectedImages.size(); i++) {
+                            File sourceFile = new File(selectedImages.get(count).path);
+                            // The names are zero-padded to two digits, so the 50 maximum gives
+                            // img00 to img49 and the names still sort in selection order.
+                            File destinationFile = new File(tempFolder, String.format("img%02d.jpg", new Object[]{Integer.valueOf(i)}));
+                            paths.add(destinationFile.getAbsolutePath());
+                            ThemeItem themeItem = new ThemeItem();
+                            themeItem.path = destinationFile.getAbsolutePath();
+                            app.selectedItems.add(themeItem);
+                            // This only changes the new item's count; the value already in that
+                            // field is not visible here.
+                            themeItem.count += 1;
+                            try {
+                                // A failed copy is only logged. The item and its path are still
+                                // added, so later steps may point at a file that is missing or
+                                // partly written.
+                                copyFile(sourceFile, destinationFile);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            count++;
+                        }
+                        MediaScannerConnection.scanFile(GalleryActivity.this, (String[]) paths.toArray(new String[paths.size()]), null, new MediaScanCallback(GalleryActivity.this));
+                        GalleryActivity.this.startActivity(new Intent(GalleryActivity.this.getApplicationContext(), ArrangeActivity.class));
+                    } else {
+                        Toast.makeText(GalleryActivity.this, "Max 50 Images", Toast.LENGTH_SHORT).show();
+                    }
+                }else {
+                    // Result mode accepts 3 to 20 images counted from selectedImages, but copies
+                    // from MyApplication.selectedPaths, so the two lists are expected to match.
+                    if (selectedImages.size() < 3) {
+                        Toast.makeText(GalleryActivity.this, "Please Add atleast 3 Images", Toast.LENGTH_SHORT).show();
+                    } else if (selectedImages.size() <= 20) {
+                        for (int i = app.selectedItems.size() - 1; i >= 0; i--) {
+                            app.removeItem(i);
+                        }
+                        File tempFolder = new File(FileUtils.dataDir, ".SelectedImage");
+                        if (!tempFolder.exists()) {
+                            tempFolder.mkdirs();
+                        }
+                        File[] listFiles = tempFolder.listFiles();
+                        for (File delete : listFiles) {
+                            delete.delete();
+                        }
+                        ArrayList<String> paths = new ArrayList<>();
+                        Log.e("onClick: spider", "totoal imag :" + MyApplication.selectedPaths.size());
+                        for (int i = 0; i < MyApplication.selectedPaths.size(); i++) {
+                            Log.e("spider-before", MyApplication.selectedPaths.get(i));
+                        }
+                        for (int i = 0; i < MyApplication.selectedPaths.size(); i++) {
+                            File sourceFile = new File(MyApplication.selectedPaths.get(i));
+                            Log.e("spideronClick: ", "sorcefile" + MyApplication.selectedPaths.get(i));
+                            File destinationFile = new File(tempFolder, String.format("img%02d.jpg", new Object[]{i}));
+                            Log.e("spideronClick: ", "destination" + destinationFile.getAbsolutePath());
+                            paths.add(destinationFile.getAbsolutePath());
+                            ThemeItem themeItem = new ThemeItem();
+                            themeItem.path = destinationFile.getAbsolutePath();
+                            app.selectedItems.add(themeItem);
+                            themeItem.count += 1;
+                            Log.e("spideronClick: ", "" + app.selectedItems.size());
+                            try {
+                                copyFile(sourceFile, destinationFile);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        MediaScannerConnection.scanFile(GalleryActivity.this, (String[]) paths.toArray(new String[paths.size()]), null, new MediaScanCallback(GalleryActivity.this));
+                        // Returns the launching Intent unchanged as the result; the selection
+                        // itself goes back through app.selectedItems.
+                        setResult(RESULT_OK, getIntent());
+                        GalleryActivity.this.finish();
+                    } else {
+                        Toast.makeText(GalleryActivity.this, "Max 20 Images", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Copies the file in 1 KB chunks and replaces the destination if it exists. The input is
+     * always closed; the output is only closed when the read reaches the end.
+     */
+    public static void copyFile(File file, File file2) throws IOException {
+        FileInputStream fileInputStream = new FileInputStream(file);
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int read = fileInputStream.read(bArr);
+                if (read > 0) {
+                    fileOutputStream.write(bArr, 0, read);
+                } else {
+                    fileOutputStream.close();
+                    return;
+                }
+            }
+        } finally {
+            fileInputStream.close();
+        }
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+        // Asks for all columns of external images, newest first, which sets the folder and image
+        // order in loadFolders.
+        return new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added DESC");
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        loadFolders(cursor);
+    }
+
+    public void onLoaderReset(Loader<Cursor> loader) {
+    }
+
+    public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdapter.RecyclerImageViewHolder> {
+
+        public class RecyclerImageViewHolder extends RecyclerView.ViewHolder {
+            public ImageView imageView;
+
+            public RecyclerImageViewHolder(View view) {
+                super(view);
+                imageView = view.findViewById(R.id.imageview);
+            }
+        }
+
+        public RecyclerImageAdapter() {
+        }
+
+        @Override
+        public RecyclerImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adepter_image_recycle, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(final RecyclerImageViewHolder holder, final int position) {
+            try {
+                g_2.i(GalleryActivity.this.getApplicationContext()).b(GalleryActivity.selectedImages.get(position).path).k(holder.imageView);
+                holder.imageView.setOnClickListener(new ImageClickListener(this, position));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return GalleryActivity.selectedImages.size();
+        }
+    }
+
+    public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+        public int spacingPx;
+
+        public SpacingItemDecoration(int spacingPx) {
+            this.spacingPx = spacingPx;
+        }
+
+        @Override
+        public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            rect.set(0, 0, 0, 0);
+            int i = this.spacingPx;
+            // Sets equal padding of spacingPx on every side, so neighbouring items end up 2 ×
+            // spacingPx apart, for example 20 px for 10.
+            rect.set(i, i, i, i);
+        }
+    }
+}

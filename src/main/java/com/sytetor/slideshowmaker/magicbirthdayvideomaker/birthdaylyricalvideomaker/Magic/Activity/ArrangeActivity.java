@@ -1,0 +1,154 @@
+package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.listeners.ArrangeAdListener;
+import app.gallery.arrange.ReorderCallback;
+import app.gallery.arrange.Reorderable;
+import app.gallery.arrange.SelectedImageAdapter;
+
+import b.b.k.h_2;
+import b.q.e.n;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
+
+import d.e.a.g_2;
+import d.j.b.b.a.e_2;
+import d.j.b.b.a.k_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import jalvorio.birthdayvideo.birthdayvideoeditor.R;
+
+/**
+ * Screen for reordering and cropping the chosen images before the video editor opens.
+ */
+public class ArrangeActivity extends h_2 implements Reorderable {
+    /**
+     * Static list holding the current image order. It is rebuilt from GalleryActivity.savedPaths
+     * on every onCreate.
+     */
+    public static ArrayList<String> selectedPaths;
+    public RecyclerView albumRecyclerView;
+    public SelectedImageAdapter adapter;
+    public ArrayList<String> paths = new ArrayList<>();
+    public int selectedIndex;
+    public ImageView saveButton;
+    public ProgressBar progressBar;
+    public n itemTouchHelper;
+    public k_2 interstitialAd;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is RESULT_OK. Request 100 returns the cropped file's URI in the "cropUrl" extra.
+        if (resultCode == -1 && requestCode == 100) {
+            Uri parse = Uri.parse(intent.getStringExtra("cropUrl"));
+            if (parse != null) {
+                String path = parse.getPath();
+                File file = new File(path);
+                // Broadcasts a media scan so the cropped file becomes visible to other apps.
+                Intent intent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                intent2.setData(Uri.fromFile(file));
+                sendBroadcast(intent2);
+                // Replaces the entry in place so the order is kept. selectedIndex must be a valid
+                // position in the list.
+                selectedPaths.remove(this.selectedIndex);
+                selectedPaths.add(this.selectedIndex, path);
+                SelectedImageAdapter selectedImageAdapter = this.adapter;
+                // The adapter gets the same list object, not a copy.
+                selectedImageAdapter.imagePaths = selectedPaths;
+                selectedImageAdapter.b_4.b();
+                this.adapter.b_4.b();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Default back handling
+        f.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_arrange);
+        k_2 interstitialAd2 = new k_2(this);
+        // The ad unit id comes from string resources. The listener receives this activity.
+        interstitialAd2.d(getString(R.string.interstitial_full_screen));
+        interstitialAd2.c(new ArrangeAdListener(this));
+        this.interstitialAd = interstitialAd2;
+        // Loading starts here so the ad may be ready by the time save is pressed.
+        interstitialAd2.b(new e_2.a_2().a());
+        g_2.f(this).e();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                g_2.f(ArrangeActivity.this).d();
+            }
+        }).start();
+        ((ImageView)findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ArrangeActivity.this.finish();
+            }
+        });
+        this.saveButton = (ImageView) findViewById(R.id.imgOk);
+        this.progressBar = (ProgressBar) findViewById(R.id.ProgressBarsaveData);
+        this.saveButton.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+        this.saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Hiding save stops a second tap while the editor opens. onResume shows it again.
+                ArrangeActivity.this.saveButton.setVisibility(View.GONE);
+                ArrangeActivity.this.progressBar.setVisibility(View.VISIBLE);
+                // The editor is started first. The ad, if it has loaded, is shown after it.
+                ArrangeActivity.this.startActivity(new Intent(ArrangeActivity.this, VideoEditActivity.class));
+                // Show the interstitial only once it has loaded
+                k_2 ad = ArrangeActivity.this.interstitialAd;
+                if (ad != null && ad.a()) {
+                    ArrangeActivity.this.interstitialAd.f();
+                }
+            }
+        });
+        MyApplication application = MyApplication.instance;
+        this.albumRecyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
+        this.albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        this.albumRecyclerView.setItemAnimator(new b.q.e.k_2());
+        // A fresh list is made on each creation. paths keeps the gallery selection's own paths in
+        // their original order.
+        selectedPaths = new ArrayList<>();
+        selectedPaths.addAll(GalleryActivity.savedPaths);
+        for (int i2 = 0; i2 < GalleryActivity.selectedImages.size(); i2++) {
+            this.paths.add(GalleryActivity.selectedImages.get(i2).path);
+        }
+        SelectedImageAdapter selectedImageAdapter = new SelectedImageAdapter(this, this, selectedPaths, this.paths);
+        this.adapter = selectedImageAdapter;
+        selectedImageAdapter.f(false);
+        this.albumRecyclerView.setAdapter(this.adapter);
+        // Attaches drag reordering, driven by ReorderCallback, to the grid.
+        n nVar = new n(new ReorderCallback(this.adapter));
+        this.itemTouchHelper = nVar;
+        nVar.i(this.albumRecyclerView);
+    }
+
+    @Override
+    public void onResume() {
+        // Restores the save button and hides the progress bar when returning from the editor.
+        super.onResume();
+        this.saveButton.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+    }
+
+}

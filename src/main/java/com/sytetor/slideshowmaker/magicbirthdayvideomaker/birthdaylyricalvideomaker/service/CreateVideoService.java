@@ -1,0 +1,253 @@
+package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.service;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
+
+import videomaker.birthday.slideshow.app.core.util.FileUtils;
+import videomaker.birthday.slideshow.app.core.service.FfmpegCommandCallback;
+import videomaker.birthday.slideshow.app.core.service.FfmpegExecuteCallback;
+import videomaker.birthday.slideshow.app.core.service.ImageFileComparator;
+import videomaker.birthday.slideshow.app.core.service.ImageFolderComparator;
+
+import g.a.a.g_2;
+
+import overlay.frame.assets.AssetConstants;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jalvorio.birthdayvideo.birthdayvideoeditor.R;
+
+/**
+ * Builds the final slideshow: loops the chosen song until it is as long as the video, renames the
+ * frames into one numbered sequence, then runs ffmpeg with the overlay and audio.
+ */
+public class CreateVideoService extends IntentService {
+    public MyApplication app;
+    public Notification.Builder notificationBuilder;
+    public String outputPath;
+    public File[] imageFolders;
+    /**
+     * Matches ffmpeg progress text such as "time=00:01:23.45"; parseProgress turns it into a
+     * percentage.
+     */
+    public String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
+    public float totalDuration;
+    public int lastProgress = 0;
+    public File workDir;
+    public File audioListFile;
+    public File audioFile;
+
+
+    public CreateVideoService() {
+        super(CreateVideoService.class.getName());
+    }
+
+    @Override  // android.app.IntentService
+    public void onHandleIntent(Intent intent) {
+        this.app = MyApplication.instance;
+        Log.e("spider: ", "service called");
+        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        this.notificationBuilder = new Notification.Builder(this);
+        this.notificationBuilder.setContentTitle("Creating Video").setContentText("Making in progress").setSmallIcon(R.mipmap.ic_launcher);
+        MyApplication myApplication = this.app;
+        // Video length in seconds: imageDuration times the image count, e.g. 3 × 10 images = 30.
+        this.totalDuration = (float) (myApplication.imageDuration * myApplication.selectedImages.size());
+        this.audioListFile = new File(FileUtils.tempFolder, "audio.txt");
+        this.audioFile = new File(FileUtils.appFolder, "audio.mp3");
+        // The old audio and concat list are deleted first, because the list is appended to below
+        // and would otherwise keep earlier lines.
+        this.audioFile.delete();
+        this.audioListFile.delete();
+        Log.e("in_joinAudio", this.totalDuration + "_in_joinAudio");
+        // Repeat the music in the concat list until it covers the whole video length
+        for (int i = 0; ; i++) {
+            String line = String.format("file '%s'", new Object[]{this.app.selectedMusic.path});
+            if (!FileUtils.tempFolder.exists()) {
+                FileUtils.tempFolder.mkdirs();
+            }
+            File file2 = new File(FileUtils.tempFolder, "audio.txt");
+            if (!file2.exists()) {
+                try {
+                    file2.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                // Opened in append mode, so each pass adds one more "file" line for the song.
+                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file2, true));
+                bufferedWriter.append((CharSequence) line);
+                bufferedWriter.newLine();
+                bufferedWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            StringBuilder sb = new StringBuilder();
+            sb.append(i);
+            sb.append(" is D  ");
+            sb.append(this.totalDuration * 1000.0f);
+            sb.append("___");
+            sb.append(this.app.selectedMusic.duration * (long) i);
+            Log.e("audio", sb.toString());
+            // totalDuration is in seconds and the song duration is compared in milliseconds, hence
+            // the ×1000; e.g. 30 s against a 12000 ms song stops at i = 3.
+            if (this.totalDuration * 1000.0f <= this.app.selectedMusic.duration * (long) i) {
+
+                Log.e("in_joinAudio1", this.totalDuration + "in_joinAudio1");
+                if (g_2.b(this).c()) {
+                    try {
+                        // Concat demuxer over the list file; "-safe 0" allows absolute paths in
+                        // it.
+                        g_2.b(this).a(new String[]{"-f", "concat", "-safe", "0", "-i", this.audioListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", this.audioFile.getAbsolutePath()}, new FfmpegExecuteCallback(this));
+                    } catch (Exception unused4) {
+                    }
+                } else {
+                    Toast.makeText(this, "Your Device is not Supported", 0).show();
+                }
+                // Busy-waits on this worker thread until the image service reports the frames are
+                // ready; it never times out.
+                while (!ImageCreatorService.imagesReady) {
+                }
+                Log.e("createVideo", "video create start");
+                File file3 = new File(FileUtils.appFolder, "new_temp");
+                if (!file3.exists()) {
+                    file3.mkdirs();
+                    file3.mkdir();
+                }
+                File file4 = new File(this.app.selectedMusic.path);
+                this.imageFolders = FileUtils.getImageFolder(this.app.imageFolderName.toString()).listFiles();
+                // Folders and then files are sorted before renaming so the img1, img2… numbers
+                // follow slideshow order.
+                Arrays.sort(this.imageFolders, new ImageFolderComparator(this));
+                int imageIndex = 1;
+                for (File file5 : this.imageFolders) {
+                    Log.e("createVideo: ", "spider" + file5.getAbsolutePath());
+                    File[] listFiles = file5.listFiles();
+                    Arrays.sort(listFiles, new ImageFileComparator(this));
+                    for (File file6 : listFiles) {
+                        Log.e("==>>", "" + file6.getAbsolutePath());
+                        // Frames are moved, not copied, out of their folders into one sequence
+                        // that ffmpeg reads through the "img%d.jpg" pattern.
+                        file6.renameTo(new File(file3, "img" + imageIndex + ".jpg"));
+                        imageIndex++;
+                    }
+                }
+                Log.e("spidercreateVideo: ", "length=" + file3.listFiles().length + "\nsecond=" + this.app.imageDuration + "\ngetSelectedImages=" + this.app.selectedImages.size() + "\n");
+                double length = (double) file3.listFiles().length;
+                MyApplication myApplication2 = this.app;
+                double d = (double) (myApplication2.imageDuration * myApplication2.selectedImages.size());
+                Double.isNaN(length);
+                Double.isNaN(d);
+                Double.isNaN(length);
+                Double.isNaN(d);
+                Double.isNaN(length);
+                Double.isNaN(d);
+                // Frame rate = frames / seconds, e.g. 300 frames over 30 s gives 10 fps, so the
+                // frames fill exactly the video length.
+                float f = (float) (length / d);
+                String frameRate = new DecimalFormat("##.##").format((double) f);
+                Log.e("createVideo: ", "fraqmerate=" + f + "\n s=" + frameRate + "\ntotoalsecond=" + String.valueOf(this.totalDuration).split("\\.")[0]);
+                File file7 = new File(file3, "img%d.jpg");
+                File file8 = new File(FileUtils.appFolder, ".lastvideos");
+                if (!file8.exists()) {
+                    file8.mkdir();
+                }
+                this.outputPath = new File(file8, createOutputFileName()).getAbsolutePath();
+                Log.e("createVideo: ", this.outputPath);
+                System.gc();
+                int length2 = file3.listFiles().length;
+                File file9 = new File(FileUtils.appFolder, "bitmap_temp.png");
+                // Input 0 is the frames, input 1 the looped overlay image, input 2 the joined
+                // audio; "-t" cuts the output to the video length because the looped audio is
+                // longer.
+                runFfmpegCommand(new String[]{"-framerate", new DecimalFormat("##.##").format((double) f), "-i", file7.getAbsolutePath(), "-loop", "1", "-framerate", "6", "-i", AssetConstants.overlayImagePath, "-i", this.audioFile.getAbsolutePath(), "-filter_complex", "overlay=shortest=1[final_video]", "-y", "-map", "[final_video]", "-map", "2:a", "-t", String.valueOf(this.totalDuration), "-preset", "ultrafast", this.outputPath}, file3);
+                try {
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.outputPath))));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                MyApplication myApplication3 = this.app;
+                myApplication3.videoImages.clear();
+                myApplication3.selectedImages.clear();
+                System.gc();
+                return;
+            }
+        }
+    }
+
+    public int parseProgress(String str) {
+        int i = 0;
+        Matcher matcher = Pattern.compile(this.timePattern).matcher(str);
+        // With no "time=" text the last percentage is returned, so progress never falls back to 0
+        // between updates.
+        if (TextUtils.isEmpty(str) || !str.contains("time=")) {
+            Log.e("time", "not contain time " + str);
+            return this.lastProgress;
+        }
+        while (matcher.find()) {
+            String group = matcher.group();
+            // 61 is the character code of '=', so only the hh:mm:ss.xx part after it is kept.
+            String substring = group.substring(group.lastIndexOf(61) + 1);
+            String[] split = substring.split(":");
+            float f = 0.0f;
+            Log.e("time", "totalSecond:" + substring);
+            f = f + (Float.valueOf(split[0]) * 3600.0f);
+            float f2 = f + (Float.valueOf(split[1]) * 60.0f);
+            float f3 = f2 + Float.valueOf(split[2]);
+            Log.e("time", "totalSecond:" + f3);
+            // Percent of the video length, e.g. 15 s of 30 s gives 50; the last match in the text
+            // wins.
+            i = (int) ((100.0f * f3) / this.totalDuration);
+            Log.e("progress_val", "progress:" + i);
+        }
+        this.lastProgress = i;
+        return i;
+    }
+
+    public void runFfmpegCommand(String[] strArr, File file) {
+        for (String str : strArr) {
+            Log.e("cmd", str.toString());
+        }
+        if (g_2.b(this).c()) {
+            try {
+                g_2.b(this).a(strArr, new FfmpegCommandCallback(this, strArr, file));
+            } catch (Exception unused) {
+            }
+        } else {
+            Toast.makeText(this, "Your Device is not Supported", 0).show();
+        }
+    }
+
+    public String createOutputFileName() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("BirthdaySildeshow_");
+        // The timestamp is to the second, so two videos started in the same second get the same
+        // name.
+        sb.append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()));
+        sb.append(".mp4");
+        return sb.toString();
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        Log.e("spider: ", "oncrete service called");
+    }
+}
