@@ -22,14 +22,14 @@ public class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SelectedPhotosAdapter selectedPhotosAdapter = this.adapter;
         // Deletion is refused at 3 or fewer items, so at least 3 always remain.
-        if (selectedPhotosAdapter.app.items.size() > 3) {
+        if (selectedPhotosAdapter.app.selectedImages.size() > 3) {
             File file = new File(this.photo.imagePath);
             // The entry is removed only if the file existed and was deleted. Otherwise nothing
             // changes and no message is shown.
             if (file.exists() && file.delete()) {
                 SelectedPhotosAdapter selectedPhotosAdapter2 = this.adapter;
-                selectedPhotosAdapter2.app.items.remove(this.position);
-                this.adapter.b_4.b();
+                selectedPhotosAdapter2.app.selectedImages.remove(this.photo);
+                this.adapter.notifyDataSetChanged();
                 return;
             }
             return;

@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.e.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Drag and swipe rules for the photo grid. Every callback casts the adapter to
  * SelectedPhotosAdapter, so it must be one.
  */
-public class DragCallback extends n.d_2 {
+public class DragCallback extends ItemTouchHelper.Callback {
     public final DragAdapter adapter;
 
     public DragCallback(DragAdapter dragAdapter) {
@@ -19,29 +19,29 @@ public class DragCallback extends n.d_2 {
     }
 
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.b0 b0Var) {
-        return n.d_2.j(recyclerView.getLayoutManager() instanceof GridLayoutManager ? 15 : 3, recyclerView.getLayoutManager() instanceof GridLayoutManager ? 0 : 48);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder b0Var) {
+        return ItemTouchHelper.Callback.makeMovementFlags(recyclerView.getLayoutManager() instanceof GridLayoutManager ? 15 : 3, recyclerView.getLayoutManager() instanceof GridLayoutManager ? 0 : 48);
     }
 
     @Override
-    public boolean h() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean i() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public boolean l(RecyclerView recyclerView, RecyclerView.b0 b0Var, RecyclerView.b0 b0Var2) {
-        // Holders whose f values differ are never swapped.
-        if (b0Var.f != b0Var2.f) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder b0Var, RecyclerView.ViewHolder b0Var2) {
+        // Holders whose view types differ are never swapped.
+        if (b0Var.getItemViewType() != b0Var2.getItemViewType()) {
             return false;
         }
         DragAdapter dragAdapter = this.adapter;
-        int g = b0Var.g();
-        int g2 = b0Var2.g();
+        int g = b0Var.getAdapterPosition();
+        int g2 = b0Var2.getAdapterPosition();
         SelectedPhotosAdapter selectedPhotosAdapter = (SelectedPhotosAdapter) dragAdapter;
         Boolean bool;
         if (g != g2) {
@@ -54,7 +54,7 @@ public class DragCallback extends n.d_2 {
                 selectedPhotosAdapter.photos.add(g2 + 1, selectedPhotosAdapter.photos.get(g));
                 selectedPhotosAdapter.photos.remove(g);
             }
-            selectedPhotosAdapter.b_4.c(g, g2);
+            selectedPhotosAdapter.notifyItemMoved(g, g2);
             bool = Boolean.TRUE;
         } else {
             bool = Boolean.FALSE;
@@ -66,25 +66,25 @@ public class DragCallback extends n.d_2 {
     }
 
     @Override
-    public void n(RecyclerView.b0 b0Var, int i) {
+    public void onSwiped(RecyclerView.ViewHolder b0Var, int i) {
         DragAdapter dragAdapter = this.adapter;
-        int g = b0Var.g();
+        int g = b0Var.getAdapterPosition();
         SelectedPhotosAdapter selectedPhotosAdapter = (SelectedPhotosAdapter) dragAdapter;
         // A swipe removes the item from photos only, not from app.items or from disk.
         selectedPhotosAdapter.photos.remove(g);
-        selectedPhotosAdapter.b_4.d(g, 1);
+        selectedPhotosAdapter.notifyItemRangeRemoved(g, 1);
     }
 
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 b0Var) {
-        super.a(recyclerView, b0Var);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder b0Var) {
+        super.clearView(recyclerView, b0Var);
         // Restores the full opacity that the swipe fade may have left.
-        b0Var.a.setAlpha(1.0f);
+        b0Var.itemView.setAlpha(1.0f);
         if (((SelectedPhotosAdapter) this.adapter).orderChanged) {
             SelectedPhotosAdapter selectedPhotosAdapter = (SelectedPhotosAdapter) this.adapter;
 
-            selectedPhotosAdapter.b_4.b();
+            selectedPhotosAdapter.notifyDataSetChanged();
         }
         if (b0Var instanceof DragViewHolder) {
             ((DragViewHolder) b0Var).onItemSelected();
@@ -93,21 +93,21 @@ public class DragCallback extends n.d_2 {
 
 
     @Override
-    public void m(RecyclerView.b0 b0Var, int i) {
+    public void onSelectedChanged(RecyclerView.ViewHolder b0Var, int i) {
         if (i != 0 && (b0Var instanceof DragViewHolder)) {
             ((DragViewHolder) b0Var).onItemCleared();
         }
     }
 
     @Override
-    public void k(Canvas canvas, RecyclerView recyclerView, RecyclerView.b0 b0Var, float f, float f2, int i, boolean z) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder b0Var, float f, float f2, int i, boolean z) {
         // In state 1 the row fades as it slides. At half its width away, alpha is 0.5. Other
         // states use the default drawing.
         if (i == 1) {
-            b0Var.a.setAlpha(1.0f - (Math.abs(f) / ((float) b0Var.a.getWidth())));
-            b0Var.a.setTranslationX(f);
+            b0Var.itemView.setAlpha(1.0f - (Math.abs(f) / ((float) b0Var.itemView.getWidth())));
+            b0Var.itemView.setTranslationX(f);
             return;
         }
-        super.k(canvas, recyclerView, b0Var, f, f2, i, z);
+        super.onChildDraw(canvas, recyclerView, b0Var, f, f2, i, z);
     }
 }

@@ -9,8 +9,8 @@ public interface DragViewHolder {
     void onItemSelected();
 
     /**
-     * DragCallback.m calls this for a non-zero state, while onItemSelected is called from
-     * DragCallback.a.
+     * DragCallback.onSelectedChanged calls this for a non-zero state, while onItemSelected is
+     * called from DragCallback.clearView.
      */
     void onItemCleared();
 }

@@ -25,7 +25,7 @@ public class LongPressListener implements View.OnLongClickListener {
         // A null callback ends in a NullPointerException, because of the throw null below.
         if (arrangeActivity != null) {
             try {
-                arrangeActivity.touchHelper.t(itemHolder);
+                arrangeActivity.touchHelper.startDrag(itemHolder);
                 arrangeActivity.albumList = arrangeActivity.adapter.photos;
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gartalio.file.ThemeItem;
 import app.util.UiHelpers;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
 import java.util.ArrayList;
@@ -19,10 +21,10 @@ import java.util.ArrayList;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
- * A grid of chosen photos with edit, delete and drag-to-reorder. Rows bind from app.items, but the
+ * A grid of chosen photos with edit, delete and drag-to-reorder. Rows bind from app.selectedImages, but the
  * count and reordering use photos.
  */
-public class SelectedPhotosAdapter extends RecyclerView.e_2 implements DragAdapter {
+public class SelectedPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DragAdapter {
     public Activity context;
     public MyApplication app;
 
@@ -42,20 +44,18 @@ public class SelectedPhotosAdapter extends RecyclerView.e_2 implements DragAdapt
 
 
     @Override
-    public void d(RecyclerView.b0 b0Var, @SuppressLint({"RecyclerView"}) final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, @SuppressLint({"RecyclerView"}) final int position) {
         ItemHolder holder = (ItemHolder) b0Var;
         ThemeItem item;
-        // Positions past the end of app.items bind a blank ThemeItem with a null path instead of
+        // Positions past the end of app.selectedImages bind a blank ThemeItem with a null path instead of
         // throwing.
-        if (this.app.items.size() <= position) {
+        if (this.app.selectedImages.size() <= position) {
             item = new ThemeItem();
         } else {
-            item = this.app.items.get(position);
+            item = this.app.selectedImages.get(position);
         }
-        d.e.a.d_2 request = d.e.a.g_2.h(this.context).b(item.imagePath);
-        request.i();
-        request.l = R.mipmap.ic_launcher;
-        request.k(holder.thumbnail);
+        // The editor writes over the same file, so no cached copy is used.
+        Glide.with(this.context).load(item.imagePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().placeholder(R.mipmap.ic_launcher).into(holder.thumbnail);
 
         final ItemHolder itemHolder = holder;
 
@@ -68,18 +68,18 @@ public class SelectedPhotosAdapter extends RecyclerView.e_2 implements DragAdapt
         final ThemeItem item2 = item;
         holder.editButton.setOnClickListener(new EditClickListener(this, item2));
         final int i = position;
-        // The delete listener keeps the position from the time of binding and removes by that
-        // index.
+        // The delete listener removes the bound item itself, so a later drag cannot make it remove
+        // another one.
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, item2, i));
     }
 
     @Override
-    public RecyclerView.b0 e(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemHolder(UiHelpers.inflate(viewGroup, R.layout.grid_selected_item, viewGroup, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.photos.size();
     }
 
@@ -89,7 +89,7 @@ public class SelectedPhotosAdapter extends RecyclerView.e_2 implements DragAdapt
     public Boolean orderChanged = Boolean.FALSE;
 
 
-    public static class ItemHolder extends RecyclerView.b0 implements DragViewHolder {
+    public static class ItemHolder extends RecyclerView.ViewHolder implements DragViewHolder {
         public TextView number;
         public ImageView thumbnail;
         public ImageView deleteButton;

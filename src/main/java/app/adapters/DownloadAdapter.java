@@ -18,20 +18,24 @@ import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.List;
 
-import b.b.k.h_2;
-import app.common.view.ViewOptions;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+
+import app.ui.listeners.ViewOptions;
 import app.utils.FileCopyUtils;
 import app.utils.ThemeItem;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
-import theme.storage.paths.AssetConstants;
+import video.filter.state.AssetConstants;
 
 public class DownloadAdapter extends RecyclerView.Adapter {
 
-    public h_2 activity;
+    public AppCompatActivity activity;
     public List<ThemeItem> themes;
 
     public ViewOptions options;
@@ -48,7 +52,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadHolder downloadHolder = (DownloadHolder) holder;
         selectedTheme = themes.get(position);
-        d.e.a.g_2.j(activity).b(selectedTheme.thumbnailUrl).k(downloadHolder.thumbnail);
+        Glide.with(activity).load(selectedTheme.thumbnailUrl).into(downloadHolder.thumbnail);
         downloadHolder.itemView.setOnClickListener(new DownloadClickListener(this, position));
     }
 
@@ -58,12 +62,12 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         return new DownloadHolder(view);
     }
 
-    public DownloadAdapter(h_2 activity, List<ThemeItem> themeArray) {
+    public DownloadAdapter(AppCompatActivity activity, List<ThemeItem> themeArray) {
         this.themes = themeArray;
         this.activity = activity;
 
         options = new ViewOptions();
-        options.setAnimated(false);
+        options.setCancelable(false);
     }
 
     @Override
@@ -99,10 +103,10 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         public String doInBackground(String... params) {
             try {
                 URL url = new URL(this.url);
-                URLConnection connection = url.openConnection();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
-                connection.getContentLength();
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + connection.getResponseCode());
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream(), 8192);
                 FileOutputStream fileOutputStream = new FileOutputStream(this.filePath);
                 byte[] buffer = new byte[1024];
                 long downloaded = 0;
@@ -118,7 +122,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                         long total = downloaded + (long) read;
                         StringBuilder progress = new StringBuilder();
                         progress.append("");
-                        progress.append((int) ((100 * total) / ((long) this.totalSize)));
+                        progress.append(this.totalSize > 0 ? (int) ((100 * total) / ((long) this.totalSize)) : 0);
                         publishProgress(progress.toString());
                         downloaded = total;
                         fileOutputStream.write(buffer, 0, read);
@@ -126,6 +130,8 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                 }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // Failed like a cancel: onPostExecute deletes the partial file instead of unpacking it
+                downloading = false;
                 return null;
             }
         }
@@ -134,7 +140,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         public void onPostExecute(String result) {
             if (new File(filePath).exists() && downloading) {
                 try {
-                    FileCopyUtils.unzip(filePath, AssetConstants.getThemeDirectory(activity) + themes.get(selectedIndex).name + File.separator);
+                    FileCopyUtils.unzip(filePath, AssetConstants.getThemeDir(activity) + File.separator + themes.get(selectedIndex).name + File.separator);
                     StringBuilder deleted = new StringBuilder(" ");
                     deleted.append(new File(filePath).delete());
                     Log.d("DELETED ", deleted.toString());
@@ -146,8 +152,8 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                 } catch (Error e) {
                     Log.e("IOEXCEPTION: ", e.toString());
                 }
-            } else if (new File(filePath).exists()) {
-                // Download was cancelled: reset the state and remove the partial file
+            } else {
+                // Download was cancelled or failed: reset the state and remove the partial file
                 downloading = true;
                 this.progressBar.setProgress(0);
                 this.statusText.setText("0 %");

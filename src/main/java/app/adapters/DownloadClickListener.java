@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
-import app.common.storage.StorageUtils;
+import app.util.StorageUtils;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 public class DownloadClickListener implements View.OnClickListener {
@@ -37,11 +37,11 @@ public class DownloadClickListener implements View.OnClickListener {
         current.dialog.setCancelable(false);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) current.dialog.findViewById(R.id.iv_Loading);
         lottieAnimationView.setAnimation("loading.json");
-        lottieAnimationView.e();
+        lottieAnimationView.playAnimation();
         ((TextView) current.dialog.findViewById(R.id.tv_effect_name)).setText(current.themes.get(current.selectedIndex).name);
         current.progressBar = (RoundedHorizontalProgressBar) current.dialog.findViewById(R.id.rh_progress_bar);
         current.progressText = (TextView) current.dialog.findViewById(R.id.download_progress);
         current.dialog.findViewById(R.id.bt_cancel).setOnClickListener(new CancelClickListener(current));
-        current.new DownloadTask(current.selectedTheme.url, StorageUtils.getStoragePath(current.activity) + current.selectedTheme.name, current.progressText, current.selectedTheme.size, current.progressBar, current.dialog).execute(new String[0]);
+        current.new DownloadTask(current.selectedTheme.url, StorageUtils.getDownloadDirectory(current.activity) + current.selectedTheme.name, current.progressText, current.selectedTheme.size, current.progressBar, current.dialog).execute(new String[0]);
     }
 }

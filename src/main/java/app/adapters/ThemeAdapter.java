@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
@@ -30,7 +32,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
         ThemeHolder themeHolder = (ThemeHolder) holder;
         Theme theme = this.themes.get(position);
-        d.e.a.g_2.i(app).a(theme.getThumbnailUrl()).k(themeHolder.thumbnail);
+        Glide.with(app).load(theme.getThumbnailUrl()).into(themeHolder.thumbnail);
         themeHolder.nameView.setText(theme.toString());
         themeHolder.checkBox.setChecked(theme == this.app.selectedTheme);
         themeHolder.clickableView.setOnClickListener(new ThemeClickListener(this, position));

@@ -27,7 +27,7 @@ public class ThemeClickListener implements View.OnClickListener {
             Log.e("reset: ", "111111111111200000000000000022222222222");
             adapter.activity.stopService(new Intent(adapter.activity.getApplicationContext(), ImageCreatorService.class));
             new ThemeSaveThread(adapter, adapter.app.selectedTheme.toString()).start();
-            adapter.app.createdImages.clear();
+            adapter.app.videoImages.clear();
             adapter.app.selectedTheme = adapter.themes.get(position);
             // Persist the newly selected theme
             MyApplication app = adapter.app;

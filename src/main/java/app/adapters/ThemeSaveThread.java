@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.utils.FileUtils;
+import app.util.FileUtils;
 
 public class ThemeSaveThread extends Thread {
 
@@ -12,6 +12,6 @@ public class ThemeSaveThread extends Thread {
 
     @Override
     public void run() {
-        FileUtils.extractTheme(FileUtils.getThemeFile(themeName));
+        FileUtils.deleteFile(FileUtils.getImageFolder(themeName));
     }
 }

@@ -24,15 +24,15 @@ public class AudioCutSaver extends Thread {
     public final int endMs;
     public final String path;
     public final int startMs;
-    public final int durationSec;
+    public final int durationMs;
     public AudioCutSaver(Crop_cutteraudio_activity activity, String path, int startMs,
-                         int endMs, int durationSec) {
+                         int endMs, int durationMs) {
         super();
         this.activity = activity;
         this.path = path;
         this.startMs = startMs;
         this.endMs = endMs;
-        this.durationSec = durationSec;
+        this.durationMs = durationMs;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AudioCutSaver extends Thread {
             this.activity.soundFile.decodeFrames(file, this.startMs, this.endMs - this.startMs);
             MediaFile.open(this.path, new SaveContinueCallback());
             String savedPath = this.path;
-            int savedDuration = durationSec;
+            int savedDuration = durationMs;
             // The result is delivered, and the activity finished, on the handler's thread rather
             // than on this worker.
             this.activity.handler.post(new Runnable() {
@@ -54,7 +54,7 @@ public class AudioCutSaver extends Thread {
                     String charSequence = String.valueOf(crop_cutteraudio_activity.getResources().getText(R.string.artist_name));
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("_data", savedPath);
-                    contentValues.put("title", "charSequence".toString());
+                    contentValues.put("title", crop_cutteraudio_activity.title);
                     contentValues.put("_size", Long.valueOf(length));
                     contentValues.put("mime_type", "audio/mpeg");
                     contentValues.put("artist", charSequence);
@@ -66,14 +66,14 @@ public class AudioCutSaver extends Thread {
                     AudioCutSaver.this.activity.setResult(-1, new Intent().setData(crop_cutteraudio_activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(savedPath), contentValues)));
 
                     AudioTrack audioTrack = new AudioTrack();
-                    audioTrack.filePath = savedPath;
-                    // lastModified is filled with the duration passed to the constructor.
-                    audioTrack.lastModified = savedDuration;
+                    audioTrack.path = savedPath;
+                    // duration is the duration in ms passed to the constructor.
+                    audioTrack.duration = savedDuration;
 
                     // Clears the shared busy flag and hands the new track to the application
                     // before the activity closes.
                     MyApplication.instance.isBusy = false;
-                    MyApplication.instance.videoEngine = audioTrack;
+                    MyApplication.instance.selectedMusic = audioTrack;
                     Intent intent = new Intent();
                     intent.putExtra("result", true);
                     activity.setResult(-1, intent);

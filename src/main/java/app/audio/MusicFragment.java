@@ -3,7 +3,9 @@ package app.audio;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gartalio.file.MediaSettings;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,7 +35,7 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
  * Browses external storage. A horizontal breadcrumb of path segments sits above a name-sorted list
- * of folders and .wav files.
+ * of folders and .mp3/.wav files.
  */
 @SuppressLint({"ValidFragment"})
 public class MusicFragment extends Fragment {
@@ -42,11 +47,14 @@ public class MusicFragment extends Fragment {
     public TextView noDataView;
     public Context context;
     public FileSelectListener listener;
+    // The browser's root: external storage.
+    public String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
     // Row adapter over the fragment's entries. Folder and file rows differ only in their icon.
     public class FileListAdapter extends RecyclerView.Adapter {
         public ArrayList<MediaSettings> files;
         public Context context;
+        public final MusicFragment picker = MusicFragment.this;
 
         public class FileViewHolder extends RecyclerView.ViewHolder {
             public TextView nameView;
@@ -73,14 +81,14 @@ public class MusicFragment extends Fragment {
             if (showIconAs == true) {
                 // Icon load failures are swallowed, so the row still gets its click listener.
                 try {
-                    d.e.a.g_2.i(context).a(R.drawable.floder).k(holder.iconView);
+                    Glide.with(context).load(R.drawable.floder).into(holder.iconView);
                 } catch (Exception e) {
                 }
             } else if (currentItem.showTitle == true) {
-                d.e.a.d_2 request = d.e.a.g_2.i(context).b(currentItem.caption);
-                request.i();
-                request.l = R.drawable.ic_sb_play_circle;
-                request.k(holder.iconView);
+                RequestBuilder<Drawable> request = Glide.with(context).load(currentItem.caption);
+                request = request.centerCrop();
+                request = request.placeholder(R.drawable.ic_sb_play_circle);
+                request.into(holder.iconView);
             }
             // The listener is rebound on every bind, so a recycled row always refers to its
             // current item and position.
@@ -108,6 +116,7 @@ public class MusicFragment extends Fragment {
     // Breadcrumb adapter. Each label click passes its segment index to AudioSelectClickListener.
     public class PathAdapter extends RecyclerView.Adapter {
         public ArrayList<PathSegment> pathSegments;
+        public final MusicFragment picker = MusicFragment.this;
 
         public class PathViewHolder extends RecyclerView.ViewHolder {
             public TextView label;
@@ -143,8 +152,8 @@ public class MusicFragment extends Fragment {
     public interface FileSelectListener {
     }
 
-    // Builds a list entry for a file or folder. It returns null for files not ending in ".wav", so
-    // callers must skip nulls.
+    // Builds a list entry for a file or folder. It returns null for files not ending in ".mp3" or
+    // ".wav", so callers must skip nulls.
     public MediaSettings toFileEntry(File file) {
         String str;
         // Formatting and then parsing drops the time of day, leaving midnight of the modification
@@ -200,16 +209,17 @@ public class MusicFragment extends Fragment {
             } catch (Exception e4) {
                 str = absolutePath;
             }
-            // of the files, only those ending in ".wav" are listed
+            // of the files, only those ending in ".mp3" or ".wav" are listed
             int hashCode = str.hashCode();
             // The hash only narrows the check. The case-sensitive equals decides, so ".WAV" is not
-            // listed.
+            // listed. 1478658 is ".mp3", 1487870 ".wav".
             if (hashCode != 1478658) {
                 if (hashCode != 1487870) {
                 } else if (str.equals(".wav")) {
                     showIconAs = true;
                 }
             } else if (str.equals(".mp3")) {
+                showIconAs = true;
             }
             if (showIconAs) {
                 return new MediaSettings(name, absolutePath, format, isFile, isDirectory, false, length, date2, isHidden);
@@ -261,13 +271,13 @@ public class MusicFragment extends Fragment {
             }
             this.fileList.setLayoutManager(new LinearLayoutManager(this.context));
             this.fileList.setAdapter(new FileListAdapter(this.context, this.entries));
-            str.replace("/storage/emulated/0", "root");
+            str.replace(this.rootPath, "root");
             File file2 = new File(str);
             String absolutePath = file2.getAbsolutePath();
             str = "root";
-            // The storage prefix is shown as "root". "/storage/emulated/0/Music" becomes
-            // "root/Music", giving segments "root" and "Music".
-            String replace = absolutePath.replace("/storage/emulated/0", str);
+            // The storage prefix (rootPath) is shown as "root". "<root>/Music" becomes "root/Music",
+            // giving segments "root" and "Music".
+            String replace = absolutePath.replace(this.rootPath, str);
             String[] split = replace.split("/");
             this.pathEntries.clear();
             // At the storage root, the whole path collapses to "root", giving a single segment
@@ -280,10 +290,9 @@ public class MusicFragment extends Fragment {
                     if (!split[i2].equalsIgnoreCase("")) {
                         str3 = str3 + "/" + split[i2];
                         // str3 always starts with "/", so this never matches. The "root" segment
-                        // maps back to "//storage/emulated/0/" and "Music" to
-                        // "//storage/emulated/0//Music".
+                        // maps back to "/<root>/" and "Music" to "/<root>//Music".
                         if (!str3.equalsIgnoreCase(str)) {
-                            this.pathEntries.add(new PathSegment(split[i2], str3.replace(str, "/storage/emulated/0/")));
+                            this.pathEntries.add(new PathSegment(split[i2], str3.replace(str, this.rootPath + "/")));
                             StringBuilder sb = new StringBuilder();
                             sb.append("");
                             sb.append(split[i2]);
@@ -291,7 +300,7 @@ public class MusicFragment extends Fragment {
                             Log.e("name", str2);
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("");
-                            str2 = "/storage/emulated/0/";
+                            str2 = this.rootPath + "/";
                             sb2.append(str3.replace(str, str2));
                             str2 = sb2.toString();
                             Log.e("path", str2);
@@ -327,12 +336,18 @@ public class MusicFragment extends Fragment {
         this.noDataView = inflate.findViewById(R.id.tv_no_data);
         this.noDataView.setVisibility(8);
         // Browsing starts at the external storage root.
-        this.currentPath = "/storage/emulated/0/";
+        this.currentPath = this.rootPath;
         loadDirectory(this.currentPath);
         return inflate;
     }
 
-    // Moves currentPath to its parent: "/storage/emulated/0/Music" becomes "/storage/emulated/0".
+    // Opens a folder (a row or a breadcrumb segment): it becomes currentPath and is listed.
+    public void onItemSelected(String path) {
+        this.currentPath = path;
+        loadDirectory(path);
+    }
+
+    // Moves currentPath to its parent: "<root>/Music" becomes "<root>".
     // At the root it instead finishes the activity with "result" false.
     public void goUp() {
         Intent intent;
@@ -342,9 +357,9 @@ public class MusicFragment extends Fragment {
             try {
                 str = str.substring(0, str.lastIndexOf("/"));
                 String str3 = this.currentPath;
-                // The start path and the doubled-slash form carried by breadcrumb paths both count
-                // as the root.
-                if (str3.equalsIgnoreCase("/storage/emulated/0/") || str3.equalsIgnoreCase("//storage/emulated/0/")) {
+                // File drops doubled and trailing slashes, so every form of the root path counts as
+                // the root.
+                if (new File(str3).equals(new File(this.rootPath))) {
                     z = false;
                 }
                 if (z) {

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.audio_activity_tab;
@@ -146,6 +147,18 @@ public class OnlineFragment extends Fragment implements LoaderManager.LoaderCall
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        // One row per song file, in the query's order; the loader owns the cursor.
+        this.items.clear();
+        if (cursor != null && cursor.moveToFirst()) {
+            int dataColumn = cursor.getColumnIndexOrThrow("_data");
+            do {
+                AudioEntry entry = new AudioEntry();
+                entry.path = cursor.getString(dataColumn);
+                this.items.add(entry);
+            } while (cursor.moveToNext());
+        }
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+        this.recyclerView.setAdapter(new AudioListAdapter(this.items));
     }
 
     @Override

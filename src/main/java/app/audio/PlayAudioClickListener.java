@@ -30,7 +30,7 @@ public class PlayAudioClickListener implements View.OnClickListener {
         OnlineFragment.AudioHost host = this.adapter.fragment.host;
         String path = new File(this.adapter.items.get(this.position).path).getAbsolutePath();
         audio_activity_tab activity = (audio_activity_tab) host;
-        activity.audioPath = path;
+        activity.selectedPath = path;
         activity.playAudio(path);
         this.adapter.notifyDataSetChanged();
     }

@@ -27,7 +27,7 @@ public class PlayPathClickListener implements View.OnClickListener {
             MediaPlayer mediaPlayer = audio_activity_tab.mediaPlayer;
             OnlineFragment.AudioHost host = this.adapter.fragment.host;
             String path = new File(this.adapter.items.get(this.position).path).getAbsolutePath();
-            ((audio_activity_tab) host).audioPath = path;
+            ((audio_activity_tab) host).selectedPath = path;
         }
     }
 }

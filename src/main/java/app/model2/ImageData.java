@@ -2,7 +2,7 @@ package app.model2;
 
 import android.text.TextUtils;
 
-import app.common.UiHelpers;
+import app.util.UiHelpers;
 
 public class ImageData {
     public int position;

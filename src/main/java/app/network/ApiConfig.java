@@ -2,10 +2,10 @@ package app.network;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 public class ApiConfig {
-    public static RestClient retrofit;
+    public static Retrofit retrofit;
     public static String baseUrl;
 
     static {

@@ -1,9 +1,9 @@
 package app.network;
 
-import rest.ApiCall;
-import rest.http.FormEncoded;
-import rest.http.FormField;
-import rest.http.PostRequest;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface MagicVideoService
 {
@@ -11,8 +11,8 @@ public interface MagicVideoService
     /**
      * Sends package_name as a form field in a POST to GetMegicVideo.
      */
-    @FormEncoded
-    @PostRequest("GetMegicVideo")
-    ApiCall<ServiceHolder> fetchMagicVideos(@FormField("package_name") String packageName);
+    @FormUrlEncoded
+    @POST("GetMegicVideo")
+    Call<ServiceHolder> fetchMagicVideos(@Field("package_name") String packageName);
 
 }

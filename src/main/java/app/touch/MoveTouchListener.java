@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.TextStrickers.ClgSingleFingerView;
 
-import app.sticker.StickerState;
+import app.utils.FontLoader;
 
 /**
  * Drags a sticker together with its icon and border. All three keep the margins they had at
@@ -54,14 +54,14 @@ public class MoveTouchListener implements View.OnTouchListener {
         switch (motionEvent.getAction() & 255) {
             case MotionEvent.ACTION_DOWN:
                 // hide the controls of every sticker before showing this one's
-                for (int i = 0; i < StickerState.views.size(); i++) {
-                    StickerState.views.get(i).fingerView.hideControls();
+                for (int i = 0; i < FontLoader.stickers.size(); i++) {
+                    FontLoader.stickers.get(i).fingerView.hideControls();
                 }
                 // The touched view must sit two levels below a ClgSingleFingerView whose tag is a
                 // StickerTag, or these casts throw.
                 StickerTag tag = (StickerTag) ((ClgSingleFingerView) view.getParent().getParent()).getTag();
-                StickerState.selectedIndex = tag.index;
-                StickerState.selectedLabel = tag.label;
+                FontLoader.currentIndex = tag.index;
+                FontLoader.selectedLabel = tag.label;
 
                 iconView.setVisibility(View.VISIBLE);
                 borderView.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import app.model2.CropRatio;
  * Static state shared between screens; it lives as long as the process.
  */
 public class CropSettings {
-    public static boolean enabled = true;
-    public static CropRatio selectedVideo;
+    public static boolean cropToggled = true;
+    public static CropRatio currentVideo;
     public static int selectedIndex;
 }

@@ -3,8 +3,6 @@ package app.util;
 import android.app.Activity;
 import android.os.Environment;
 
-import app.common.UiHelpers;
-
 import java.io.File;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
@@ -13,7 +11,7 @@ public class StorageUtils {
     /**
      * The directory sits under the app's internal files dir. mkdir creates only this last level.
      */
-    public static String getRootDirectory(Activity context) {
+    public static String getWorkDir(Activity context) {
         File rootDirectory = new File(UiHelpers.newBuilder(context.getFilesDir().getAbsolutePath()).append(File.separator).append(context.getResources().getString(R.string.root_directory)).toString());
         if (!rootDirectory.exists()) {
             rootDirectory.mkdir();

@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
 
-public class AdCloseListener extends d.j.b.b.a.c_2
+public class AdCloseListener extends com.google.android.gms.ads.AdListener
 {
     public final PreviewActivity activity;
 
@@ -12,22 +12,22 @@ public class AdCloseListener extends d.j.b.b.a.c_2
     }
 
     @Override
-    public void g()
+    public void onAdLoaded()
     {
 
     }
 
     @Override
-    public void b()
+    public void onAdClosed()
     {
         // Every call builds a new request and hands it to activity.interstitialAd. The other two
         // callbacks do nothing.
-        final d.j.b.b.a.e_2 adRequest = new d.j.b.b.a.e_2.a_2().a();
-        activity.interstitialAd.b(adRequest);
+        final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        activity.interstitialAd.loadAd(adRequest);
     }
 
     @Override
-    public void h()
+    public void onAdOpened()
     {
 
     }

@@ -1,11 +1,13 @@
 package app.editor.listeners;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ProgressActivity;
 
 /**
- * Listener bound to ProgressActivity. Its a override is empty, so this event has no effect.
+ * Listener bound to ProgressActivity: keeps the loaded native ad in nativeAdHolder. Its onVideoEnd
+ * override is empty, so that event has no effect.
  */
-public class AdLoadedListener extends d.j.b.b.a.q.a_2 {
+public class AdLoadedListener extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final ProgressActivity activity;
 
@@ -15,6 +17,11 @@ public class AdLoadedListener extends d.j.b.b.a.q.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+        activity.nativeAdHolder = ad;
     }
 }

@@ -27,10 +27,10 @@ public class DurationItemListener implements View.OnClickListener
         // The chosen seconds per image go to both the activity and activity.app, so the two stay
         // equal.
         activity.secondsPerImage = scale;
-        activity.app.scale = scale;
+        activity.app.imageDuration = scale;
         viewHolder.durationCheck.setTextColor(activity.getResources().getColor(R.color.white));
         // The rebuild runs only after both values are set.
         holder.activity.rebuildSlideshow();
-        holder.b_4.b();
+        holder.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ public class FilterEightListener implements View.OnClickListener
         if (activity.pendingAction != 6) 
         {
             activity.pendingAction = 6;
-            AssetConstants.currentFilter = new f.a.a.a.a.g.b_2();
+            AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter();
             activity.rebuildSlideshow();
         }
     }

@@ -23,7 +23,7 @@ public class FilterFifteenListener implements View.OnClickListener
         if (activity.pendingAction != 13) 
         {
             activity.pendingAction = 13;
-            AssetConstants.currentFilter = new f.a.a.a.a.g.h_2();
+            AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter();
             activity.rebuildSlideshow();
         }
     }

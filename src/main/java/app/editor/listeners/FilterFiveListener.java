@@ -23,7 +23,7 @@ public class FilterFiveListener implements View.OnClickListener
         if (activity.pendingAction != 4) 
         {
             activity.pendingAction = 4;
-            AssetConstants.currentFilter = new f.a.a.a.a.g.j_2();
+            AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter();
             activity.rebuildSlideshow();
         }
     }

@@ -23,7 +23,7 @@ public class FilterFourListener implements View.OnClickListener
         if (activity.pendingAction != 3) 
         {
             activity.pendingAction = 3;
-            AssetConstants.currentFilter = new f.a.a.a.a.g.o();
+            AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter();
             activity.rebuildSlideshow();
         }
     }

@@ -23,7 +23,7 @@ public class FilterNineListener implements View.OnClickListener
         if (activity.pendingAction != 7) 
         {
             activity.pendingAction = 7;
-            AssetConstants.currentFilter = new f.a.a.a.a.g.k_2();
+            AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter();
             activity.rebuildSlideshow();
         }
     }

@@ -23,7 +23,7 @@ public class FilterOneListener implements View.OnClickListener
         if (activity.pendingAction != 1) 
         {
             activity.pendingAction = 1;
-            AssetConstants.currentFilter = new f.a.a.a.a.g.i_2();
+            AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter();
             activity.rebuildSlideshow();
         }
     }

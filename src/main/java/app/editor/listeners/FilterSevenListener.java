@@ -23,7 +23,7 @@ public class FilterSevenListener implements View.OnClickListener
         if (activity.pendingAction != 5) 
         {
             activity.pendingAction = 5;
-            AssetConstants.currentFilter = new f.a.a.a.a.g.c_2();
+            AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter();
             activity.rebuildSlideshow();
         }
     }

@@ -23,7 +23,7 @@ public class FilterSeventeenListener implements View.OnClickListener
         if (activity.pendingAction != 15) 
         {
             activity.pendingAction = 15;
-            AssetConstants.currentFilter = new f.a.a.a.a.g.m();
+            AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter();
             activity.rebuildSlideshow();
         }
     }

@@ -23,7 +23,7 @@ public class FilterTenListener implements View.OnClickListener
         if (activity.pendingAction != 8) 
         {
             activity.pendingAction = 8;
-            AssetConstants.currentFilter = new f.a.a.a.a.g.l();
+            AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter();
             activity.rebuildSlideshow();
         }
     }

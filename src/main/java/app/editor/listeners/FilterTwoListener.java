@@ -23,7 +23,7 @@ public class FilterTwoListener implements View.OnClickListener
         if (activity.pendingAction != 2) 
         {
             activity.pendingAction = 2;
-            AssetConstants.currentFilter = new f.a.a.a.a.g.n();
+            AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter();
             activity.rebuildSlideshow();
         }
     }

@@ -14,16 +14,16 @@ public class GalleryDeleteListener implements View.OnClickListener {
         try {
             // The entry at position records the folder and image indexes of its source image. It
             // must still be in the list when that image's count is lowered.
-            GalleryActivity.folders.get(GalleryActivity.selectedImages.get(this.position).folderIndex).images.get(GalleryActivity.selectedImages.get(this.position).imageIndex).selectCount--;
-            if (adapter.galleryActivity.subAdapter.currentFolder == GalleryActivity.selectedImages.get(this.position).folderIndex) {
+            GalleryActivity.folders.get(GalleryActivity.selectedImages.get(this.position).width).images.get(GalleryActivity.selectedImages.get(this.position).height).imageCount--;
+            if (adapter.galleryActivity.subAdapter.folderIndex == GalleryActivity.selectedImages.get(this.position).width) {
                 adapter.galleryActivity.subAdapter.notifyDataSetChanged();
             }
-            // selectedImages and MyApplication.imagePaths lose the same index, so the two lists
+            // selectedImages and MyApplication.selectedPaths lose the same index, so the two lists
             // must stay parallel.
             GalleryActivity.selectedImages.remove(this.position);
-            MyApplication.imagePaths.remove(this.position);
+            MyApplication.selectedPaths.remove(this.position);
             GalleryActivity.countText.setText("(" + GalleryActivity.selectedImages.size() + ")");
-            adapter.b_4.b();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

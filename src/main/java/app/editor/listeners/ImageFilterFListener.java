@@ -2,6 +2,9 @@ package app.editor.listeners;
 
 import android.view.View;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
 public class ImageFilterFListener implements View.OnClickListener
@@ -16,15 +19,13 @@ public class ImageFilterFListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        f.a.a.a.a.a_2 filterBuilder = new f.a.a.a.a.a_2(activity);
+        GPUImage filterBuilder = new GPUImage(activity);
         // sourceBitmap is passed in, never currentBitmap. An earlier filter result is therefore
         // not this filter's input, and repeated clicks do not stack effects.
-        filterBuilder.c(activity.sourceBitmap);
-        final f.a.a.a.a.g.b_2 filter = new f.a.a.a.a.g.b_2();
-        filterBuilder.c = filter;
-        final f.a.a.a.a.e_2 pipeline = filterBuilder.a;
-        pipeline.d(new f.a.a.a.a.c_2(pipeline, filter));
-        activity.currentBitmap = filterBuilder.a();
+        filterBuilder.setImage(activity.sourceBitmap);
+        final GPUImageColorInvertFilter filter = new GPUImageColorInvertFilter();
+        filterBuilder.setFilter(filter);
+        activity.currentBitmap = filterBuilder.getBitmapWithFilterApplied();
         activity.mainImage.setImageBitmap(activity.currentBitmap);
     }
 }

@@ -3,6 +3,8 @@ package app.editor.listeners;
 import android.util.Log;
 import android.view.View;
 
+import java.io.File;
+
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
 public class ImageItemClickListener implements View.OnClickListener {
@@ -18,19 +20,18 @@ public class ImageItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The path needs at least eight "/"-separated segments. A shorter one makes items[7] throw
-        // before any selection changes.
-        String[] items = adapter.activity.stickerCategories.get(position).path.split("/");
-        Log.e("onClick: ", items[7]);
+        // The category is the name of the folder that holds the thumbnail.
+        String category = new File(adapter.activity.stickerCategories.get(position).path).getParentFile().getName();
+        Log.e("onClick: ", category);
         // Clear all flags so only the clicked category remains selected.
         for (int i = 0; i < adapter.activity.stickerCategories.size(); i++){
             adapter.activity.stickerCategories.get(i).selected = false;
         }
         adapter.activity.stickerCategories.get(position).selected = true;
-        adapter.activity.selectStickerCategory(items[7]);
-        // Set after selectStickerCategory has run with segment 7.
+        adapter.activity.selectStickerCategory(category);
+        // Set after selectStickerCategory has run with that folder.
         adapter.activity.pendingIndex = position;
-        adapter.dataObserver.b();
-        adapter.activity.stickerAdapter.dataObserver.b();
+        adapter.notifyDataSetChanged();
+        adapter.activity.stickerAdapter.notifyDataSetChanged();
     }
 }

@@ -31,19 +31,19 @@ public class ImageRatioClickListener implements View.OnClickListener {
             adapter.activity.ratioList.get(i).selected = false;
         }
         adapter.activity.ratioList.get(position).selected = true;
-        adapter.dataObserver.b();
+        adapter.notifyDataSetChanged();
 
         holder.ratioImage.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ratio_bg_hover));
         adapter.activity.cropHeight = adapter.activity.ratioList.get(position).height;
         adapter.activity.cropWidth = adapter.activity.ratioList.get(position).width;
         // fittedBitmap must be computed first because the next call takes it as an argument.
-        adapter.activity.fittedBitmap = b.t.u.M0(adapter.activity.originalBitmap,adapter.activity.cropHeight,adapter.activity.cropWidth);
-        adapter.activity.currentBitmap = b.t.u.a(adapter.activity.originalBitmap,adapter.activity.fittedBitmap,adapter.activity.cropHeight,adapter.activity.cropWidth,1.0f,0f);
+        adapter.activity.fittedBitmap = b.t.u.M0(adapter.activity.originalBitmap,adapter.activity.cropWidth,adapter.activity.cropHeight);
+        adapter.activity.currentBitmap = b.t.u.a(adapter.activity.originalBitmap,adapter.activity.fittedBitmap,adapter.activity.cropWidth,adapter.activity.cropHeight,1.0f,0f);
         // Replacing sourceBitmap means later brightness and contrast changes start from this
         // ratio's result. Every ratio change restarts from originalBitmap.
         adapter.activity.sourceBitmap = adapter.activity.currentBitmap;
         adapter.activity.mainImage.setImageBitmap(adapter.activity.sourceBitmap);
-        RelativeLayout.LayoutParams reParams = new RelativeLayout.LayoutParams(adapter.activity.cropHeight, adapter.activity.cropHeight);
+        RelativeLayout.LayoutParams reParams = new RelativeLayout.LayoutParams(adapter.activity.cropWidth, adapter.activity.cropHeight);
         // The resized panel stays centred in its parent.
         reParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         adapter.activity.bitmapSizePanel.setLayoutParams(reParams);

@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.MainActivity;
 
-public class MainInterstitialLoadListener extends d.j.b.b.a.c_2 {
+public class MainInterstitialLoadListener extends com.google.android.gms.ads.AdListener {
 
     public final MainActivity activity;
 
@@ -11,17 +11,17 @@ public class MainInterstitialLoadListener extends d.j.b.b.a.c_2 {
     }
 
     @Override
-    public void b() {
-        // When b fires, a newly built object is passed to interstitialAd.b. Overrides g and h do
+    public void onAdClosed() {
+        // When the ad closes, a new request reloads admobInterstitial. The other overrides do
         // nothing.
-        activity.interstitialAd.b(new d.j.b.b.a.e_2.a_2().a());
+        activity.admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     @Override
-    public void g() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
     }
 }

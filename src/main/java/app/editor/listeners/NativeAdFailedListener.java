@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ProgressActivity;
 
 /**
- * Listener bound to ProgressActivity. Its c override reports the received error code to the user.
+ * Listener bound to ProgressActivity. Its onAdFailedToLoad override reports the received error code to the user.
  */
-public class NativeAdFailedListener extends d.j.b.b.a.c_2 {
+public class NativeAdFailedListener extends com.google.android.gms.ads.AdListener {
 
     public final ProgressActivity activity;
 
@@ -17,7 +17,7 @@ public class NativeAdFailedListener extends d.j.b.b.a.c_2 {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Uses the activity as the toast context.
         Toast.makeText(this.activity, "Failed to load native ad: " + errorCode, Toast.LENGTH_SHORT).show();
     }

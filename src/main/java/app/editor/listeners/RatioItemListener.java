@@ -31,15 +31,15 @@ public class RatioItemListener implements View.OnClickListener {
             adapter.activity.ratioItems.get(i).selected = false;
         }
         adapter.activity.ratioItems.get(position).selected = true;
-        adapter.dataObserver.b();
+        adapter.notifyDataSetChanged();
 
         holder.ratioIcon.setBackground(adapter.activity.getResources().getDrawable(R.drawable.ratio_bg_hover));
 
-        MyApplication.counter = position;
-        // counter has just been set to position, so both lines read the same item. Its height goes
-        // into transitionMillis and its width into durationMillis.
-        MyApplication.transitionMillis = adapter.activity.ratioItems.get(MyApplication.counter).height;
-        MyApplication.durationMillis = adapter.activity.ratioItems.get(position).width;
+        MyApplication.ratioMode = position;
+        // ratioMode has just been set to position, so both lines read the same item. Its height
+        // goes into videoHeight and its width into videoWidth.
+        MyApplication.videoHeight = adapter.activity.ratioItems.get(MyApplication.ratioMode).height;
+        MyApplication.videoWidth = adapter.activity.ratioItems.get(position).width;
         // The shared values above are assigned before these two calls run.
         adapter.activity.rebuildSlideshow();
         adapter.activity.loadThemeImages();

@@ -12,7 +12,7 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 import java.io.File;
 
 import app.adapters.GalleryAdapter;
-import app.data.FontLoader;
+import app.utils.FontLoader;
 import app.touch.StickerTag;
 import app.touch.ViewRef;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
@@ -30,9 +30,9 @@ public class StickerAddListener implements GalleryAdapter.OnGalleryItemClickList
     public void onItemClick(View view, String path) 
     {
         Bitmap bmap = BitmapFactory.decodeFile(new File(path).getAbsolutePath());
-        // Inflating with a root attaches the layout to stickerContainer and returns that
+        // Inflating with a root attaches the layout to container and returns that
         // container, so the new sticker is its last child.
-        FrameLayout frameLayout = (FrameLayout) activity.inflater.inflate(R.layout.raw_image_sticker, activity.stickerContainer);
+        FrameLayout frameLayout = (FrameLayout) activity.inflater.inflate(R.layout.raw_image_sticker, activity.container);
         activity.stickerView = (ClgSingleFingerView) frameLayout.getChildAt(frameLayout.getChildCount() - 1);
         // The tag and the ViewRef both use the list size before the add. The sticker's index
         // therefore equals its list position, for example 3 when three stickers already exist.

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
 
+import java.io.File;
+
 public class StickerCategoryListener implements View.OnClickListener {
 
     public final int position;
@@ -18,19 +20,18 @@ public class StickerCategoryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The path must have at least eight "/"-separated segments. Segment 7 is both logged and
-        // passed to loadStickerCategory, and a shorter path throws ArrayIndexOutOfBoundsException.
-        String[] items = adapter.activity.stickerCategories.get(position).path.split("/");
-        Log.e("onClick: ", items[7]);
+        // The category is the name of the folder that holds the thumbnail.
+        String category = new File(adapter.activity.stickerCategories.get(position).path).getParentFile().getName();
+        Log.e("onClick: ", category);
         // Clear all flags so only the clicked category stays selected.
         for (int i = 0; i < adapter.activity.stickerCategories.size(); i++){
             adapter.activity.stickerCategories.get(i).selected = false;
         }
         adapter.activity.stickerCategories.get(position).selected = true;
 
-        adapter.activity.loadStickerCategory(items[7]);
+        adapter.activity.loadStickerCategory(category);
         adapter.activity.selectedIndex = position;
-        adapter.dataObserver.b();
-        adapter.activity.stickerAdapter.dataObserver.b();
+        adapter.notifyDataSetChanged();
+        adapter.activity.stickerAdapter.notifyDataSetChanged();
     }
 }

@@ -29,7 +29,7 @@ public class StickerImageSelectListener implements GalleryAdapter.OnGalleryItemC
         // BitmapFactory.decodeFile returns null when the file cannot be decoded, and that null is
         // still wrapped below.
         Bitmap selectedImage = BitmapFactory.decodeFile(fileToDecode.getAbsolutePath());
-        activity.playbackController.c();
+        activity.playbackController.pausePlayback();
         activity.stickerDialog.setVisibility(View.GONE);
 
         // Inflating with a root attaches the layout and returns the container, so the new sticker
@@ -37,17 +37,17 @@ public class StickerImageSelectListener implements GalleryAdapter.OnGalleryItemC
         FrameLayout main = (FrameLayout) activity.inflater.inflate(R.layout.raw_image_sticker, activity.stickerContainer);
         activity.secondarySticker = (ClgSingleFingerView) main.getChildAt(main.getChildCount() - 1);
         // Both the tag and the ViewRef take the size before the add, which is the new entry's
-        // index. With 3 stickers the new one gets 3, and selectedIndex then points to it.
-        activity.secondarySticker.setTag(new StickerTag(FontLoader.viewRefs.size(),""));
-        FontLoader.viewRefs.add(new ViewRef(activity.secondarySticker, FontLoader.viewRefs.size()));
-        FontLoader.selectedIndex = FontLoader.viewRefs.size() - 1;
+        // index. With 3 stickers the new one gets 3, and currentIndex then points to it.
+        activity.secondarySticker.setTag(new StickerTag(FontLoader.stickers.size(),""));
+        FontLoader.stickers.add(new ViewRef(activity.secondarySticker, FontLoader.stickers.size()));
+        FontLoader.currentIndex = FontLoader.stickers.size() - 1;
 
         activity.secondarySticker.setDrawable(new BitmapDrawable(activity.getResources(), selectedImage));
         activity.secondarySticker.showControls();
 
         // The loop covers every ref, including the one just added after showControls.
-        for (int i = 0; i < FontLoader.viewRefs.size(); i++) {
-            FontLoader.viewRefs.get(i).fingerView.hideControls();
+        for (int i = 0; i < FontLoader.stickers.size(); i++) {
+            FontLoader.stickers.get(i).fingerView.hideControls();
         }
     }
 }

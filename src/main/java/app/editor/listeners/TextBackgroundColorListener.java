@@ -15,8 +15,8 @@ public class TextBackgroundColorListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes backgroundColors directly. The list must never offer more items than
+        // position indexes bgColorValues directly. The list must never offer more items than
         // the array holds, or this throws ArrayIndexOutOfBoundsException.
-        activity.textView.setBackgroundColor(TextnewActivity.backgroundColors[position]);
+        activity.editText.setBackgroundColor(TextnewActivity.bgColorValues[position]);
     }
 }

@@ -16,8 +16,8 @@ public class TextColorItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Text and hint get the same color, so the color shows even while the field is empty.
-        // position must stay within textColors.
-        activity.textView.setTextColor(TextnewActivity.textColors[position]);
-        activity.textView.setHintTextColor(TextnewActivity.textColors[position]);
+        // position must stay within textColorValues.
+        activity.editText.setTextColor(TextnewActivity.textColorValues[position]);
+        activity.editText.setHintTextColor(TextnewActivity.textColorValues[position]);
     }
 }

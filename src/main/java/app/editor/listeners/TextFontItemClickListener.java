@@ -18,6 +18,6 @@ public class TextFontItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The typeface is loaded from assets on every click, with no caching. fontPaths must hold
         // asset paths and match the list in length.
-        activity.textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), activity.fontPaths[position]));
+        activity.editText.setTypeface(Typeface.createFromAsset(activity.getAssets(), activity.fontPaths[position]));
     }
 }

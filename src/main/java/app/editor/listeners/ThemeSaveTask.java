@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
 
-import app.utils.FileUtils;
+import app.util.FileUtils;
 
 /**
  * Does the save on its own thread. It must be started with start(), since calling run() directly
@@ -21,6 +21,6 @@ public class ThemeSaveTask extends Thread {
     @Override
     public void run() {
         // Runs off the UI thread, so any view update must be posted back to the main thread.
-        FileUtils.save(FileUtils.resolve(path));
+        FileUtils.deleteFile(FileUtils.getImageFolder(path));
     }
 }

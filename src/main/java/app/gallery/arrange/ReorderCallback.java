@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.recycler.touch.DragTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Drag and swipe callback that reorders the selected images on drag and
  * removes an image when it is swiped away.
  */
-public class ReorderCallback extends DragTouchHelper.Callback
+public class ReorderCallback extends ItemTouchHelper.Callback
 {
 
     /**
@@ -59,32 +59,32 @@ public class ReorderCallback extends DragTouchHelper.Callback
             swipeFlags = 48;
         }
 
-        return DragTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
     public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction)
     {
         // The same index is removed from both lists to keep them aligned.
-        final int position = viewHolder.g();
+        final int position = viewHolder.getAdapterPosition();
         SelectedImageAdapter ad=(SelectedImageAdapter)adapter;
         ad.imagePaths.remove(position);
         ad.imageUrls.remove(position);
-        ad.b_4.d(position, 1);
+        ad.notifyItemRangeRemoved(position, 1);
     }
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target)
     {
-        // A move between holders with different f values is refused and leaves both lists
+        // A move between holders of different view types is refused and leaves both lists
         // untouched.
-        if (source.f != target.f)
+        if (source.getItemViewType() != target.getItemViewType())
         {
             return false;
         }
 
-        final int from = source.g();
-        final int to = target.g();
+        final int from = source.getAdapterPosition();
+        final int to = target.getAdapterPosition();
         SelectedImageAdapter ad=(SelectedImageAdapter)adapter;
         Boolean moved;
         if (from == to)
@@ -113,7 +113,7 @@ public class ReorderCallback extends DragTouchHelper.Callback
                 ad.imageUrls.add(newIndex, ad.imageUrls.get(from));
                 ad.imageUrls.remove(from);
             }
-            ad.b_4.c(from, to);
+            ad.notifyItemMoved(from, to);
             moved = Boolean.TRUE;
         }
         // Holds only the result of the latest onMove call. A final call with from == to resets it.
@@ -165,7 +165,7 @@ public class ReorderCallback extends DragTouchHelper.Callback
         SelectedImageAdapter ad=(SelectedImageAdapter)adapter;
         if (ad.changed)
         {
-             ad.b_4.b();
+             ad.notifyDataSetChanged();
         }
 
 

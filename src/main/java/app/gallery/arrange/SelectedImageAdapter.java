@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.UiHelpers;
-import app.imageloader.ImageLoader;
+import app.util.UiHelpers;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements Select
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int i)
     {
         final SelectedImageHolder viewHolder = (SelectedImageHolder) holder;
-        ImageLoader.with(activity).load(imagePaths.get(i)).into(viewHolder.thumbnail);
+        Glide.with(activity).load(imagePaths.get(i)).into(viewHolder.thumbnail);
         // Shown numbers are 1-based.
         viewHolder.numberText.setText(String.valueOf(i + 1));
 

@@ -1,9 +1,9 @@
 package app.gartalio.file;
 
 /**
- * Holds a file path and its lastModified value.
+ * A music track: file path and duration in ms.
  */
 public class AudioTrack {
-    public String filePath;
-    public long lastModified;
+    public String path;
+    public long duration;
 }

@@ -3,10 +3,10 @@ package app.gartalio.file;
 import java.util.ArrayList;
 
 /**
- * A folder name together with the theme items listed under it.
+ * A folder path together with the theme items listed under it.
  */
 public class FolderData
 {
-    public String folderName;
+    public String folderPath;
     public ArrayList<ThemeItem> images;
 }

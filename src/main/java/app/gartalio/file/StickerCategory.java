@@ -1,15 +1,15 @@
 package app.gartalio.file;
 
 /**
- * A category name together with its enabled flag.
+ * A sticker category's thumbnail path together with its selected flag.
  */
 public class StickerCategory
 {
-    public boolean enabled;
-    public String name;
+    public boolean selected;
+    public String path;
 
     public StickerCategory(String str, boolean z) {
-        this.name = str;
-        this.enabled = z;
+        this.path = str;
+        this.selected = z;
     }
 }

@@ -2,12 +2,18 @@ package app.gartalio.sound;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Base methods throw NullPointerException ("throw null") unless a format subclass overrides them;
  * getFrameTime instead returns -1.
+ * A loaded file is a run of frames: getFrameCount frames of getDuration samples each at getHeight
+ * Hz (sample rate), getWidth kbps on average, getFrameSizes the gain of each frame, and
+ * getFrameTime(frame) the byte offset from which a player can start at that frame (-1: none).
  */
 public class MediaFile {
     public interface ProgressListener {
@@ -41,7 +47,7 @@ public class MediaFile {
 
     public File file = null;
 
-    public static MediaFile open(String str, ProgressListener progressListener) throws FileNotFoundException {
+    public static MediaFile open(String str, ProgressListener progressListener) throws IOException {
         File file = new File(str);
         if (!file.exists()) {
             throw new FileNotFoundException(str);
@@ -94,11 +100,53 @@ public class MediaFile {
         throw null;
     }
 
-    public void load(File file) {
+    public void load(File file) throws IOException {
         throw null;
     }
 
-    public void decodeFrames(File file, int i, int i2) {
+    // Writes i2 frames from frame i to a new file of the same format.
+    public void decodeFrames(File file, int i, int i2) throws IOException {
         throw null;
+    }
+
+    // Copies length bytes of this.file from offset to out.
+    public void copyBytes(long offset, long length, OutputStream out) throws IOException {
+        RandomAccessFile in = new RandomAccessFile(this.file, "r");
+        try {
+            in.seek(offset);
+            byte[] buffer = new byte[65536];
+            while (length > 0) {
+                int n = in.read(buffer, 0, (int) Math.min(buffer.length, length));
+                if (n < 0) {
+                    break;
+                }
+                out.write(buffer, 0, n);
+                length -= n;
+            }
+        } finally {
+            in.close();
+        }
+    }
+
+    // The whole file in memory (compressed formats are small enough).
+    public static byte[] readAll(File file) throws IOException {
+        byte[] data = new byte[(int) file.length()];
+        RandomAccessFile in = new RandomAccessFile(file, "r");
+        try {
+            in.readFully(data);
+        } finally {
+            in.close();
+        }
+        return data;
+    }
+
+    // Returns an array that can take index n, doubling a full one.
+    public static int[] ensure(int[] array, int n) {
+        return n < array.length ? array : java.util.Arrays.copyOf(array, array.length * 2);
+    }
+
+    // Reports progress; false means the listener asked to stop loading.
+    public boolean reportProgress(double completion) {
+        return this.progressListener == null || this.progressListener.onProgress(completion);
     }
 }

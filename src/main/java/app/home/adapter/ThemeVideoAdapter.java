@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.UiHelpers;
-import app.imageloader.ImageLoader;
+import app.util.UiHelpers;
 import app.model2.CropRatio;
 import app.util.CropSettings;
 
+import com.bumptech.glide.Glide;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.MagicActivity;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.VideoPlayActivity;
 
@@ -77,7 +77,7 @@ public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         layoutParams.height = (applyDimension * 9) / 16;
         }
 
-        ImageLoader.with(this.activity).load(cropRatio.thumbnailUrl).into(themeViewHolder.thumbnail);
+        Glide.with(this.activity).load(cropRatio.thumbnailUrl).into(themeViewHolder.thumbnail);
         themeViewHolder.nameText.setText(cropRatio.name);
         themeViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -95,7 +95,7 @@ public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // Stored before the launch, so it holds the tapped item when VideoPlayActivity
                 // starts.
-                CropSettings.selectedVideo = cropRatio;
+                CropSettings.currentVideo = cropRatio;
                 magicActivity.startActivity(new Intent(magicActivity, VideoPlayActivity.class));
             }
         });

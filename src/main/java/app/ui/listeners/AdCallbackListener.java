@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.VideoEditActivity;
 
-import d.j.b.b.a.q;
+import com.google.android.gms.ads.VideoController;
 
-public class AdCallbackListener extends q.a_2 {
+public class AdCallbackListener extends VideoController.VideoLifecycleCallbacks {
     public final VideoEditActivity activity;
 
 
@@ -13,7 +13,7 @@ public class AdCallbackListener extends q.a_2 {
      * Empty, so this listener only keeps a reference to the activity.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 
     public AdCallbackListener(VideoEditActivity activity) {

@@ -3,15 +3,15 @@ package app.ui.listeners;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.ArrangeActivity;
 
 /**
- * The activity's interstitialAd gets a newly built request on each b() callback; g() and h() do
+ * The activity's interstitialAd gets a newly built request on each onAdClosed() callback; onAdLoaded() and onAdOpened() do
  * nothing.
  */
-public class ArrangeAdListener extends d.j.b.b.a.c_2 {
+public class ArrangeAdListener extends com.google.android.gms.ads.AdListener {
     public final ArrangeActivity activity;
 
     @Override
-    public void b() {
-        activity.interstitialAd.b(new d.j.b.b.a.e_2.a_2().a());
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public ArrangeAdListener(ArrangeActivity activity) {
@@ -19,12 +19,12 @@ public class ArrangeAdListener extends d.j.b.b.a.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 }

@@ -14,7 +14,7 @@ public class CancelClickListener implements View.OnClickListener {
         // Cleared first, so downloadEnabled is already false when the dialog's cancel and dismiss
         // callbacks run.
         activity.downloadEnabled = false;
-        activity.downloadDialog.cancel();
+        activity.dialog.cancel();
     }
 
     public CancelClickListener(VideoPlayActivity activity) {

@@ -9,11 +9,13 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 import java.util.Scanner;
 import java.util.regex.Pattern;
 
-public class FfmpegVideoListener extends g.a.a.c_2 {
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+
+public class FfmpegVideoListener extends ExecuteBinaryResponseHandler {
     public final VideoEditActivity activity;
 
     @Override
-    public void a(String s) {
+    public void onFailure(String s) {
         Log.e(" FFMPEG Failed :", s);
     }
 
@@ -21,7 +23,7 @@ public class FfmpegVideoListener extends g.a.a.c_2 {
      * Turns an ffmpeg log line into a percentage. Lines without "time=" are ignored.
      */
     @Override
-    public void c(String pr) {
+    public void onProgress(String pr) {
         try {
             Log.e(" FFMPEG onProgress :", pr);
             float maxPercent;
@@ -31,13 +33,14 @@ public class FfmpegVideoListener extends g.a.a.c_2 {
             if (time == null) {
                 return;
             }
-            // A zero frameRate skips the update instead of dividing by it.
+            // frameRate holds the template's duration in seconds; zero skips the update instead of
+            // dividing by it.
             try {
                 String[] parts = time.split(":");
                 if (activity.frameRate == 0) {
                     return;
                 }
-                // "00:01:30.50" gives 90.5 seconds; with frameRate 181 that is 50%. Fewer than
+                // "00:01:30.50" gives 90.5 seconds; of a 181 s video that is 50%. Fewer than
                 // three fields throw here and are only logged.
                 try {
                     int intValue = Integer.parseInt(parts[0]) * 3600;
@@ -75,18 +78,23 @@ public class FfmpegVideoListener extends g.a.a.c_2 {
     }
 
     @Override
-    public void d(String s) {
+    public void onSuccess(String s) {
         Log.d("Success", "Video completed");
         activity.isLoaded = true;
     }
 
     /**
-     * Opens VideoViewActivity with outputPath under the "filepath" extra.
+     * Opens VideoViewActivity with outputPath under the "filepath" extra once the export succeeded.
      */
     @Override
-    public void b() {
+    public void onFinish() {
         Log.d("Finish", "Video finished");
-        activity.startActivity(new Intent(activity, VideoViewActivity.class).putExtra("filepath", activity.outputPath));
+        if (activity.isLoaded) {
+            activity.startActivity(new Intent(activity, VideoViewActivity.class).putExtra("filepath", activity.outputPath));
+        } else {
+            // after a failure there is no file to play: leave the export screen
+            activity.finish();
+        }
     }
 
     @Override

@@ -22,6 +22,6 @@ public class GalleryItemClickListener implements android.view.View.OnClickListen
     public void onClick(View v) {
         GalleryActivity act = adapter.galleryActivity;
         act.selectedPosition = position;
-        adapter.listener.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -24,6 +24,6 @@ public class GalleryItemRemoveListener implements android.view.View.OnClickListe
         GalleryActivity.selectedImages.remove(position);
         GalleryActivity.selectedImages.add(position, null);
 
-        adapter.listener.b();
+        adapter.notifyDataSetChanged();
     }
 }

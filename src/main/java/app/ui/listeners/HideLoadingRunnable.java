@@ -8,11 +8,11 @@ public class HideLoadingRunnable implements Runnable {
     public final VideoPlayActivity activity;
 
     /**
-     * Hides only pauseButton; loadingAnimation is left as it is.
+     * Hides only iv_pause; loadingAnimation is left as it is.
      */
     @Override
     public void run() {
-        this.activity.pauseButton.setVisibility(View.GONE);
+        this.activity.iv_pause.setVisibility(View.GONE);
     }
 
     public HideLoadingRunnable(VideoPlayActivity activity) {

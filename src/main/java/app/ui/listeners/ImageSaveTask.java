@@ -133,9 +133,9 @@ public class ImageSaveTask implements Runnable {
         // Every saved path is passed in one scan call.
         MediaScannerConnection.scanFile(gallery, array, null, new GalleryScanListener(gallery));
 
-        // fragment may be null; a0 is called only when u() returns true.
-        if (fragment != null && this.fragment.u()) {
-            this.fragment.a0(false, false);
+        // fragment may be null; it is dismissed only while it is added.
+        if (fragment != null && this.fragment.isAdded()) {
+            this.fragment.dismiss();
         }
 
         GalleryActivity activity2 = this.activity;

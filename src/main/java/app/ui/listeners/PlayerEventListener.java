@@ -7,27 +7,29 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 
 import app.util.CropSettings;
 
-import d.j.b.a.e0;
-import d.j.b.a.m0.x;
-import d.j.b.a.w;
-import d.j.b.a.y;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-public class PlayerEventListener implements y.b_2 {
+public class PlayerEventListener implements Player.EventListener {
 
     public final VideoPlayActivity activity;
 
     @Override
-    public void m(e0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         Log.d("PlayerABC", "onTimelineChanged");
     }
 
     @Override
-    public void B(x trackGroups, d.j.b.a.o0.g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         Log.d("PlayerABC", "onTracksChanged");
     }
 
     @Override
-    public void f(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Log.d("PlayerABC", "onLoadingChanged");
     }
 
@@ -35,11 +37,11 @@ public class PlayerEventListener implements y.b_2 {
      * Only Error is caught below; runtime exceptions reach the caller.
      */
     @Override
-    public void e(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.d("PlayerABC", "onPlayerStateChanged");
         try {
             // Nothing happens once the activity has no player.
-            if (activity.player == null) {
+            if (activity.exoPlayer == null) {
                 return;
             }
 
@@ -47,36 +49,36 @@ public class PlayerEventListener implements y.b_2 {
             // shows the play button.
             if (playbackState == 1) {
                 Log.e("onPlayerStateChanged: ", "loadidle");
-                activity.loadingAnimation.setVisibility(View.VISIBLE);
+                activity.pb_loader.setVisibility(View.VISIBLE);
             } else if (playbackState == 2) {
                 Log.e("onPlayerStateChanged: ", "loadstart");
-                activity.loadingAnimation.setVisibility(View.VISIBLE);
+                activity.pb_loader.setVisibility(View.VISIBLE);
             } else if (playbackState == 3) {
                 Log.e("onPlayerStateChanged: ", "loadcomplete");
                 // resumeOnStart goes true only once, and only with a selected video. The animation
                 // is hidden in either case.
-                if (!this.activity.resumeOnStart && CropSettings.selectedVideo != null) {
+                if (!this.activity.resumeOnStart && CropSettings.currentVideo != null) {
                     this.activity.resumeOnStart = true;
                     Log.e("onPlayerStateChanged: ", "loadcomplete111");
-                    this.activity.loadingAnimation.setVisibility(View.GONE);
+                    this.activity.pb_loader.setVisibility(View.GONE);
                 }
-                this.activity.loadingAnimation.setVisibility(View.GONE);
+                this.activity.pb_loader.setVisibility(View.GONE);
 
             } else if (playbackState == 4) {
                 Log.e("onPlayerStateChanged: ", "loadready");
                 // Checked again because this state calls into the player several times.
-                if (this.activity.player == null) {
+                if (this.activity.exoPlayer == null) {
                     return;
                 }
-                // Position is reset to 0 first, so a0 seeks to the start of windowIndex.
-                this.activity.playbackPosition = 0;
-                this.activity.player.a0(this.activity.windowIndex, this.activity.playbackPosition);
-                this.activity.player.b.W(false);
+                // Position is reset to 0 first, so seekTo seeks to the start of windowIndex.
+                this.activity.resumePosition = 0;
+                this.activity.exoPlayer.seekTo(this.activity.resumeWindow, this.activity.resumePosition);
+                this.activity.exoPlayer.setPlayWhenReady(false);
                 VideoPlayActivity activity = this.activity;
-                if (activity.player != null) {
-                    activity.pauseButton.setVisibility(View.GONE);
-                    activity.playButton.setVisibility(View.VISIBLE);
-                    activity.player.b.W(false);
+                if (activity.exoPlayer != null) {
+                    activity.iv_pause.setVisibility(View.GONE);
+                    activity.iv_play.setVisibility(View.VISIBLE);
+                    activity.exoPlayer.setPlayWhenReady(false);
                 }
             }
         } catch (Error e) {
@@ -85,32 +87,32 @@ public class PlayerEventListener implements y.b_2 {
     }
 
     @Override
-    public void n(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
         Log.d("PlayerABC", "onRepeatModeChanged");
     }
 
     @Override
-    public void F(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         Log.d("PlayerABC", "onShuffleModeEnabledChanged");
     }
 
     @Override
-    public void o(d.j.b.a.h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.d("PlayerABC", "onPlayerError");
     }
 
     @Override
-    public void g(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         Log.d("PlayerABC", "onPositionDiscontinuity");
     }
 
     @Override
-    public void G(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         Log.d("PlayerABC", "onPlaybackParametersChanged");
     }
 
     @Override
-    public void q() {
+    public void onSeekProcessed() {
         Log.d("PlayerABC", "onSeekProcessed");
     }
 

@@ -8,21 +8,26 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.service.CreateVideoService;
 
 import app.util.FileUtils;
-import g.a.a.g_2;
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * b() empties the temporary image folders, then starts a second ffmpeg pass that watermarks the
  * video into a new file.
  */
-public class FfmpegCommandCallback extends g.a.a.c_2 {
+public class FfmpegCommandCallback extends ExecuteBinaryResponseHandler {
     public final File outputFile;
     public final String[] ffmpegArgs;
     public final CreateVideoService service;
 
     @Override
-    public void b() {
+    public void onFinish() {
         if (this.outputFile.exists()) {
             for (File child : this.outputFile.listFiles()) {
                 child.delete();
@@ -37,7 +42,7 @@ public class FfmpegCommandCallback extends g.a.a.c_2 {
                 e.printStackTrace();
             }
         }
-        File file = new File(FileUtils.baseDir, ".SelectedImage");
+        File file = new File(FileUtils.dataDir, ".SelectedImage");
         if (file.exists()) {
             for (File image : file.listFiles()) {
                 image.delete();
@@ -53,14 +58,22 @@ public class FfmpegCommandCallback extends g.a.a.c_2 {
         createVideoService.workDir = new File(file2, createVideoService.createOutputFileName());
         Log.e("ABC LastFile", this.service.workDir.toString());
         CreateVideoService exportService = this.service;
+        // The watermark image is copied out of the assets so that movie= can read it
+        File watermark = new File(FileUtils.tempFolder, "watermark.png");
+        try (InputStream in = exportService.getAssets().open("watermark.png"); OutputStream out = new FileOutputStream(watermark)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Overlay the watermark and re-encode into the final video file
-        String[] command = {"-i", exportService.outputPath, "-filter_complex", "movie=" + file2.getAbsolutePath() + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo] overlay=1:main_h-overlay_h-1:enable=not(between'(t," + this.service.totalDuration + ",210)') ", "-c:v", "libx264", "-crf", "24", this.service.workDir.getAbsolutePath()};
+        String[] command = {"-i", exportService.outputPath, "-filter_complex", "movie=" + watermark.getAbsolutePath() + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo] overlay=1:main_h-overlay_h-1:enable=not(between'(t," + this.service.totalDuration + ",210)') ", "-c:v", "libx264", "-crf", "24", this.service.workDir.getAbsolutePath()};
         // If this check fails, only a toast appears and no export callback runs.
-        if (g_2.b(exportService).c()) {
+        if (FFmpeg.getInstance(exportService).isSupported()) {
             try {
-                // file2 is passed as VideoExportCallback's outputFile, which that callback deletes
-                // when it finishes.
-                g_2.b(exportService).a(command, new VideoExportCallback(exportService, command, file2));
+                // The intermediate video is passed as VideoExportCallback's outputFile, which that
+                // callback deletes when it finishes.
+                FFmpeg.getInstance(exportService).execute(command, new VideoExportCallback(exportService, command, new File(exportService.outputPath)));
             } catch (Exception unused) {
             }
         } else {
@@ -68,7 +81,7 @@ public class FfmpegCommandCallback extends g.a.a.c_2 {
         }
     }
 
-    public void d(String str) {
+    public void onSuccess(String str) {
         Log.e("tag", "SUCCESS with output : " + str);
     }
 
@@ -78,11 +91,11 @@ public class FfmpegCommandCallback extends g.a.a.c_2 {
         this.outputFile = file;
     }
 
-    public void a(String str) {
+    public void onFailure(String str) {
         Log.e("tag", "FAILED with output : " + str);
     }
 
-    public void c(String str) {
+    public void onProgress(String str) {
         Log.e("tag", "onProgress" + str);
         // Updates the static ProgressActivity views, so they must already be set.
         int percent = this.service.parseProgress(str);

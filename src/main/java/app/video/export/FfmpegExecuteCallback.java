@@ -4,30 +4,36 @@ import android.util.Log;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.service.CreateVideoService;
 
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+
 /**
- * Logs failures, progress lines and finish; onStart and d do nothing.
+ * Logs failures, progress lines and finish, and tells the service the audio join is over;
+ * onStart and onSuccess do nothing.
  */
-public class FfmpegExecuteCallback extends g.a.a.c_2 {
+public class FfmpegExecuteCallback extends ExecuteBinaryResponseHandler {
+    public final CreateVideoService service;
 
     public FfmpegExecuteCallback(CreateVideoService createVideoService) {
+        this.service = createVideoService;
     }
 
     public void onStart() {
     }
 
-    public void a(String str) {
+    public void onFailure(String str) {
         Log.e("=*=*=*=*=*=*", "onFailure: " + str);
     }
 
 
-    public void b() {
+    public void onFinish() {
         Log.e("=*=*=*=*=*=*", "onFinish: Doneeeee");
+        service.audioJoined = true;
     }
 
-    public void c(String str) {
+    public void onProgress(String str) {
         Log.e("=*=*=*=*=*=*", str);
     }
 
-    public void d(String str) {
+    public void onSuccess(String str) {
     }
 }

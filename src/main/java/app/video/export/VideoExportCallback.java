@@ -9,16 +9,18 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 
 import java.io.File;
 
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+
 /**
  * Final step: clears the image paths, opens NewCreationActivity, closes the progress screen,
- * removes the folder passed in and stops the service.
+ * removes the intermediate video passed in and stops the service.
  */
-public class VideoExportCallback extends g.a.a.c_2 {
+public class VideoExportCallback extends ExecuteBinaryResponseHandler {
     public final File outputFile;
     public final String[] ffmpegArgs;
     public final CreateVideoService service;
 
-    public void d(String str) {
+    public void onSuccess(String str) {
         Log.e("tag", "SUCCESS with output : " + str);
     }
 
@@ -28,11 +30,11 @@ public class VideoExportCallback extends g.a.a.c_2 {
         this.outputFile = file;
     }
 
-    public void a(String str) {
+    public void onFailure(String str) {
         Log.e("tag", "FAILED with output : " + str);
     }
 
-    public void c(String str) {
+    public void onProgress(String str) {
         int percent = this.service.parseProgress(str);
         ProgressActivity.progressView.setPercent(percent);
         ProgressActivity.percentText.setText(percent + "% ");
@@ -44,7 +46,7 @@ public class VideoExportCallback extends g.a.a.c_2 {
         Log.e("tag", "Started command : ffmpeg " + this.ffmpegArgs);
     }
 
-    public void b() {
+    public void onFinish() {
         this.service.app.imagePaths.clear();
         Intent intent = new Intent(this.service.getApplicationContext(), NewCreationActivity.class);
         intent.setFlags(268435456);

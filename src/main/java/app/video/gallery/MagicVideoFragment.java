@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model2.ThemeInfo;
 import app.util.UiHelpers;
 
-import b.q.e.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.VideoViewActivity;
 
-import d.e.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,11 +54,11 @@ public class MagicVideoFragment extends Fragment
         recyclerView = mainView.findViewById(R.id.recyclerView1);
         emptyText = mainView.findViewById(R.id.txtNoPhotos1);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
-        RecyclerView.ItemAnimator animator2 = new k_2();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView.ItemAnimator animator2 = new DefaultItemAnimator();
         recyclerView.setItemAnimator(animator2);
         // Two columns. This manager is set last, so it is the layout the list actually uses.
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
         // Keeps up to 20 off-screen item views bound, so scrolling back does not rebind them.
         recyclerView.setItemViewCacheSize(20);
@@ -99,7 +99,7 @@ public class MagicVideoFragment extends Fragment
                 }
                 // The adapter reads the fragment's items list directly, so the list must be filled
                 // before the adapter is attached.
-                adapter = new MagicVideoAdapter(j());
+                adapter = new MagicVideoAdapter(getContext());
                 recyclerView.setAdapter(adapter);
                 // Returning here skips the switch to the empty state below.
                 return mainView;
@@ -144,7 +144,7 @@ public class MagicVideoFragment extends Fragment
             MagicVideoViewHolder mainHolder = (MagicVideoViewHolder) holder;
             //set your values to views
             final ThemeInfo item = items.get(position);
-            g_2.i(context).b(videoFolder + "/" + item.title).k(mainHolder.thumbnail);
+            Glide.with(context).load(videoFolder + "/" + item.title).into(mainHolder.thumbnail);
             mainHolder.titleText.setText(item.title.toString());
             // Cycles through seven card colours by position. Position 9 gets the same colour as
             // position 2 (9 % 7 = 2), and every position gets exactly one colour.

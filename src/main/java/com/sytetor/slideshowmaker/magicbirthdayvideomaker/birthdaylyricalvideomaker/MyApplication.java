@@ -5,7 +5,7 @@ import android.app.Application;
 import maker.video.slide.show.app.storage.FolderPaths;
 import app.gartalio.file.ThemeItem;
 import app.gartalio.file.AudioTrack;
-import maker.video.slide.show.app.theme.Theme;
+import app.model.Theme;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,9 +14,15 @@ public class MyApplication extends Application {
 
     public boolean isBusy = false;
 
-    public int maxItems = Integer.MAX_VALUE;
+    public boolean customMusic = false;
 
-    public float scale = 2.5f;
+    public static boolean isThemeReset = false;
+
+    public ArrayList<String> videoImages = new ArrayList<String>();
+
+    public int minPosition = Integer.MAX_VALUE;
+
+    public float imageDuration = 2.5f;
 
     /**
      * Null until onCreate runs.
@@ -28,29 +34,29 @@ public class MyApplication extends Application {
      */
     public static MyApplication instance = null;
 
-    public static boolean isEditing = false;
+    public static boolean stopCreating = false;
 
-    public static boolean isPreviewing = false;
+    public static boolean needRestart = false;
 
-    public static int counter = 0;
+    public static int ratioMode = 0;
 
     public static ArrayList<String> imagePaths = new ArrayList<>();
 
-    public static String defaultTheme = "Theme 1";
+    public static String themeName = "Theme 1";
 
     public boolean canArrange = false;
 
-    public static int durationMillis = 1000;
+    public static int videoWidth = 1000;
 
-    public static int transitionMillis = 1000;
+    public static int videoHeight = 1000;
 
-    public final ArrayList<ThemeItem> items = new ArrayList<ThemeItem>();
+    public final ArrayList<ThemeItem> selectedImages = new ArrayList<ThemeItem>();
 
-    public AudioTrack videoEngine;
+    public AudioTrack selectedMusic;
 
-    public Theme transition = Theme.Shine;
+    public Theme selectedTheme = Theme.Shine;
 
-    public ArrayList<String> selectedPaths = new ArrayList<String>();
+    public static ArrayList<String> selectedPaths = new ArrayList<String>();
 
     public static String baseUrl = "http://media.example/";
 
@@ -111,8 +117,8 @@ public class MyApplication extends Application {
      * is lowered by one.
      */
     public void removeItem(int imagePath) {
-        if (imagePath < items.size()) {
-            ThemeItem Somefilepath = items.remove(imagePath);
+        if (imagePath < selectedImages.size()) {
+            ThemeItem Somefilepath = selectedImages.remove(imagePath);
             Somefilepath.imageCount--;
         }
     }
@@ -123,6 +129,8 @@ public class MyApplication extends Application {
         // Set first so code reached from the calls below can use the shared instance.
         instance = this;
         cacheDir = getBaseContext().getCacheDir();
+        // The folders follow the current external storage directory.
+        FolderPaths.refresh();
         createDirectory(FolderPaths.baseDir);
         createDirectory(FolderPaths.tempDir);
         createDirectory(FolderPaths.imageDir);

@@ -8,10 +8,10 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.j.b.b.a.e_2;
-import d.j.b.b.a.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import library.app.base.splash.activity.AdEventListener;
 import library.app.base.splash.activity.DelayedLaunch;
@@ -23,13 +23,13 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
  * Splash screen that records the "gm" preference state, starts GmCheckTask at most once while
  * online, schedules DelayedLaunch after a delay and loads an interstitial.
  */
-public class SplashScreen extends h_2 {
+public class SplashScreen extends AppCompatActivity {
 
 	public SharedPreferences prefs;
 	public String gmStatus;
 	public static SharedPreferences.Editor prefsEditor;
 
-	public k_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 	public boolean adInitialized = false;
 	public int launchState = 0;
 
@@ -97,13 +97,13 @@ public class SplashScreen extends h_2 {
 		// DelayedLaunch runs 3000 ms after onCreate, whether or not the ad has loaded.
 		mHandler.postDelayed(new DelayedLaunch(this), 3000);
 
-		interstitialAd = new k_2(this);
-		interstitialAd.d(getResources().getString(R.string.interstitial_full_screen));
-		e_2 adRequestInterstital = new e_2.a_2().a();
-		interstitialAd.b(adRequestInterstital);
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
+		AdRequest adRequestInterstital = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequestInterstital);
 		adInitialized = true;
 
-		interstitialAd.c(new AdEventListener(this));
+		interstitialAd.setAdListener(new AdEventListener(this));
 
 	}
 

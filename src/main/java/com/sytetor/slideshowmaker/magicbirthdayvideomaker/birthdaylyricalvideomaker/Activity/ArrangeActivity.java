@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
-import d.e.a.g_2;
+import com.bumptech.glide.Glide;
 
 import app.gartalio.file.ThemeItem;
 import app.adapter.DragCallback;
@@ -49,14 +49,14 @@ public class ArrangeActivity extends AppCompatActivity implements ItemCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arrange);
-        g_2.f(this).e();
+        Glide.get(this).clearMemory();
         final ArrangeActivity activity = this;
 
-        // d() runs off the main thread, while e() above runs on it.
+        // clearDiskCache() runs off the main thread, while clearMemory() above runs on it.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                g_2.f(ArrangeActivity.this).d();
+                Glide.get(ArrangeActivity.this).clearDiskCache();
             }
         }).start();
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
@@ -85,8 +85,8 @@ public class ArrangeActivity extends AppCompatActivity implements ItemCallback {
                     Log.e("loadPreview: ", themeItem.imagePath);
                 }
 
-                MyApplication.isPreviewing = false;
-                MyApplication.isEditing = false;
+                MyApplication.needRestart = false;
+                MyApplication.stopCreating = false;
 
                 startActivity(new Intent(activity, PreviewActivity.class));
             }
@@ -101,11 +101,11 @@ public class ArrangeActivity extends AppCompatActivity implements ItemCallback {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // This is the same list object as app.items, not a copy. Reordering in the adapter changes
+        // This is the same list object as app.selectedImages, not a copy. Reordering in the adapter changes
         // the shared list that PreviewActivity will see.
-        albumList = this.app.items;
+        albumList = this.app.selectedImages;
         this.adapter = new SelectedPhotosAdapter(this, this, this.albumList);
-        this.adapter.setOrderChanged(false);
+        this.adapter.orderChanged = false;
         this.recyclerView.setAdapter(this.adapter);
         this.touchHelper = new ItemTouchHelper(new DragCallback(this.adapter));
         this.touchHelper.attachToRecyclerView(this.recyclerView);
@@ -124,7 +124,7 @@ public class ArrangeActivity extends AppCompatActivity implements ItemCallback {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             outRect.set(0, 0, 0, 0);
             int i = this.spacing;
             outRect.set(i, i, i, i);
@@ -135,7 +135,7 @@ public class ArrangeActivity extends AppCompatActivity implements ItemCallback {
     public void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.b_4.b();
+            adapter.notifyDataSetChanged();
             Log.e("onResume: ", "spider");
         }
         // Restores the save state after coming back from PreviewActivity.

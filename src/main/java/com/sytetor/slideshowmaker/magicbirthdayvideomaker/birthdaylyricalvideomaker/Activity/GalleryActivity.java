@@ -24,18 +24,18 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
-import d.e.a.g_2;
+import com.bumptech.glide.Glide;
 
-import media.video.app.core.common.listener.ImageClickListener;
-import media.video.app.core.common.listener.MediaScanCallback;
-import media.video.app.core.common.model.FolderItem;
-import media.video.app.core.common.model.SelectedItem;
-import media.video.app.core.common.model.ThemeItem;
-import media.video.app.core.common.util.FileUtils;
+import app.editor.listeners.GalleryDeleteListener;
+import app.editor.listeners.GalleryScanListener;
+import app.gartalio.file.FolderData;
+import app.gartalio.file.TextSpec;
+import app.gartalio.file.ThemeItem;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +49,7 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
  * Lets the user pick images from device folders and hands them on in one of two modes: to
  * ArrangeActivity, or back to the caller as a result when the "onActivity" extra is true.
  */
-public class GalleryActivity extends h_2
+public class GalleryActivity extends AppCompatActivity
         implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public GridView folderGrid;
@@ -59,7 +59,7 @@ public class GalleryActivity extends h_2
      * new list on every cursor load, and any adapter built before that keeps reading by index into
      * whatever list the field holds at that time.
      */
-    public static ArrayList<FolderItem> folders = new ArrayList<>();
+    public static ArrayList<FolderData> folders = new ArrayList<>();
     public static TextView countText;
     public GridView subGrid;
     /**
@@ -80,7 +80,7 @@ public class GalleryActivity extends h_2
      * Selection order is kept here. A path may appear more than once because each tap adds a new
      * entry, even for an image that is already selected.
      */
-    public static ArrayList<SelectedItem> selectedImages = new ArrayList<>();
+    public static ArrayList<TextSpec> selectedImages = new ArrayList<>();
     public MyApplication app;
 
 
@@ -135,8 +135,8 @@ public class GalleryActivity extends h_2
             }
             // Thumbnail loading and the log call sit outside the try, so a failure on this line
             // escapes getView.
-            g_2.i(GalleryActivity.this.getApplicationContext()).b(GalleryActivity.folders.get(i).images.get(0).path).k(holder.thumbnail);
-            Log.e("getView", GalleryActivity.folders.get(i).images.get(0).path);
+            Glide.with(GalleryActivity.this.getApplicationContext()).load(GalleryActivity.folders.get(i).images.get(0).imagePath).into(holder.thumbnail);
+            Log.e("getView", GalleryActivity.folders.get(i).images.get(0).imagePath);
             try {
                 if (selectedFolderIndex == i) {
                     holder.hoverOverlay.setVisibility(View.VISIBLE);
@@ -213,13 +213,13 @@ public class GalleryActivity extends h_2
                 holder = (FolderImageViewHolder) view.getTag();
             }
             try {
-                g_2.j(GalleryActivity.this).b(GalleryActivity.folders.get(this.folderIndex).images.get(i).path).k(holder.thumbnail);
+                Glide.with(GalleryActivity.this).load(GalleryActivity.folders.get(this.folderIndex).images.get(i).imagePath).into(holder.thumbnail);
                 // A count of 0 hides the badge. Any higher value shows that count, so tapping the
                 // same image twice shows 2.
-                if (GalleryActivity.folders.get(this.folderIndex).images.get(i).selectionCount == 0) {
+                if (GalleryActivity.folders.get(this.folderIndex).images.get(i).imageCount == 0) {
                     holder.selectedBadge.setVisibility(View.GONE);
                 } else {
-                    holder.countLabel.setText("" + GalleryActivity.folders.get(this.folderIndex).images.get(i).selectionCount);
+                    holder.countLabel.setText("" + GalleryActivity.folders.get(this.folderIndex).images.get(i).imageCount);
                     holder.selectedBadge.setVisibility(View.VISIBLE);
                 }
                 final FolderImageViewHolder finalHolder = holder;
@@ -230,15 +230,15 @@ public class GalleryActivity extends h_2
                             // Every tap adds a selection and there is no way to remove one here.
                             // The per-image count, selectedImages and MyApplication.selectedPaths
                             // each grow by one together.
-                            GalleryActivity.folders.get(folderIndex).images.get(i).selectionCount++;
-                            GalleryActivity.selectedImages.add(new SelectedItem(folderIndex, i, GalleryActivity.folders.get(folderIndex).images.get(i).path));
-                            MyApplication.selectedPaths.add(folders.get(folderIndex).images.get(i).path);
+                            GalleryActivity.folders.get(folderIndex).images.get(i).imageCount++;
+                            GalleryActivity.selectedImages.add(new TextSpec(folderIndex, i, GalleryActivity.folders.get(folderIndex).images.get(i).imagePath));
+                            MyApplication.selectedPaths.add(folders.get(folderIndex).images.get(i).imagePath);
                             countText.setText("(" + GalleryActivity.selectedImages.size() + ")");
-                            finalHolder.countLabel.setText("" + GalleryActivity.folders.get(folderIndex).images.get(i).selectionCount);
+                            finalHolder.countLabel.setText("" + GalleryActivity.folders.get(folderIndex).images.get(i).imageCount);
                             recyclerAdapter.notifyDataSetChanged();
                             // Scrolls the strip toward the end so the newest selection comes into
                             // view.
-                            recyclerView.n0(GalleryActivity.selectedImages.size());
+                            recyclerView.smoothScrollToPosition(GalleryActivity.selectedImages.size());
                             notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -272,7 +272,7 @@ public class GalleryActivity extends h_2
                     if (i2 < folders.size()) {
                         // Linear search over the folders found so far, giving O(rows × folders); i
                         // keeps the matched index for the append below.
-                        if (((FolderItem) folders.get(i2)).folderPath.equals(parentFile.getAbsolutePath())) {
+                        if (((FolderData) folders.get(i2)).folderPath.equals(parentFile.getAbsolutePath())) {
                             this.matchFound = true;
                             i = i2;
                             break;
@@ -287,20 +287,20 @@ public class GalleryActivity extends h_2
                 if (this.matchFound.booleanValue()) {
                     ArrayList<ThemeItem> arrayList = new ArrayList<>();
                     ThemeItem themeItem = new ThemeItem();
-                    themeItem.path = string;
-                    themeItem.selectionCount = 0;
+                    themeItem.imagePath = string;
+                    themeItem.imageCount = 0;
                     // The image list is copied and replaced instead of appended in place. Any
                     // holder of the old list reference will not see the new image.
-                    arrayList.addAll(((FolderItem) folders.get(i)).images);
+                    arrayList.addAll(((FolderData) folders.get(i)).images);
                     arrayList.add(themeItem);
-                    ((FolderItem) folders.get(i)).images = arrayList;
+                    ((FolderData) folders.get(i)).images = arrayList;
                 } else {
                     ArrayList<ThemeItem> arrayList2 = new ArrayList<>();
                     ThemeItem themeItem2 = new ThemeItem();
-                    themeItem2.path = string;
-                    themeItem2.selectionCount = 0;
+                    themeItem2.imagePath = string;
+                    themeItem2.imageCount = 0;
                     arrayList2.add(themeItem2);
-                    FolderItem folderItem = new FolderItem();
+                    FolderData folderItem = new FolderData();
                     folderItem.folderPath = parentFile.getAbsolutePath();
                     folderItem.images = arrayList2;
                     folders.add(folderItem);
@@ -317,7 +317,7 @@ public class GalleryActivity extends h_2
         // The first folder is opened only when the gallery has any image
         if (!folders.isEmpty()) {
             this.subAdapter = new FolderImageAdapter(0);
-            titleText.setText(new File(((FolderItem) folders.get(0)).folderPath).getName());
+            titleText.setText(new File(((FolderData) folders.get(0)).folderPath).getName());
             this.subGrid.setAdapter(this.subAdapter);
             this.subGrid.setVisibility(View.VISIBLE);
         }
@@ -333,7 +333,7 @@ public class GalleryActivity extends h_2
             // app-wide selections are left as they were.
             if (!launchedFromActivity) {
                 MyApplication.selectedPaths.clear();
-                app.selectedItems.clear();
+                app.selectedImages.clear();
             }
             AdHelper.show();
             finish();
@@ -366,10 +366,20 @@ public class GalleryActivity extends h_2
         // Seeds the strip with images already picked app-wide. Both index arguments are the list
         // position, not a real folder or image index.
         selectedImages = new ArrayList<>();
-        if (this.app.selectedItems != null) {
-            for (int i = 0; i < this.app.selectedItems.size(); i++) {
-                Log.e("onCreate: spider", this.app.selectedItems.get(i).path);
-                selectedImages.add(new SelectedItem(i, i, this.app.selectedItems.get(i).path));
+        if (this.app.selectedImages != null) {
+            // selectedPaths is kept parallel to selectedImages, which GalleryDeleteListener relies on.
+            MyApplication.selectedPaths.clear();
+            for (int i = 0; i < this.app.selectedImages.size(); i++) {
+                Log.e("onCreate: spider", this.app.selectedImages.get(i).imagePath);
+                // Next empties .SelectedImage before copying, so an earlier pick is kept in a copy.
+                File keptPick = new File(getCacheDir(), "pick" + i + ".jpg");
+                try {
+                    copyFile(new File(this.app.selectedImages.get(i).imagePath), keptPick);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                selectedImages.add(new TextSpec(i, i, keptPick.getAbsolutePath()));
+                MyApplication.selectedPaths.add(keptPick.getAbsolutePath());
             }
         }
         this.folderGrid.setHorizontalSpacing(this.spacing);
@@ -387,8 +397,8 @@ public class GalleryActivity extends h_2
         this.backButton = findViewById(R.id.iv_back);
         this.nextButton = findViewById(R.id.iv_next);
         getLoaderManager().initLoader(0, null, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        recyclerView.g(new SpacingItemDecoration(10));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(10));
         recyclerAdapter = new RecyclerImageAdapter();
         recyclerView.setAdapter(recyclerAdapter);
         titleText.setText("Gallery");
@@ -415,7 +425,7 @@ public class GalleryActivity extends h_2
                     } else if (selectedImages.size() <= 50) {
                         // Removes from the end so the remaining indices stay valid while items are
                         // removed.
-                        for (int i = app.selectedItems.size() - 1; i >= 0; i--) {
+                        for (int i = app.selectedImages.size() - 1; i >= 0; i--) {
                             app.removeItem(i);
                         }
                         File tempFolder = new File(FileUtils.dataDir, ".SelectedImage");
@@ -431,17 +441,17 @@ public class GalleryActivity extends h_2
                         ArrayList<String> paths = new ArrayList<>();
                         int count = 0;
                         for (int i = 0; i < selectedImages.size(); i++) {
-                            File sourceFile = new File(selectedImages.get(count).path);
+                            File sourceFile = new File(selectedImages.get(count).label);
                             // The names are zero-padded to two digits, so the 50 maximum gives
                             // img00 to img49 and the names still sort in selection order.
                             File destinationFile = new File(tempFolder, String.format("img%02d.jpg", new Object[]{Integer.valueOf(i)}));
                             paths.add(destinationFile.getAbsolutePath());
                             ThemeItem themeItem = new ThemeItem();
-                            themeItem.path = destinationFile.getAbsolutePath();
-                            app.selectedItems.add(themeItem);
+                            themeItem.imagePath = destinationFile.getAbsolutePath();
+                            app.selectedImages.add(themeItem);
                             // This only changes the new item's count; the value already in that
                             // field is not visible here.
-                            themeItem.count += 1;
+                            themeItem.imageCount += 1;
                             try {
                                 // A failed copy is only logged. The item and its path are still
                                 // added, so later steps may point at a file that is missing or
@@ -452,7 +462,7 @@ public class GalleryActivity extends h_2
                             }
                             count++;
                         }
-                        MediaScannerConnection.scanFile(GalleryActivity.this, (String[]) paths.toArray(new String[paths.size()]), null, new MediaScanCallback(GalleryActivity.this));
+                        MediaScannerConnection.scanFile(GalleryActivity.this, (String[]) paths.toArray(new String[paths.size()]), null, new GalleryScanListener(GalleryActivity.this));
                         GalleryActivity.this.startActivity(new Intent(GalleryActivity.this.getApplicationContext(), ArrangeActivity.class));
                     } else {
                         Toast.makeText(GalleryActivity.this, "Max 50 Images", Toast.LENGTH_SHORT).show();
@@ -463,7 +473,7 @@ public class GalleryActivity extends h_2
                     if (selectedImages.size() < 3) {
                         Toast.makeText(GalleryActivity.this, "Please Add atleast 3 Images", Toast.LENGTH_SHORT).show();
                     } else if (selectedImages.size() <= 20) {
-                        for (int i = app.selectedItems.size() - 1; i >= 0; i--) {
+                        for (int i = app.selectedImages.size() - 1; i >= 0; i--) {
                             app.removeItem(i);
                         }
                         File tempFolder = new File(FileUtils.dataDir, ".SelectedImage");
@@ -486,19 +496,19 @@ public class GalleryActivity extends h_2
                             Log.e("spideronClick: ", "destination" + destinationFile.getAbsolutePath());
                             paths.add(destinationFile.getAbsolutePath());
                             ThemeItem themeItem = new ThemeItem();
-                            themeItem.path = destinationFile.getAbsolutePath();
-                            app.selectedItems.add(themeItem);
-                            themeItem.count += 1;
-                            Log.e("spideronClick: ", "" + app.selectedItems.size());
+                            themeItem.imagePath = destinationFile.getAbsolutePath();
+                            app.selectedImages.add(themeItem);
+                            themeItem.imageCount += 1;
+                            Log.e("spideronClick: ", "" + app.selectedImages.size());
                             try {
                                 copyFile(sourceFile, destinationFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
-                        MediaScannerConnection.scanFile(GalleryActivity.this, (String[]) paths.toArray(new String[paths.size()]), null, new MediaScanCallback(GalleryActivity.this));
+                        MediaScannerConnection.scanFile(GalleryActivity.this, (String[]) paths.toArray(new String[paths.size()]), null, new GalleryScanListener(GalleryActivity.this));
                         // Returns the launching Intent unchanged as the result; the selection
-                        // itself goes back through app.selectedItems.
+                        // itself goes back through app.selectedImages.
                         setResult(RESULT_OK, getIntent());
                         GalleryActivity.this.finish();
                     } else {
@@ -552,6 +562,7 @@ public class GalleryActivity extends h_2
     }
 
     public class RecyclerImageAdapter extends RecyclerView.Adapter<RecyclerImageAdapter.RecyclerImageViewHolder> {
+        public GalleryActivity galleryActivity = GalleryActivity.this;
 
         public class RecyclerImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
@@ -573,8 +584,8 @@ public class GalleryActivity extends h_2
         @Override
         public void onBindViewHolder(final RecyclerImageViewHolder holder, final int position) {
             try {
-                g_2.i(GalleryActivity.this.getApplicationContext()).b(GalleryActivity.selectedImages.get(position).path).k(holder.imageView);
-                holder.imageView.setOnClickListener(new ImageClickListener(this, position));
+                Glide.with(GalleryActivity.this.getApplicationContext()).load(GalleryActivity.selectedImages.get(position).label).into(holder.imageView);
+                holder.imageView.setOnClickListener(new GalleryDeleteListener(this, position));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -595,7 +606,7 @@ public class GalleryActivity extends h_2
 
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-            ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             rect.set(0, 0, 0, 0);
             int i = this.spacingPx;
             // Sets equal padding of spacingPx on every side, so neighbouring items end up 2 ×

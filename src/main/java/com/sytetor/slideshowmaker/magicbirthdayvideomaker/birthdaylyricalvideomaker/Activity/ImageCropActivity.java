@@ -1,19 +1,22 @@
 package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity;
 
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
-import d.k.a.h.b_2;
-import d.k.a.h.c_2;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
@@ -21,7 +24,7 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
  * Crops one image file, given by the "image_path" extra, with fixed ratio, free, custom and rotate
  * controls.
  */
-public class ImageCropActivity extends h_2 {
+public class ImageCropActivity extends AppCompatActivity {
     public CropImageView cropView;
 
     public Uri sourceUri = null;
@@ -57,7 +60,7 @@ public class ImageCropActivity extends h_2 {
                 case R.id.buttonCustom:
                     // Sets the custom ratio to 7:5, through the view's own method rather than a
                     // CropMode.
-                    cropView.w(7, 5);
+                    cropView.setCustomRatio(7, 5);
                     break;
                 case R.id.buttonFree:
                     cropView.setCropMode(CropImageView.CropMode.FREE);
@@ -73,27 +76,45 @@ public class ImageCropActivity extends h_2 {
                     onBackPressed();
                     break;
                 case R.id.buttonDone:
-                    // Both fields are set to 0 right before the crop is submitted.
-                    cropView.C = 0;
-                    cropView.D = 0;
-                    // The crop runs on the view's executor off the UI thread; only errors reach
-                    // cropCallback, which only logs them.
-                    cropView.P.submit(new d.k.a.a_2(cropView, sourceUri, cropCallback));
+                    // No output size limit is set right before the crop is submitted.
+                    cropView.setOutputMaxSize(0, 0);
+                    // The crop runs on the view's executor off the UI thread; cropCallback gets
+                    // the result.
+                    cropView.cropAsync(sourceUri, cropCallback);
                     break;
             }
         }
     };
 
-    public final b_2 cropCallback = new b_2() {
+    public final CropCallback cropCallback = new CropCallback() {
+        /**
+         * Writes the crop over the photo's file, which the editor reads again on RESULT_OK.
+         */
         @Override
-        public void a(Throwable e) {
+        public void onSuccess(Bitmap cropped) {
+            try (FileOutputStream out = new FileOutputStream(imagePath)) {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                onError(e);
+                return;
+            }
+            setResult(RESULT_OK);
+            finish();
+        }
+
+        @Override
+        public void onError(Throwable e) {
             Log.e("spideronError: ", e.getMessage());
         }
     };
 
-    public final c_2 loadCallback = new c_2() {
+    public final LoadCallback loadCallback = new LoadCallback() {
         @Override
-        public void a(Throwable e) {
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
 
         }
     };
@@ -130,7 +151,7 @@ public class ImageCropActivity extends h_2 {
             cropView.setInitialFrameScale(0.0F);
         }
         // Loads the image off the UI thread. Load errors are ignored by the empty loadCallback.
-        cropView.P.submit(new d.k.a.c_2(cropView, sourceUri, initialFrame, true, loadCallback));
+        cropView.loadAsync(sourceUri, true, initialFrame, loadCallback);
 
     }
 

@@ -28,28 +28,28 @@ import app.adapters.GalleryAdapter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.TextStrickers.ClgSingleFingerView;
 
-import app.video.maker.editor.core.listeners.BrightnessSeekListener;
-import app.video.maker.editor.core.listeners.ContrastSeekListener;
-import app.video.maker.editor.core.listeners.Filter0ClickListener;
-import app.video.maker.editor.core.listeners.Filter1ClickListener;
-import app.video.maker.editor.core.listeners.Filter2ClickListener;
-import app.video.maker.editor.core.listeners.Filter4ClickListener;
-import app.video.maker.editor.core.listeners.Filter5ClickListener;
-import app.video.maker.editor.core.listeners.Filter7ClickListener;
-import app.video.maker.editor.core.listeners.Filter8ClickListener;
-import app.video.maker.editor.core.listeners.Filter9ClickListener;
-import app.video.maker.editor.core.listeners.Filter10ClickListener;
-import app.video.maker.editor.core.listeners.Filter15ClickListener;
-import app.video.maker.editor.core.listeners.Filter17ClickListener;
-import app.video.maker.editor.core.listeners.OkClickListener;
-import app.video.maker.editor.core.listeners.RatioClickListener;
-import app.video.maker.editor.core.listeners.StickerCategoryClickListener;
-import app.video.maker.editor.core.listeners.StickerClickListener;
-import app.video.maker.editor.core.utils.FileCopyUtils;
-import app.video.maker.editor.core.models.RatioItem;
-import app.video.maker.editor.core.models.StickerCategory;
+import app.editor.listeners.ImageBrightnessSeekListener;
+import app.editor.listeners.ImageContrastSeekListener;
+import app.editor.listeners.ImageResetListener;
+import app.editor.listeners.ImageFilterAListener;
+import app.editor.listeners.ImageFilterBListener;
+import app.editor.listeners.ImageFilterCListener;
+import app.editor.listeners.ImageFilterDListener;
+import app.editor.listeners.ImageFilterEListener;
+import app.editor.listeners.ImageFilterFListener;
+import app.editor.listeners.ImageFilterGListener;
+import app.editor.listeners.ImageFilterHListener;
+import app.editor.listeners.ImageFilterIListener;
+import app.editor.listeners.ImageFilterJListener;
+import app.editor.listeners.OkClickListener;
+import app.editor.listeners.ImageRatioClickListener;
+import app.editor.listeners.ImageItemClickListener;
+import app.editor.listeners.StickerAddListener;
+import app.utils.FileCopyUtils;
+import app.gartalio.file.RatioItem;
+import app.gartalio.file.StickerCategory;
 
-import storage.files.paths.AssetConstants;
+import video.filter.state.AssetConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -144,16 +144,16 @@ public class ImageEditActivity extends AppCompatActivity {
     public String imagePath;
 
     /**
-     * Angles in degrees used by both rotate buttons. 360 brings the image back to its starting
-     * orientation. The click handlers wrap their index from 3 back to 0, so this array must keep
-     * exactly four entries.
+     * Angles in degrees used by both rotate buttons; left turns by their negatives. 360 brings the
+     * image back to its starting orientation. The click handlers wrap their index from 3 back to
+     * 0, so this array must keep exactly four entries.
      */
     public int[] rotationAngles = {90, 180, 270, 360};
     // indices into rotationAngles, -1 until the first rotation
     public int leftRotateIndex = -1;
     /**
      * Kept separate from leftRotateIndex, so each button cycles through its own sequence. For
-     * example, left, left, right applies 90, 180, then 90 degrees.
+     * example, left, left, right applies -90, -180, then 90 degrees.
      */
     public int rightRotateIndex = -1;
     public ImageView mainImage;
@@ -187,7 +187,7 @@ public class ImageEditActivity extends AppCompatActivity {
         File f = new File(AssetConstants.getBasePath(this) + "/stiker");
         if (!f.exists()) {
             try {
-                FileCopyUtils.copy(getAssets().open("stiker.zip"), AssetConstants.getBasePath(this) + "/stiker");
+                FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getBasePath(this) + "/stiker");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -286,12 +286,12 @@ public class ImageEditActivity extends AppCompatActivity {
 
         // These listeners get the whole activity, so they can read and write its public fields
         // such as brightnessLevel, currentBitmap and brightnessValueText.
-        brightnessSeek.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+        brightnessSeek.setOnSeekBarChangeListener(new ImageBrightnessSeekListener(this));
 ///////////////////////////////////////////////////contrast/////////////////////////////////////////////////////////////////////////////////////
         contrastSeek = findViewById(jalvorio.birthdayvideo.birthdayvideoeditor.R.id.contrastSeek);
         contrastValueText = findViewById(jalvorio.birthdayvideo.birthdayvideoeditor.R.id.contrastLeftTxt);
 
-        contrastSeek.setOnSeekBarChangeListener(new ContrastSeekListener(this));
+        contrastSeek.setOnSeekBarChangeListener(new ImageContrastSeekListener(this));
 
 
         ///////////////////////////			STICKER             //////////////////////////////////////
@@ -337,17 +337,17 @@ public class ImageEditActivity extends AppCompatActivity {
         filterSeventeenIcon = findViewById(jalvorio.birthdayvideo.birthdayvideoeditor.R.id.filter17);
 
         //filter
-        filterOriginalIcon.setOnClickListener(new Filter0ClickListener(this));
-        filterOneIcon.setOnClickListener(new Filter1ClickListener(this));
-        filterTwoIcon.setOnClickListener(new Filter2ClickListener(this));
-        filterFourIcon.setOnClickListener(new Filter4ClickListener(this));
-        filterFiveIcon.setOnClickListener(new Filter5ClickListener(this));
-        filterSevenIcon.setOnClickListener(new Filter7ClickListener(this));
-        filterEightIcon.setOnClickListener(new Filter8ClickListener(this));
-        filterNineIcon.setOnClickListener(new Filter9ClickListener(this));
-        filterTenIcon.setOnClickListener(new Filter10ClickListener(this));
-        filterFifteenIcon.setOnClickListener(new Filter15ClickListener(this));
-        filterSeventeenIcon.setOnClickListener(new Filter17ClickListener(this));
+        filterOriginalIcon.setOnClickListener(new ImageResetListener(this));
+        filterOneIcon.setOnClickListener(new ImageFilterAListener(this));
+        filterTwoIcon.setOnClickListener(new ImageFilterBListener(this));
+        filterFourIcon.setOnClickListener(new ImageFilterCListener(this));
+        filterFiveIcon.setOnClickListener(new ImageFilterDListener(this));
+        filterSevenIcon.setOnClickListener(new ImageFilterEListener(this));
+        filterEightIcon.setOnClickListener(new ImageFilterFListener(this));
+        filterNineIcon.setOnClickListener(new ImageFilterGListener(this));
+        filterTenIcon.setOnClickListener(new ImageFilterHListener(this));
+        filterFifteenIcon.setOnClickListener(new ImageFilterIListener(this));
+        filterSeventeenIcon.setOnClickListener(new ImageFilterJListener(this));
 
 
         //defaultImage
@@ -422,7 +422,7 @@ public class ImageEditActivity extends AppCompatActivity {
                 // last click, for example a different category, show up here.
                 stickerAdapter = new GalleryAdapter(stickerPaths, ImageEditActivity.this);
                 selectStickerRecycler.setAdapter(stickerAdapter);
-                stickerAdapter.onItemClickListener = new StickerClickListener(ImageEditActivity.this);
+                stickerAdapter.itemClickListener = new StickerAddListener(ImageEditActivity.this);
             }
         });
 
@@ -431,12 +431,12 @@ public class ImageEditActivity extends AppCompatActivity {
             @Override public void onClick(View view) {
                 resetRotateIcons();
                 rotateLeftButton.setColorFilter(getResources().getColor(jalvorio.birthdayvideo.birthdayvideoeditor.R.color.blue));
-                // The index goes -1, 0, 1, 2, 3, then back to 0, so the first press uses 90
+                // The index goes -1, 0, 1, 2, 3, then back to 0, so the first press uses -90
                 // degrees. Each angle is applied to currentBitmap, not to the last preview, so the
                 // preview turns by the cycled amount from the committed image.
                 leftRotateIndex = (leftRotateIndex == 3) ? 0 : (leftRotateIndex + 1);
                 Log.e( "onClick:left ",leftRotateIndex+"====="+rotationAngles[leftRotateIndex]);
-                rotateBitmap(rotationAngles[leftRotateIndex]);
+                rotateBitmap(-rotationAngles[leftRotateIndex]);
             }
         });
         rotateRightButton.setOnClickListener(new View.OnClickListener() {
@@ -527,9 +527,10 @@ mainImage.setImageBitmap(currentBitmap);
 
     /**
      * Shows ratioList in a horizontal list. The click handling and the change of the selected item
-     * are done by RatioClickListener, which gets the adapter, the position and the holder.
+     * are done by ImageRatioClickListener, which gets the adapter, the position and the holder.
      */
     public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHolder> {
+        public ImageEditActivity activity = ImageEditActivity.this;
 
         public RatioAdapter() { }
 
@@ -541,12 +542,12 @@ mainImage.setImageBitmap(currentBitmap);
 
         @Override
         public void onBindViewHolder(RatioViewHolder holder, int position) {
-            holder.ratioImage.setImageResource(ratioList.get(position).drawableId);
-            holder.ratioText.setText(ratioList.get(position).title);
+            holder.ratioImage.setImageResource(ratioList.get(position).left);
+            holder.ratioText.setText(ratioList.get(position).text);
             // The selected item gets the hover background. The listener has to update the selected
             // flags and refresh the list for this to change.
             holder.ratioImage.setBackground(ratioList.get(position).selected?getResources().getDrawable(jalvorio.birthdayvideo.birthdayvideoeditor.R.drawable.ratio_bg_hover): getResources().getDrawable(jalvorio.birthdayvideo.birthdayvideoeditor.R.drawable.ratio_bg));
-            holder.ratioImage.setOnClickListener(new RatioClickListener(this,position, holder));
+            holder.ratioImage.setOnClickListener(new ImageRatioClickListener(this,position, holder));
         }
 
         @Override
@@ -572,6 +573,7 @@ mainImage.setImageBitmap(currentBitmap);
      * the selected category.
      */
     public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategoryAdapter.StickerCategoryViewHolder> {
+        public ImageEditActivity activity = ImageEditActivity.this;
 
         @Override
         public StickerCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -585,7 +587,7 @@ mainImage.setImageBitmap(currentBitmap);
             // left empty.
             holder.stickerCategoryImage.setImageBitmap(BitmapFactory.decodeFile(new File(stickerCategories.get(position).path).getAbsolutePath()));
 
-            holder.itemView.setOnClickListener( new StickerCategoryClickListener(this,position));
+            holder.itemView.setOnClickListener( new ImageItemClickListener(this,position));
 
             boolean selected = stickerCategories.get(position).selected;
             holder.stickerCategoryImage.setBackgroundColor(selected ? Color.BLACK : Color.TRANSPARENT);

@@ -12,6 +12,10 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 
+import app.editor.listeners.MainInterstitialAdListener;
+import app.editor.listeners.MainInterstitialEventListener;
+import app.editor.listeners.MainInterstitialLoadListener;
+
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 import jalvorio.birthdayvideo.birthdayvideoeditor.Splashexit5.Activity.Splash2Activity;
 
@@ -49,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         // tiles.
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         admobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
-        admobInterstitial.setAdListener(new MainAdListener(this));
+        admobInterstitial.setAdListener(new MainInterstitialLoadListener(this));
         admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         creationLayout = findViewById(R.id.main_creationLL);
@@ -106,11 +110,11 @@ public class MainActivity extends AppCompatActivity {
         // Both Facebook interstitials are rebuilt and reloaded on every resume, replacing the
         // previous instances.
         facebookInterstitial1 = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial1));
-        facebookInterstitial1.setAdListener(new FacebookInterstitialListener1(this));
+        facebookInterstitial1.setAdListener(new MainInterstitialAdListener(this));
         facebookInterstitial1.loadAd();
 
         facebookInterstitial2 = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
-        facebookInterstitial2.setAdListener(new FacebookInterstitialListener2(this));
+        facebookInterstitial2.setAdListener(new MainInterstitialEventListener(this));
         facebookInterstitial2.loadAd();
 
     }

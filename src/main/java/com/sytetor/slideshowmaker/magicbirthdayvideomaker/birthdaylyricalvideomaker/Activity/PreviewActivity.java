@@ -33,11 +33,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Extra.CheckedTextViewC;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
@@ -49,41 +50,44 @@ import app.adapters.FrameAdapter;
 import app.adapters.GalleryAdapter;
 import app.adapters.ThemeAdapter;
 
-import app.birthday.video.maker.core.listeners.AdCloseListener;
-import app.birthday.video.maker.core.listeners.DurationItemListener;
-import app.birthday.video.maker.core.listeners.FilterEightListener;
-import app.birthday.video.maker.core.listeners.FilterFifteenListener;
-import app.birthday.video.maker.core.listeners.FilterFiveListener;
-import app.birthday.video.maker.core.listeners.FilterFourListener;
-import app.birthday.video.maker.core.listeners.FilterNineListener;
-import app.birthday.video.maker.core.listeners.FilterOneListener;
-import app.birthday.video.maker.core.listeners.FilterSeventeenListener;
-import app.birthday.video.maker.core.listeners.FilterSevenListener;
-import app.birthday.video.maker.core.listeners.FilterTenListener;
-import app.birthday.video.maker.core.listeners.FilterTwoListener;
-import app.birthday.video.maker.core.listeners.FilterZeroListener;
-import app.birthday.video.maker.core.listeners.GalleryItemClickListener;
-import app.birthday.video.maker.core.listeners.LoadingClickListener;
-import app.birthday.video.maker.core.listeners.RatioItemListener;
-import app.birthday.video.maker.core.listeners.StickerCategoryListener;
-import app.birthday.video.maker.core.listeners.StickerCloseListener;
-import app.birthday.video.maker.core.listeners.ThemeSaveTask;
-import app.birthday.video.maker.core.utils.FileCopyUtils;
-import app.birthday.video.maker.core.utils.FileUtils;
-import app.birthday.video.maker.core.utils.FontLoader;
+import app.editor.listeners.AdCloseListener;
+import app.editor.listeners.DurationItemListener;
+import app.editor.listeners.FilterEightListener;
+import app.editor.listeners.FilterFifteenListener;
+import app.editor.listeners.FilterFiveListener;
+import app.editor.listeners.FilterFourListener;
+import app.editor.listeners.FilterNineListener;
+import app.editor.listeners.FilterOneListener;
+import app.editor.listeners.FilterSeventeenListener;
+import app.editor.listeners.FilterSevenListener;
+import app.editor.listeners.FilterTenListener;
+import app.editor.listeners.FilterTwoListener;
+import app.editor.listeners.FilterZeroListener;
+import app.editor.listeners.StickerImageSelectListener;
+import app.editor.listeners.LoadingClickListener;
+import app.editor.listeners.RatioItemListener;
+import app.editor.listeners.StickerCategoryListener;
+import app.editor.listeners.StickerCloseListener;
+import app.editor.listeners.ThemeSaveTask;
+import app.utils.FileCopyUtils;
+import app.util.FileUtils;
+import app.utils.FontLoader;
 import app.birthday.video.maker.core.utils.SlideshowHelper;
-import app.birthday.video.maker.core.models.AudioTrack;
-import app.birthday.video.maker.core.models.RatioItem;
-import app.birthday.video.maker.core.models.StickerCategory;
-import app.birthday.video.maker.core.models.ThemeItem;
-import app.birthday.video.maker.core.stickers.StickerItem;
-import app.birthday.video.maker.core.stickers.StickerTag;
-import app.birthday.video.maker.core.themes.Theme;
-import d.e.a.d_2;
-import d.e.a.g_2;
-import d.e.a.k_2;
+import app.gartalio.file.AudioTrack;
+import app.gartalio.file.RatioItem;
+import app.gartalio.file.StickerCategory;
+import app.gartalio.file.ThemeItem;
+import app.touch.StickerTag;
+import app.touch.ViewRef;
+import app.model.Theme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
-import app.storage.paths.AssetConstants;
+import video.filter.state.AssetConstants;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
@@ -95,7 +99,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class PreviewActivity extends h_2
+public class PreviewActivity extends AppCompatActivity
         implements SeekBar.OnSeekBarChangeListener, View.OnClickListener, FrameAdapter.OnFrameClickListener {
     public float secondsPerImage = 2.5f;
     public View playPauseButton;
@@ -115,7 +119,7 @@ public class PreviewActivity extends h_2
     public LayoutInflater inflater;
     public boolean isSeeking = false;
     public int currentFrame0;
-    public k_2 glideManager;
+    public RequestManager glideManager;
     public int pendingAction = 0;
     public ArrayList<String> stickerPaths = new ArrayList<>();
     public RecyclerView stickerRecycler;
@@ -125,6 +129,7 @@ public class PreviewActivity extends h_2
     public RecyclerView stickerCategoryRecycler;
     public ClgSingleFingerView selectedSticker, secondarySticker;
     public String selectedCategory;
+    public int selectedIndex = 0;
     public ImageView loadingGif;
     public LinearLayout styleThemePanel, nextDoneButton;
     public ProgressBar saveProgressBar;
@@ -149,7 +154,7 @@ public class PreviewActivity extends h_2
     public ImageView frameImage;
     public ImageView filter0Icon, filter1Icon, filter2Icon, filter4Icon, filter5Icon, filter7Icon, filter8Icon,
             filter9Icon, filter10Icon, filter15Icon, filter17Icon;
-    public d.j.b.b.a.k_2 interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
     public MediaPlayer mediaPlayer;
     public ArrayList<RatioItem> ratioItems;
     public ImageView overlayImage;
@@ -185,20 +190,14 @@ public class PreviewActivity extends h_2
                     // images shows an earlier one.
                     currentFrame %= app.videoImages.size();
                     // Load the image as a bitmap, with a fresh signature so it is not served from the cache
-                    d_2 request = glideManager.b(app.videoImages.get(currentFrame));
-                    k_2.b_2 optionsApplier = request.x;
-                    d.e.a.b_2 bitmapRequest = new d.e.a.b_2<>(request, request.v, request.w, optionsApplier);
-                    k_2.a_2 options = glideManager.f;
-                    if (options != null) {
-                        options.a(bitmapRequest);
-                    }
                     // The signature uses the current time, so every tick gets a new cache key and
                     // the image is fetched from the source.
-                    bitmapRequest.i(new d.e.a.t.c_2("image/*", System.currentTimeMillis(), 0));
-                    bitmapRequest.s = d.e.a.o.i.b_2.SOURCE;
-                    bitmapRequest.c(new d.e.a.s.g.g_2<Bitmap>() {
+                    glideManager.asBitmap().load(app.videoImages.get(currentFrame))
+                            .signature(new MediaStoreSignature("image/*", System.currentTimeMillis(), 0))
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void f(Bitmap resource, d.e.a.s.f.c_2 animation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             previewImage.setImageBitmap(resource);
                         }
                     });
@@ -298,7 +297,7 @@ public class PreviewActivity extends h_2
         super.onActivityResult(requestCode, resultCode, data);
 
         // 2 - Clear the edit flag
-        app.editMode = false;
+        app.isBusy = false;
 
         // 3 - Respond to the request
         if (resultCode != RESULT_OK)
@@ -349,7 +348,7 @@ public class PreviewActivity extends h_2
                 if (!isNeedRestart) {
                     // With the same images, images are regenerated only once the previous
                     // generation has completed.
-                    if (ImageCreatorService.isImageComplete) {
+                    if (ImageCreatorService.imagesReady) {
                         MyApplication.needRestart = false;
                         app.videoImages.clear();
                         app.minPosition = Integer.MAX_VALUE;
@@ -392,16 +391,16 @@ public class PreviewActivity extends h_2
                 // The tag index equals the list size before the add, so it matches the index the
                 // new StickerItem receives.
                 selectedSticker.setTag(new StickerTag(FontLoader.stickers.size(), ""));
-                ArrayList<StickerItem> stickerItemArrayList = FontLoader.stickers;
-                stickerItemArrayList.add(new StickerItem(selectedSticker, stickerItemArrayList.size()));
+                ArrayList<ViewRef> stickerItemArrayList = FontLoader.stickers;
+                stickerItemArrayList.add(new ViewRef(selectedSticker, stickerItemArrayList.size()));
                 // The newly added sticker becomes the current one.
                 FontLoader.currentIndex = FontLoader.stickers.size() - 1;
                 selectedSticker.setDrawable(new BitmapDrawable(getResources(), TextnewActivity.textBitmap));
-                selectedSticker.updateView();
+                selectedSticker.updateLayout();
                 // Borders are hidden on every sticker, including the new one, so none appears
                 // selected.
                 for (int i1 = 0; i1 < FontLoader.stickers.size(); i1++) {
-                    FontLoader.stickers.get(i1).view.hideBorder();
+                    FontLoader.stickers.get(i1).fingerView.hideControls();
                 }
                 break;
         }
@@ -442,13 +441,13 @@ public class PreviewActivity extends h_2
         setContentView(R.layout.activity_preview);
 
         // create the interstitial ad and set it up
-        interstitialAd = new d.j.b.b.a.k_2(this);
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        interstitialAd.c(new AdCloseListener(this));
+        interstitialAd.setAdListener(new AdCloseListener(this));
 
         // create the ad request and start the loading of the interstitial
-        interstitialAd.b(new d.j.b.b.a.e_2.a_2().a());
+        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         // Defaults to a 1000x1000 output, matching the 1:1 ratio item that is pre-selected below.
         MyApplication.videoWidth = 1000;
@@ -663,7 +662,7 @@ public class PreviewActivity extends h_2
 
                 stickerAdapter = new GalleryAdapter(stickerPaths, PreviewActivity.this);
                 stickerRecycler.setAdapter(stickerAdapter);
-                stickerAdapter.onItemClickListener = new GalleryItemClickListener(PreviewActivity.this);
+                stickerAdapter.itemClickListener = new StickerImageSelectListener(PreviewActivity.this);
             }
         });
 
@@ -734,7 +733,7 @@ public class PreviewActivity extends h_2
         } catch (Exception e1) {
         }
         effectRecycler.setAdapter(new FrameAdapter(this, borders));
-        effectRecycler.setItemAnimator(new b.q.e.k_2());
+        effectRecycler.setItemAnimator(new DefaultItemAnimator());
 
         previewImage.getViewTreeObserver()
                 .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -753,7 +752,7 @@ public class PreviewActivity extends h_2
 
         inflater = LayoutInflater.from(this);
 
-        glideManager = g_2.j(this);
+        glideManager = Glide.with(this);
         themeItems = (app = MyApplication.instance).selectedImages;
         // Uses the same maximum formula as advanceSlide, but the end time here uses the full image
         // count.
@@ -764,7 +763,7 @@ public class PreviewActivity extends h_2
 
         ThemeAdapter adapter = new ThemeAdapter(this);
         themeRecycler.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
-        themeRecycler.setItemAnimator(new b.q.e.k_2());
+        themeRecycler.setItemAnimator(new DefaultItemAnimator());
         themeRecycler.setAdapter(adapter);
 
         durationRecycler.setHasFixedSize(true);
@@ -772,7 +771,7 @@ public class PreviewActivity extends h_2
         durationRecycler.setAdapter(new DurationAdapter());
 
         // Show the first image
-        glideManager.b(app.selectedImages.get(0).imagePath).k(previewImage);
+        glideManager.load(app.selectedImages.get(0).imagePath).into(previewImage);
 
         // Load the audio
         startAudioOrPlayback();
@@ -786,11 +785,11 @@ public class PreviewActivity extends h_2
         // Set up the back button
         findViewById(R.id.ivBack).setOnClickListener(this);
 
-        File stickerFolder = new File(AssetConstants.getStickerDir(this) + "/stiker");
+        File stickerFolder = new File(AssetConstants.getBasePath(this) + "/stiker");
         // The sticker archive is unpacked only on first run, when its folder is missing.
         if (!stickerFolder.exists()) {
             try {
-                FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getStickerDir(this) + "/stiker");
+                FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getBasePath(this) + "/stiker");
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -800,7 +799,7 @@ public class PreviewActivity extends h_2
         // Sticker categories
         stickerCategories.clear();
         // Every folder in the sticker directory becomes a category, with thumb.png as its icon.
-        for (File stickerCategoryDir : new File(AssetConstants.getStickerDir(this)).listFiles()) {
+        for (File stickerCategoryDir : new File(AssetConstants.getBasePath(this)).listFiles()) {
             stickerCategories.add(new StickerCategory(stickerCategoryDir.getAbsolutePath() + "/thumb.png", false));
             Log.e("loadStickerCategory: ", stickerCategoryDir.getAbsolutePath() + "/thumb.png");
         }
@@ -819,10 +818,10 @@ public class PreviewActivity extends h_2
                 playbackController.pausePlayback();
                 // Hide the sticker borders before capturing the canvas
                 if (selectedSticker != null) {
-                    selectedSticker.hideBorder();
+                    selectedSticker.hideControls();
                 }
                 if (secondarySticker != null) {
-                    secondarySticker.hideBorder();
+                    secondarySticker.hideControls();
                 }
 
                 // The canvas is sized and drawn at its measured size into an ARGB bitmap.
@@ -861,8 +860,8 @@ public class PreviewActivity extends h_2
                 // Stops further ticks before leaving for the progress screen.
                 handler.removeCallbacks(playbackController);
                 startActivity(new Intent(app, ProgressActivity.class));
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 finish();
 
@@ -900,15 +899,15 @@ public class PreviewActivity extends h_2
     }
 
     /**
-     * Shows the frame scaled to the output size. Clearing it with null keeps lastBitmap, which
+     * Shows the frame scaled to the output size. lastBitmap keeps the choice (null for none), which
      * restartPreview uses to restore the frame.
      */
     public final void setPreviewBitmap(Bitmap bitmap) {
+        lastBitmap = bitmap;
         if (bitmap == null) {
             frameImage.setImageBitmap(null);
             return;
         }
-        lastBitmap = bitmap;
         frameImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
     }
 
@@ -919,7 +918,7 @@ public class PreviewActivity extends h_2
     public void loadStickerCategory(String category) {
         selectedCategory = category;
         stickerPaths.clear();
-        File file = new File(AssetConstants.getStickerDir(this) + "/" + selectedCategory);
+        File file = new File(AssetConstants.getBasePath(this) + "/" + selectedCategory);
         if (file.isDirectory()) {
             for (File file1 : file.listFiles()) {
                 if (file1.getAbsolutePath().contains("thumb")) {
@@ -1023,7 +1022,7 @@ public class PreviewActivity extends h_2
      * Builds a looping player for the current music. Does nothing when no music is set.
      */
     public void prepareMusic() {
-        AudioTrack audioTrack = app.musicData;
+        AudioTrack audioTrack = app.selectedMusic;
         if (audioTrack == null)
             return;
 
@@ -1044,8 +1043,8 @@ public class PreviewActivity extends h_2
     public void rebuildSlideshow() {
         MyApplication.stopCreating = true;
         stopService(new Intent(this, ImageCreatorService.class));
-        glideManager = g_2.j(this);
-        g_2.f(this).e();
+        glideManager = Glide.with(this);
+        Glide.get(this).clearMemory();
         new ThemeSaveTask(this, app.selectedTheme.toString()).start();
         app.videoImages.clear();
         MyApplication myApp = app;
@@ -1083,16 +1082,16 @@ public class PreviewActivity extends h_2
         app.startService(intent1);
         handler.removeCallbacks(playbackController);
         playbackController.stopPlayback();
-        g_2.f(this).e();
+        Glide.get(this).clearMemory();
         // This cache call runs off the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                g_2.f(PreviewActivity.this).d();
+                Glide.get(PreviewActivity.this).clearDiskCache();
 
             }
         }).start();
-        glideManager = g_2.j(this);
+        glideManager = Glide.with(this);
         // Audio and playback start 5 seconds later, giving the service time to render the first
         // images. The last chosen frame is then restored.
         new Handler().postDelayed(new Runnable() {
@@ -1169,7 +1168,7 @@ public class PreviewActivity extends h_2
                 // Marks the track as theme music, so later restarts extract it again instead of
                 // reusing custom music.
                 app.customMusic = false;
-                app.musicData = track;
+                app.selectedMusic = track;
 
             } catch (Exception e1) {
             }
@@ -1304,6 +1303,8 @@ public class PreviewActivity extends h_2
      * Lists the three output ratios. The selected one gets the hover background.
      */
     public class RatioAdapter extends RecyclerView.Adapter {
+        public PreviewActivity activity = PreviewActivity.this;
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
             View itemView = inflater.inflate(
@@ -1314,8 +1315,8 @@ public class PreviewActivity extends h_2
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int index) {
             RatioViewHolder ratHolder = (RatioViewHolder) paramViewHolder;
-            ratHolder.ratioIcon.setImageResource(ratioItems.get(index).iconRes);
-            ratHolder.ratioLabel.setText(ratioItems.get(index).ratioText);
+            ratHolder.ratioIcon.setImageResource(ratioItems.get(index).left);
+            ratHolder.ratioLabel.setText(ratioItems.get(index).text);
 
             if (ratioItems.get(index).selected) {
                 ratHolder.ratioIcon.setBackground(getResources().getDrawable(R.drawable.ratio_bg_hover));
@@ -1348,6 +1349,7 @@ public class PreviewActivity extends h_2
      * Shows category thumbnails decoded from files. The selected category gets a black background.
      */
     public class StickerCategoryAdapter extends RecyclerView.Adapter {
+        public PreviewActivity activity = PreviewActivity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
@@ -1358,7 +1360,7 @@ public class PreviewActivity extends h_2
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
             CategoryViewHolder holder = (CategoryViewHolder) paramViewHolder;
-            holder.categoryIcon.setImageBitmap(BitmapFactory.decodeFile(new File(stickerCategories.get(paramInt).thumbPath).getAbsolutePath()));
+            holder.categoryIcon.setImageBitmap(BitmapFactory.decodeFile(new File(stickerCategories.get(paramInt).path).getAbsolutePath()));
             holder.categoryIcon.setBackgroundColor(0);
             holder.itemView.setOnClickListener(new StickerCategoryListener(this, paramInt));
 
@@ -1390,6 +1392,7 @@ public class PreviewActivity extends h_2
      * white.
      */
     public class DurationAdapter extends RecyclerView.Adapter {
+        public PreviewActivity activity = PreviewActivity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {

@@ -9,13 +9,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.service.CreateVideoService;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.util.FileUtils;
+import app.util.FileUtils;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
+
+import app.editor.listeners.AdLoadedListener;
+import app.editor.listeners.NativeAdFailedListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,10 +33,10 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
  */
 public class ProgressActivity extends AppCompatActivity {
 
-    public static TextView titleText,subTitleText;
+    public static TextView statusText,percentText;
     public static ColorfulRingProgressView progressView;
     public Bitmap screenshot;
-    public static Activity activity;
+    public static Activity instance;
     public UnifiedNativeAd nativeAdHolder;
 
     @Override
@@ -42,7 +45,7 @@ public class ProgressActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
 
-        activity = ProgressActivity.this;
+        instance = ProgressActivity.this;
 
         // When PreviewActivity has no rendered bitmap, screenshot stays null and the compress call
         // below throws a NullPointerException, which the catch blocks here do not handle.
@@ -50,14 +53,14 @@ public class ProgressActivity extends AppCompatActivity {
             screenshot = PreviewActivity.renderedBitmap;
         }
 
-        subTitleText = findViewById(R.id.dialog_sub);
-        titleText = findViewById(R.id.dialog_title);
+        percentText = findViewById(R.id.dialog_sub);
+        statusText = findViewById(R.id.dialog_title);
         progressView = findViewById(R.id.circleView);
 
         Bitmap bmp = screenshot;
         FileOutputStream fOut;
         // Any previous temp PNG is deleted first so the service never reads a stale frame.
-        File file = new File(FileUtils.tempDirectory, "bitmap_temp.png");
+        File file = new File(FileUtils.tempFolder, "bitmap_temp.png");
         try {
             if (file.exists()) {
                 file.delete();
@@ -80,14 +83,14 @@ public class ProgressActivity extends AppCompatActivity {
             String adUnitId = getString(R.string.Ad_mob_native_advance);
 
             AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
-            NativeAdLoadedListener listener = new NativeAdLoadedListener(this);
+            AdLoadedListener listener = new AdLoadedListener(this);
             builder.forUnifiedNativeAd(listener);
 
             VideoOptions videoOptions = new VideoOptions.Builder().build();
             NativeAdOptions options = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
             builder.withNativeAdOptions(options);
 
-            AdFailureListener adListener = new AdFailureListener(this);
+            NativeAdFailedListener adListener = new NativeAdFailedListener(this);
             builder.withAdListener(adListener);
 
             AdLoader adLoader = builder.build();

@@ -25,6 +25,9 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 
 import java.io.IOException;
 
+import app.editor.listeners.TextBackgroundColorListener;
+import app.editor.listeners.TextColorItemClickListener;
+import app.editor.listeners.TextFontItemClickListener;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
@@ -154,7 +157,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                 FontAdapter mFontAdapter = new FontAdapter(fontPaths, this);
                 fontGrid.setAdapter(mFontAdapter);
 
-                fontGrid.setOnItemClickListener(new FontItemClickListener(this));
+                fontGrid.setOnItemClickListener(new TextFontItemClickListener(this));
             }
 
         } catch (IOException e) {
@@ -165,12 +168,12 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
         if (textColorValues != null) {
             ColorAdapter mColorAdapter = new ColorAdapter(textColorValues, this);
             colorGrid.setAdapter(mColorAdapter);
-            colorGrid.setOnItemClickListener(new ColorItemClickListener(this));
+            colorGrid.setOnItemClickListener(new TextColorItemClickListener(this));
         }
         if (bgColorValues != null) {
             BgColorAdapter bgColorAdapter = new BgColorAdapter(bgColorValues, this);
             bgGrid.setAdapter(bgColorAdapter);
-            bgGrid.setOnItemClickListener(new BgColorItemClickListener(this));
+            bgGrid.setOnItemClickListener(new TextBackgroundColorListener(this));
         }
 
         // The font tab starts selected, matching the highlight set on its icon and label above.

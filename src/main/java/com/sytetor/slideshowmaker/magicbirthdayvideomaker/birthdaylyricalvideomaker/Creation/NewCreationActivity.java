@@ -3,11 +3,14 @@ package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideom
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h_2;
-import b.l.a.j_2;
-import b.l.a.q;
+import app.video.gallery.LastVideosFragment;
+import app.video.gallery.MagicVideoFragment;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.MainActivity;
 
@@ -16,7 +19,7 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 /**
  * Two-page screen of saved videos, shown in a ViewPager.
  */
-public class NewCreationActivity extends h_2 {
+public class NewCreationActivity extends AppCompatActivity {
     public TabPagerAdapter pagerAdapter;
 
     @Override
@@ -24,7 +27,7 @@ public class NewCreationActivity extends h_2 {
         // Back always opens the main screen first, then continues with the default back handling.
         startActivity(new Intent(this, MainActivity.class));
         // Default back handling
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -32,7 +35,7 @@ public class NewCreationActivity extends h_2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_new_creation2);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vpPager);
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(s());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         this.pagerAdapter = tabPagerAdapter;
         viewPager.setAdapter(tabPagerAdapter);
     }
@@ -40,14 +43,19 @@ public class NewCreationActivity extends h_2 {
     /**
      * Serves exactly two pages. Positions 0 and 1 have titles.
      */
-    public static class TabPagerAdapter extends q {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(j_2 fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public CharSequence d(int position) {
+        public Fragment getItem(int position) {
+            return position == 0 ? new MagicVideoFragment() : new LastVideosFragment();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return "Magic Videos";
             }
@@ -59,7 +67,7 @@ public class NewCreationActivity extends h_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
     }

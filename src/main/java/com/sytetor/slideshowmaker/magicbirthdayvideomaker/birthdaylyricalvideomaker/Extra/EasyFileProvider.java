@@ -1,9 +1,9 @@
 package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Extra;
 
-import b.i.e.b_2;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing to its parent. All behaviour is inherited.
  */
-public class EasyFileProvider extends b_2 {
+public class EasyFileProvider extends FileProvider {
 }

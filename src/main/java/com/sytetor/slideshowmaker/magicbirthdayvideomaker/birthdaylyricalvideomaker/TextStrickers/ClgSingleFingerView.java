@@ -16,10 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import video.editor.app.common.core.text.FontLoader;
-import video.editor.app.common.core.sticker.MoveTouchListener;
-import video.editor.app.common.core.sticker.ResizeTouchListener;
-import video.editor.app.common.core.sticker.StickerTag;
+import app.utils.FontLoader;
+import app.touch.MoveTouchListener;
+import app.touch.ResizeTouchListener;
+import app.touch.StickerTag;
 
 import view.custom.attrs.Styleable;
 
@@ -261,12 +261,12 @@ public class ClgSingleFingerView extends LinearLayout {
                     StickerTag tag = (StickerTag) ClgSingleFingerView.this.getTag();
                     // drop this sticker's entry from the shared list
                     int i = 0;
-                    // Entries are compared by StickerTag id. i still advances after a removal, so
+                    // Entries are compared by StickerTag index. i still advances after a removal, so
                     // an entry right after a match is skipped.
-                    while (i < FontLoader.stickerList.size()) {
+                    while (i < FontLoader.stickers.size()) {
                         try {
-                            if (FontLoader.stickerList.get(i).id == tag.id) {
-                                FontLoader.stickerList.remove(i);
+                            if (FontLoader.stickers.get(i).position == tag.index) {
+                                FontLoader.stickers.remove(i);
                             }
                             i++;
                         } catch (Exception e) {

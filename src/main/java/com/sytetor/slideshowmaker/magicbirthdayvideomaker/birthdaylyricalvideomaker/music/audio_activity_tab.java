@@ -17,21 +17,19 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h_2;
-import b.l.a.j_2;
-import b.l.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import videomaker.birthday.slideshow.app.core.util.FontLoader;
-import videomaker.birthday.slideshow.app.core.fragment.FileManagerFragment;
-import videomaker.birthday.slideshow.app.core.fragment.MusicFragment;
-import videomaker.birthday.slideshow.app.core.fragment.OnlineFragment;
+import app.utils.FontLoader;
+import app.audio.FileManagerFragment;
+import app.audio.MusicFragment;
+import app.audio.OnlineFragment;
 
-import g.b.a.a_2;
-import g.b.a.f_2;
-
-import java.util.ArrayList;
+import nl.changer.audiowife.AudioWife;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
@@ -39,7 +37,7 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
  * Screen for picking a song from three tabs, then handing the chosen path to the cutter screen and
  * passing its outcome back to the caller.
  */
-public class audio_activity_tab extends h_2 implements OnlineFragment.OnlineAudioListener, FileManagerFragment.FileAudioListener, MusicFragment.MusicAudioListener, WaveformView.WaveformListener {
+public class audio_activity_tab extends AppCompatActivity implements OnlineFragment.AudioHost, FileManagerFragment.OnlineMusicHost, MusicFragment.FileSelectListener, WaveformView.WaveformListener {
 
     public Context context;
     public CardView addMusicCard;
@@ -92,51 +90,44 @@ public class audio_activity_tab extends h_2 implements OnlineFragment.OnlineAudi
         this.leftPointer = (TextView) findViewById(R.id.left_pointer_music);
         this.rightPointer = (TextView) findViewById(R.id.right_pointer_music);
         TabLayout tabLayout2 = this.tabLayout;
-        TabLayout.g_2 newTab = tabLayout2.h();
-        newTab.a("Online");
+        TabLayout.Tab newTab = tabLayout2.newTab();
+        newTab.setText("Online");
         // The second argument selects the tab only when the tab list is still empty, so "Online"
         // starts selected.
-        tabLayout2.a(newTab, tabLayout2.b_4.isEmpty());
+        tabLayout2.addTab(newTab, tabLayout2.getTabCount() == 0);
         TabLayout tabLayout3 = this.tabLayout;
-        TabLayout.g_2 newTab2 = tabLayout3.h();
-        newTab2.a("Music");
-        tabLayout3.a(newTab2, tabLayout3.b_4.isEmpty());
+        TabLayout.Tab newTab2 = tabLayout3.newTab();
+        newTab2.setText("Music");
+        tabLayout3.addTab(newTab2, tabLayout3.getTabCount() == 0);
         TabLayout tabLayout4 = this.tabLayout;
-        TabLayout.g_2 newTab3 = tabLayout4.h();
-        newTab3.a("File Manager");
-        tabLayout4.a(newTab3, tabLayout4.b_4.isEmpty());
+        TabLayout.Tab newTab3 = tabLayout4.newTab();
+        newTab3.setText("File Manager");
+        tabLayout4.addTab(newTab3, tabLayout4.getTabCount() == 0);
         // The page count comes from the tabs just added, so adapter pages and tabs stay at three
         // as long as both lists change together.
-        AudioPagerAdapter audioPagerAdapter = new AudioPagerAdapter(s(), this.tabLayout.getTabCount());
+        AudioPagerAdapter audioPagerAdapter = new AudioPagerAdapter(getSupportFragmentManager(), this.tabLayout.getTabCount());
         this.viewPager.setAdapter(audioPagerAdapter);
         ViewPager viewPager2 = this.viewPager;
-        TabLayout.h_2 pageChangeListener = new TabLayout.h_2(this.tabLayout);
-        // The listener list is created lazily on the pager, so it may be null until the first
-        // listener is registered.
-        if (viewPager2.S == null) {
-            viewPager2.S = new ArrayList();
-        }
-        viewPager2.S.add(pageChangeListener);
+        TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout);
+        viewPager2.addOnPageChangeListener(pageChangeListener);
         TabLayout tabLayout5 = this.tabLayout;
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             // Only selection is handled: picking a tab moves the pager to the page at the tab's
             // index, while swipes reach the tabs through the page-change listener above.
-            public void c(TabLayout.g_2 tab) {
-                audio_activity_tab.this.viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                audio_activity_tab.this.viewPager.setCurrentItem(tab.getPosition());
             }
         };
-        // Guarded so the same listener object is never registered twice.
-        if (!tabLayout5.F.contains(tabSelectedListener)) {
-            tabLayout5.F.add(tabSelectedListener);
-        }
+        // The tab layout registers the same listener object only once.
+        tabLayout5.addOnTabSelectedListener(tabSelectedListener);
         // Walks the tab strip's views to give every tab title the app font; it has to run after
         // the three tabs are added or those titles are missed.
         ViewGroup vg = (ViewGroup) this.tabLayout.getChildAt(0);
@@ -159,7 +150,7 @@ public class audio_activity_tab extends h_2 implements OnlineFragment.OnlineAudi
                 if (audio_activity_tab.this.selectedPath != null) {
                     // Playback is stopped before leaving so the preview does not keep playing
                     // under the cutter screen.
-                    a_2.a().c();
+                    AudioWife.getInstance().pause();
                     // Uses the text after the last "/", e.g. "/sdcard/Music/song.mp3" gives
                     // "song.mp3"; a path with no "/" is used whole.
                     String selectedaname = audio_activity_tab.this.selectedPath.substring(audio_activity_tab.this.selectedPath.lastIndexOf("/") + 1);
@@ -188,16 +179,16 @@ public class audio_activity_tab extends h_2 implements OnlineFragment.OnlineAudi
     }
 
     public void onBackPressed() {
-        // On the "Music" page (index 1) back is handed to that fragment, and the screen is not
-        // closed.
-        if (this.viewPager.getCurrentItem() == 1) {
+        // On the "File Manager" page (index 2, the folder browser) back goes up one folder; the
+        // browser closes the screen itself at its root.
+        if (this.viewPager.getCurrentItem() == 2) {
             if (this.musicFragment != null) {
-                this.musicFragment.onBackPressed();
+                this.musicFragment.goUp();
             }
         } else {
             // Playback is stopped and released before the screen closes with result=false.
-            a_2.a().c();
-            a_2.a().e();
+            AudioWife.getInstance().pause();
+            AudioWife.getInstance().release();
             Intent resultIntent = new Intent();
             resultIntent.putExtra("result", false);
             setResult(-1, resultIntent);
@@ -205,11 +196,11 @@ public class audio_activity_tab extends h_2 implements OnlineFragment.OnlineAudi
         }
     }
 
-    public class AudioPagerAdapter extends s {
+    public class AudioPagerAdapter extends FragmentStatePagerAdapter {
 
         public int pageCount;
 
-        public AudioPagerAdapter(j_2 fm, int pageCount2) {
+        public AudioPagerAdapter(FragmentManager fm, int pageCount2) {
             super(fm);
             // The fragments are created once, with the adapter, and stored on the activity so the
             // back handler can reach them.
@@ -219,9 +210,17 @@ public class audio_activity_tab extends h_2 implements OnlineFragment.OnlineAudi
             this.pageCount = pageCount2;
         }
 
-        
-        public int c() {
+        public int getCount() {
             return this.pageCount;
+        }
+
+        // Pages follow their tabs' content: "Online" is the no-internet page, "Music" the media
+        // store's song list, "File Manager" the folder browser.
+        public Fragment getItem(int position) {
+            if (position == 0) {
+                return audio_activity_tab.this.fileManagerFragment;
+            }
+            return position == 1 ? audio_activity_tab.this.onlineFragment : audio_activity_tab.this.musicFragment;
         }
     }
 
@@ -258,8 +257,8 @@ public class audio_activity_tab extends h_2 implements OnlineFragment.OnlineAudi
     public void onDestroy() {
         // The shared player is stopped and released when the screen goes away, so audio does not
         // outlive it.
-        a_2.a().c();
-        a_2.a().e();
+        AudioWife.getInstance().pause();
+        AudioWife.getInstance().release();
         super.onDestroy();
     }
 
@@ -269,28 +268,22 @@ public class audio_activity_tab extends h_2 implements OnlineFragment.OnlineAudi
         try {
             // Any earlier track is released first; a failure there is logged and the new track
             // still loads.
-            a_2.a().e();
+            AudioWife.getInstance().release();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
 
         try {
-            a_2 player = a_2.a();
-            player.b(this, Uri.parse(url));
-            player.g(this.playButton);
-            player.f(this.pauseButton);
-            player.j =this.musicSeekBar;
-            if (player.j != null) {
-                // The seek bar range is set to the track duration, so progress values are in the
-                // same units as the player position.
-                player.j.setMax((int) player.b.getDuration());
-                player.j.setProgress(0);
-                player.j.setOnSeekBarChangeListener(new f_2(player));
-            }
-            player.i = this.leftPointer;
-            player.i(0);
-            player.h(this.rightPointer);
-            a_2.a().d();
+            AudioWife player = AudioWife.getInstance();
+            player.init(this, Uri.parse(url));
+            player.setPlayView(this.playButton);
+            player.setPauseView(this.pauseButton);
+            // The seek bar range is the track duration, so progress values are in the same units
+            // as the player position.
+            player.setSeekBar(this.musicSeekBar);
+            player.setRuntimeView(this.leftPointer);
+            player.setTotalTimeView(this.rightPointer);
+            AudioWife.getInstance().play();
         } catch (Exception e3) {
             e3.printStackTrace();
         }

@@ -11,21 +11,22 @@ import android.widget.Toast;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
-import videomaker.birthday.slideshow.app.core.util.FileUtils;
-import videomaker.birthday.slideshow.app.core.service.FfmpegCommandCallback;
-import videomaker.birthday.slideshow.app.core.service.FfmpegExecuteCallback;
-import videomaker.birthday.slideshow.app.core.service.ImageFileComparator;
-import videomaker.birthday.slideshow.app.core.service.ImageFolderComparator;
+import app.util.FileUtils;
+import app.video.export.FfmpegCommandCallback;
+import app.video.export.FfmpegExecuteCallback;
+import app.video.export.ImageFileComparator;
+import app.video.export.ImageFolderComparator;
 
-import g.a.a.g_2;
+import nl.bravobit.ffmpeg.FFmpeg;
 
-import overlay.frame.assets.AssetConstants;
+import video.filter.state.AssetConstants;
 
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -54,6 +55,8 @@ public class CreateVideoService extends IntentService {
     public File workDir;
     public File audioListFile;
     public File audioFile;
+    /** Set by FfmpegExecuteCallback when the audio join has finished. */
+    public volatile boolean audioJoined;
 
 
     public CreateVideoService() {
@@ -109,22 +112,22 @@ public class CreateVideoService extends IntentService {
             Log.e("audio", sb.toString());
             // totalDuration is in seconds and the song duration is compared in milliseconds, hence
             // the ×1000; e.g. 30 s against a 12000 ms song stops at i = 3.
-            if (this.totalDuration * 1000.0f <= this.app.selectedMusic.duration * (long) i) {
+            if (this.totalDuration * 1000.0f <= this.app.selectedMusic.duration * (long) i || this.app.selectedMusic.duration <= 0) {
 
                 Log.e("in_joinAudio1", this.totalDuration + "in_joinAudio1");
-                if (g_2.b(this).c()) {
+                if (FFmpeg.getInstance(this).isSupported()) {
                     try {
                         // Concat demuxer over the list file; "-safe 0" allows absolute paths in
                         // it.
-                        g_2.b(this).a(new String[]{"-f", "concat", "-safe", "0", "-i", this.audioListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", this.audioFile.getAbsolutePath()}, new FfmpegExecuteCallback(this));
+                        FFmpeg.getInstance(this).execute(new String[]{"-f", "concat", "-safe", "0", "-i", this.audioListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", this.audioFile.getAbsolutePath()}, new FfmpegExecuteCallback(this));
                     } catch (Exception unused4) {
                     }
                 } else {
                     Toast.makeText(this, "Your Device is not Supported", 0).show();
                 }
                 // Busy-waits on this worker thread until the image service reports the frames are
-                // ready; it never times out.
-                while (!ImageCreatorService.imagesReady) {
+                // ready and the audio join has finished; it never times out.
+                while (!ImageCreatorService.imagesReady || !audioJoined) {
                 }
                 Log.e("createVideo", "video create start");
                 File file3 = new File(FileUtils.appFolder, "new_temp");
@@ -133,7 +136,7 @@ public class CreateVideoService extends IntentService {
                     file3.mkdir();
                 }
                 File file4 = new File(this.app.selectedMusic.path);
-                this.imageFolders = FileUtils.getImageFolder(this.app.imageFolderName.toString()).listFiles();
+                this.imageFolders = FileUtils.getImageFolder(this.app.selectedTheme.toString()).listFiles();
                 // Folders and then files are sorted before renaming so the img1, img2… numbers
                 // follow slideshow order.
                 Arrays.sort(this.imageFolders, new ImageFolderComparator(this));
@@ -163,7 +166,7 @@ public class CreateVideoService extends IntentService {
                 // Frame rate = frames / seconds, e.g. 300 frames over 30 s gives 10 fps, so the
                 // frames fill exactly the video length.
                 float f = (float) (length / d);
-                String frameRate = new DecimalFormat("##.##").format((double) f);
+                String frameRate = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format((double) f);
                 Log.e("createVideo: ", "fraqmerate=" + f + "\n s=" + frameRate + "\ntotoalsecond=" + String.valueOf(this.totalDuration).split("\\.")[0]);
                 File file7 = new File(file3, "img%d.jpg");
                 File file8 = new File(FileUtils.appFolder, ".lastvideos");
@@ -174,11 +177,11 @@ public class CreateVideoService extends IntentService {
                 Log.e("createVideo: ", this.outputPath);
                 System.gc();
                 int length2 = file3.listFiles().length;
-                File file9 = new File(FileUtils.appFolder, "bitmap_temp.png");
-                // Input 0 is the frames, input 1 the looped overlay image, input 2 the joined
-                // audio; "-t" cuts the output to the video length because the looped audio is
-                // longer.
-                runFfmpegCommand(new String[]{"-framerate", new DecimalFormat("##.##").format((double) f), "-i", file7.getAbsolutePath(), "-loop", "1", "-framerate", "6", "-i", AssetConstants.overlayImagePath, "-i", this.audioFile.getAbsolutePath(), "-filter_complex", "overlay=shortest=1[final_video]", "-y", "-map", "[final_video]", "-map", "2:a", "-t", String.valueOf(this.totalDuration), "-preset", "ultrafast", this.outputPath}, file3);
+                File file9 = new File(FileUtils.tempFolder, "bitmap_temp.png");
+                // Input 0 is the frames, input 1 the looped overlay theme, input 2 the joined
+                // audio, input 3 the captured stickers, text and frame; "-t" cuts the output to the
+                // video length because the looped audio is longer.
+                runFfmpegCommand(new String[]{"-framerate", frameRate, "-i", file7.getAbsolutePath(), "-loop", "1", "-framerate", "6", "-i", AssetConstants.themeFramePath, "-i", this.audioFile.getAbsolutePath(), "-loop", "1", "-i", file9.getAbsolutePath(), "-filter_complex", "overlay=shortest=1[themed];[themed][3:v]overlay=shortest=1[final_video]", "-y", "-map", "[final_video]", "-map", "2:a", "-t", String.valueOf(this.totalDuration), "-preset", "ultrafast", this.outputPath}, file3);
                 try {
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.outputPath))));
                 } catch (Exception e2) {
@@ -226,9 +229,9 @@ public class CreateVideoService extends IntentService {
         for (String str : strArr) {
             Log.e("cmd", str.toString());
         }
-        if (g_2.b(this).c()) {
+        if (FFmpeg.getInstance(this).isSupported()) {
             try {
-                g_2.b(this).a(strArr, new FfmpegCommandCallback(this, strArr, file));
+                FFmpeg.getInstance(this).execute(strArr, new FfmpegCommandCallback(this, strArr, file));
             } catch (Exception unused) {
             }
         } else {

@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listeners.ArrangeAdListener;
@@ -15,14 +18,11 @@ import app.gallery.arrange.ReorderCallback;
 import app.gallery.arrange.Reorderable;
 import app.gallery.arrange.SelectedImageAdapter;
 
-import b.b.k.h_2;
-import b.q.e.n;
-
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
-import d.e.a.g_2;
-import d.j.b.b.a.e_2;
-import d.j.b.b.a.k_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 /**
  * Screen for reordering and cropping the chosen images before the video editor opens.
  */
-public class ArrangeActivity extends h_2 implements Reorderable {
+public class ArrangeActivity extends AppCompatActivity implements Reorderable {
     /**
      * Static list holding the current image order. It is rebuilt from GalleryActivity.savedPaths
      * on every onCreate.
@@ -44,8 +44,8 @@ public class ArrangeActivity extends h_2 implements Reorderable {
     public int selectedIndex;
     public ImageView saveButton;
     public ProgressBar progressBar;
-    public n itemTouchHelper;
-    public k_2 interstitialAd;
+    public ItemTouchHelper itemTouchHelper;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -67,8 +67,8 @@ public class ArrangeActivity extends h_2 implements Reorderable {
                 SelectedImageAdapter selectedImageAdapter = this.adapter;
                 // The adapter gets the same list object, not a copy.
                 selectedImageAdapter.imagePaths = selectedPaths;
-                selectedImageAdapter.b_4.b();
-                this.adapter.b_4.b();
+                selectedImageAdapter.notifyDataSetChanged();
+                this.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -76,25 +76,25 @@ public class ArrangeActivity extends h_2 implements Reorderable {
     @Override
     public void onBackPressed() {
         // Default back handling
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arrange);
-        k_2 interstitialAd2 = new k_2(this);
+        InterstitialAd interstitialAd2 = new InterstitialAd(this);
         // The ad unit id comes from string resources. The listener receives this activity.
-        interstitialAd2.d(getString(R.string.interstitial_full_screen));
-        interstitialAd2.c(new ArrangeAdListener(this));
+        interstitialAd2.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd2.setAdListener(new ArrangeAdListener(this));
         this.interstitialAd = interstitialAd2;
         // Loading starts here so the ad may be ready by the time save is pressed.
-        interstitialAd2.b(new e_2.a_2().a());
-        g_2.f(this).e();
+        interstitialAd2.loadAd(new AdRequest.Builder().build());
+        Glide.get(this).clearMemory();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                g_2.f(ArrangeActivity.this).d();
+                Glide.get(ArrangeActivity.this).clearDiskCache();
             }
         }).start();
         ((ImageView)findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
@@ -116,16 +116,16 @@ public class ArrangeActivity extends h_2 implements Reorderable {
                 // The editor is started first. The ad, if it has loaded, is shown after it.
                 ArrangeActivity.this.startActivity(new Intent(ArrangeActivity.this, VideoEditActivity.class));
                 // Show the interstitial only once it has loaded
-                k_2 ad = ArrangeActivity.this.interstitialAd;
-                if (ad != null && ad.a()) {
-                    ArrangeActivity.this.interstitialAd.f();
+                InterstitialAd ad = ArrangeActivity.this.interstitialAd;
+                if (ad != null && ad.isLoaded()) {
+                    ArrangeActivity.this.interstitialAd.show();
                 }
             }
         });
         MyApplication application = MyApplication.instance;
         this.albumRecyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
         this.albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
-        this.albumRecyclerView.setItemAnimator(new b.q.e.k_2());
+        this.albumRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // A fresh list is made on each creation. paths keeps the gallery selection's own paths in
         // their original order.
         selectedPaths = new ArrayList<>();
@@ -135,12 +135,12 @@ public class ArrangeActivity extends h_2 implements Reorderable {
         }
         SelectedImageAdapter selectedImageAdapter = new SelectedImageAdapter(this, this, selectedPaths, this.paths);
         this.adapter = selectedImageAdapter;
-        selectedImageAdapter.f(false);
+        selectedImageAdapter.changed = false;
         this.albumRecyclerView.setAdapter(this.adapter);
         // Attaches drag reordering, driven by ReorderCallback, to the grid.
-        n nVar = new n(new ReorderCallback(this.adapter));
+        ItemTouchHelper nVar = new ItemTouchHelper(new ReorderCallback(this.adapter));
         this.itemTouchHelper = nVar;
-        nVar.i(this.albumRecyclerView);
+        nVar.attachToRecyclerView(this.albumRecyclerView);
     }
 
     @Override

@@ -25,24 +25,24 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.editor.core.shared.magic.model.ImageFolder;
-import app.video.editor.core.shared.magic.model.ImageItem;
-import app.video.editor.core.shared.magic.model.SelectedImage;
-import app.video.editor.core.shared.magic.ui.SaveImagesTask;
-import app.video.editor.core.shared.magic.ui.SelectedImageCancelListener;
-import app.video.editor.core.shared.magic.ui.SelectedImageClickListener;
-import app.video.editor.core.shared.magic.ui.ViewOptions;
-import app.video.editor.core.shared.magic.util.CropSettings;
+import app.model2.ImageFolder;
+import app.model2.ImageData;
+import app.model2.SelectedImage;
+import app.ui.listeners.ImageSaveTask;
+import app.ui.listeners.GalleryItemRemoveListener;
+import app.ui.listeners.GalleryItemClickListener;
+import app.ui.listeners.ViewOptions;
+import app.util.CropSettings;
 
-import b.b.k.h_2;
-import b.l.a.a_2;
-import b.l.a.j_2;
-import b.l.a.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.AdHelper;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
-import d.e.a.c_2;
-import d.e.a.g_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,11 +50,11 @@ import java.util.ArrayList;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
- * Lets the user fill a fixed number of slots (CropSettings.current.imageCount) with device images
+ * Lets the user fill a fixed number of slots (CropSettings.currentVideo.imageCount) with device images
  * grouped by folder; selections live in static fields so collaborating listener and task classes
  * can reach them.
  */
-public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallbacks<Cursor> {
+public class GalleryActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     public static ArrayList<ImageFolder> folders = new ArrayList<>();
     public static SelectedImageAdapter selectedAdapter;
     public static RecyclerView selectedRecycler;
@@ -104,34 +104,29 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
             final int totalNumber = selectedImages.size();
             // Size always equals imageCount after onCreate, so this check only matters if the list
             // is rebuilt elsewhere; the null scan below is what catches unfilled slots.
-            if (totalNumber != CropSettings.current.imageCount) {
-                Toast.makeText(GalleryActivity.this, "Please Select " + CropSettings.current.imageCount + " Images", Toast.LENGTH_SHORT).show();
+            if (totalNumber != CropSettings.currentVideo.imageCount) {
+                Toast.makeText(GalleryActivity.this, "Please Select " + CropSettings.currentVideo.imageCount + " Images", Toast.LENGTH_SHORT).show();
                 return;
             }
             for (int i = 0; i < selectedImages.size(); i++) {
                 if (selectedImages.get(i) == null) {
-                    Toast.makeText(GalleryActivity.this, "Please Select " + CropSettings.current.imageCount + " Images", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(GalleryActivity.this, "Please Select " + CropSettings.currentVideo.imageCount + " Images", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             final ViewOptions viewOptions = new ViewOptions();
-            viewOptions.c0(false);
+            viewOptions.setCancelable(false);
 
             Bundle bundle = new Bundle();
             bundle.putString("text", "Please Wait...");
-            viewOptions.T(bundle);
+            viewOptions.setArguments(bundle);
 
             // shows the progress dialog through a fragment transaction
-            j_2 fragmentManager = GalleryActivity.this.s();
-            viewOptions.f0 = false;
-            viewOptions.g0 = true;
-            a_2 transaction = new a_2((k_2) fragmentManager);
-            transaction.d(0, viewOptions, "", 1);
-            transaction.h(false);
+            viewOptions.show(GalleryActivity.this.getSupportFragmentManager(), "");
             final ImageView imgView = (ImageView) GalleryActivity.this.findViewById(R.id.imgView);
             // The view is sized to the target crop dimensions, e.g. 720 by 1280, before the save
             // task draws selected images into it.
-            imgView.setLayoutParams(new RelativeLayout.LayoutParams(CropSettings.current.width, CropSettings.current.height));
+            imgView.setLayoutParams(new RelativeLayout.LayoutParams(CropSettings.currentVideo.width, CropSettings.currentVideo.height));
             savedPaths = new ArrayList<>();
             // Output goes to a hidden folder under external storage that is emptied first, so only
             // files from this run remain.
@@ -147,7 +142,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
             saveIndex = 0;
             final Handler handler = new Handler();
             final RelativeLayout layout = (RelativeLayout) GalleryActivity.this.findViewById(R.id.layout);
-            handler.post(new SaveImagesTask(GalleryActivity.this, imgView, layout, baseDirectory, handler, viewOptions));
+            handler.post(new ImageSaveTask(GalleryActivity.this, imgView, layout, baseDirectory, handler, viewOptions));
         }
     }
 
@@ -195,9 +190,9 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
             }
             // Every folder was created with at least one image in loadImages, so index 0 exists;
             // the first image is the newest because the cursor is sorted by date_added descending.
-            String str = GalleryActivity.folders.get(position).images.get(0).path;
+            String str = GalleryActivity.folders.get(position).images.get(0).imagePath;
 
-            g_2.i(GalleryActivity.this.getApplicationContext()).b(str).k(viewHolder.thumbnail);
+            Glide.with(GalleryActivity.this.getApplicationContext()).load(str).into(viewHolder.thumbnail);
             try {
                 // Highlights the folder whose images were last opened, so the choice stays visible
                 // after returning to the list.
@@ -206,7 +201,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                 } else {
                     viewHolder.hoverOverlay.setVisibility(View.GONE);
                 }
-                final File file = new File(GalleryActivity.folders.get(position).path);
+                final File file = new File(GalleryActivity.folders.get(position).folderName);
 
 
                 viewHolder.nameText.setText(file.getName());
@@ -220,6 +215,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                             titleText.setText(file.getName());
                             GalleryActivity.this.imageGrid.setAdapter(GalleryActivity.this.imageAdapter);
                             GalleryActivity.this.imageGrid.setVisibility(0);
+                            GalleryActivity.this.folderGrid.setVisibility(View.GONE);
 
                             // Redraw the list so the highlight moves to the newly selected folder.
                             FolderListAdapter.this.notifyDataSetChanged();
@@ -273,31 +269,31 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                 holder = (ViewHolder) view.getTag();
             }
             try {
-                g_2.j(GalleryActivity.this).b(GalleryActivity.folders.get(this.folderIndex).images.get(i).path).k(holder.thumbnail);
+                Glide.with(GalleryActivity.this).load(GalleryActivity.folders.get(this.folderIndex).images.get(i).imagePath).into(holder.thumbnail);
                 // selectedCount is set to 0 when items are built and is not changed in this class,
                 // so the mark shows only if another class updates it.
-                if (GalleryActivity.folders.get(this.folderIndex).images.get(i).selectedCount == 0) {
+                if (GalleryActivity.folders.get(this.folderIndex).images.get(i).imageCount == 0) {
                     holder.selectedMark.setVisibility(View.GONE);
                 } else {
                     holder.selectedMark.setVisibility(View.VISIBLE);
                 }
                 view.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
-                        SelectedImage galleryImage = new SelectedImage(folderIndex, i, GalleryActivity.folders.get(folderIndex).images.get(i).path);
+                        SelectedImage galleryImage = new SelectedImage(folderIndex, i, GalleryActivity.folders.get(folderIndex).images.get(i).imagePath);
                         // Replaces the slot at selectedPosition rather than inserting, keeping the
                         // list length at imageCount.
                         GalleryActivity.selectedImages.remove(selectedPosition);
                         GalleryActivity.selectedImages.add(selectedPosition, galleryImage);
-                        GalleryActivity.selectedAdapter.b_4.b();
+                        GalleryActivity.selectedAdapter.notifyDataSetChanged();
                         int position = selectedPosition;
                         // the last slot stays selected, otherwise move on to the next slot
-                        if (position == CropSettings.current.imageCount - 1) {
-                            GalleryActivity.this.selectedPosition = CropSettings.current.imageCount - 1;
+                        if (position == CropSettings.currentVideo.imageCount - 1) {
+                            GalleryActivity.this.selectedPosition = CropSettings.currentVideo.imageCount - 1;
                         } else {
                             GalleryActivity.this.selectedPosition = position + 1;
                         }
                         // Scrolls the strip so the newly active slot is in view.
-                        selectedRecycler.n0(selectedPosition);
+                        selectedRecycler.smoothScrollToPosition(selectedPosition);
                         ImageGridAdapter.this.notifyDataSetChanged();
                     }
                 });
@@ -312,9 +308,10 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
      * Binds one cell per slot in the selected strip; empty slots show a placeholder image and hide
      * the cancel button.
      */
-    public class SelectedImageAdapter extends RecyclerView.e_2<SelectedImageAdapter.SelectedImageHolder> {
+    public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdapter.SelectedImageHolder> {
+        public final GalleryActivity galleryActivity = GalleryActivity.this;
 
-        public class SelectedImageHolder extends RecyclerView.b0 {
+        public class SelectedImageHolder extends RecyclerView.ViewHolder {
             public ImageView cancelButton;
             public ImageView hoverOverlay;
             public ImageView thumbnail;
@@ -327,22 +324,22 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
             }
         }
 
-        public int a() {
+        public int getItemCount() {
             return GalleryActivity.selectedImages.size();
         }
 
-        public void d(SelectedImageHolder holder, final int i) {
+        public void onBindViewHolder(SelectedImageHolder holder, final int i) {
             try {
-                c_2 request;
+                RequestBuilder<Drawable> request;
                 if (selectedImages.get(i) != null) {
                     holder.cancelButton.setVisibility(View.VISIBLE);
-                    request = g_2.i(GalleryActivity.this.getApplicationContext()).b(selectedImages.get(i).path);
+                    request = Glide.with(GalleryActivity.this.getApplicationContext()).load(selectedImages.get(i).path);
 
                 } else {
                     holder.cancelButton.setVisibility(View.GONE);
-                    request = g_2.i(GalleryActivity.this.getApplicationContext()).a(R.drawable.defualt_image);
+                    request = Glide.with(GalleryActivity.this.getApplicationContext()).load(R.drawable.defualt_image);
                 }
-                request.k(holder.thumbnail);
+                request.into(holder.thumbnail);
                 // Counts filled slots to update the "filled/total" label, e.g. 2 of 4 filled shows
                 // "2/4"; recounted on every bind.
                 int selectedCount = 0;
@@ -357,22 +354,22 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                 } else {
                     holder.hoverOverlay.setVisibility(View.GONE);
                 }
-                countText.setText(selectedCount + "/" + CropSettings.current.imageCount);
+                countText.setText(selectedCount + "/" + CropSettings.currentVideo.imageCount);
 
-                holder.thumbnail.setOnClickListener(new SelectedImageClickListener(this, i));
-                holder.cancelButton.setOnClickListener(new SelectedImageCancelListener(this, i));
+                holder.thumbnail.setOnClickListener(new GalleryItemClickListener(this, i));
+                holder.cancelButton.setOnClickListener(new GalleryItemRemoveListener(this, i));
             } catch (Exception e) {
                 Log.e("onBindViewHolder: ", e.getMessage());
                 e.printStackTrace();
             }
         }
 
-        public SelectedImageHolder e(ViewGroup viewGroup, int i) {
+        public SelectedImageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new SelectedImageHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adepter_image_recycle1, viewGroup, false));
         }
     }
 
-    public class SpacingItemDecoration extends RecyclerView.l {
+    public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         public int space;
 
         public SpacingItemDecoration(int i) {
@@ -383,8 +380,8 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
          * Adds the same gap on all four sides of every strip cell, so neighbours end up 2 times
          * space apart.
          */
-        public void f(Rect rect, View view, RecyclerView recyclerView, RecyclerView.y state) {
-            ((RecyclerView.n) view.getLayoutParams()).a();
+        public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             rect.set(0, 0, 0, 0);
             int i = this.space;
             rect.set(i, i, i, i);
@@ -409,7 +406,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                 // Linear search per row; the flag is reset to false on every non-matching folder,
                 // so only a match breaking the loop leaves it true.
                 for (int j = 0; j < folders.size(); j++) {
-                    if (((ImageFolder) folders.get(j)).path.equals(parentFile.getAbsolutePath())) {
+                    if (((ImageFolder) folders.get(j)).folderName.equals(parentFile.getAbsolutePath())) {
                         this.folderFound = Boolean.valueOf(true);
                         i = j;
                         break;
@@ -421,20 +418,20 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
                     // Copies the folder's list and appends, replacing the list rather than adding
                     // to it in place.
                     ArrayList arrayList = new ArrayList();
-                    ImageItem imageItem = new ImageItem();
-                    imageItem.path = string;
-                    imageItem.selectedCount = 0;
+                    ImageData imageItem = new ImageData();
+                    imageItem.imagePath = string;
+                    imageItem.imageCount = 0;
                     arrayList.addAll(folders.get(i).images);
                     arrayList.add(imageItem);
                     ((ImageFolder) folders.get(i)).images = arrayList;
                 } else {
                     ArrayList arrayList2 = new ArrayList();
-                    ImageItem newImageItem = new ImageItem();
-                    newImageItem.path = string;
-                    newImageItem.selectedCount = 0;
+                    ImageData newImageItem = new ImageData();
+                    newImageItem.imagePath = string;
+                    newImageItem.imageCount = 0;
                     arrayList2.add(newImageItem);
                     ImageFolder folder = new ImageFolder();
-                    folder.path = parentFile.getAbsolutePath();
+                    folder.folderName = parentFile.getAbsolutePath();
                     folder.images = arrayList2;
                     folders.add(folder);
                 }
@@ -453,9 +450,10 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
         // get(0) throws.
         this.imageAdapter = new ImageGridAdapter(0);
 
-        titleText.setText(new File(((ImageFolder) folders.get(0)).path).getName());
+        titleText.setText(new File(((ImageFolder) folders.get(0)).folderName).getName());
         imageGrid.setAdapter(this.imageAdapter);
         imageGrid.setVisibility(View.VISIBLE);
+        folderGrid.setVisibility(View.GONE);
     }
 
     public void onBackPressed() {
@@ -483,7 +481,7 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
         // Pre-fills imageCount null slots so slot positions exist before any image is chosen and
         // the strip shows placeholders.
         selectedImages = new ArrayList<>();
-        for (int i = 0; i < CropSettings.current.imageCount; i++) {
+        for (int i = 0; i < CropSettings.currentVideo.imageCount; i++) {
             selectedImages.add(null);
         }
 
@@ -506,8 +504,8 @@ public class GalleryActivity extends h_2 implements LoaderManager.LoaderCallback
         // are looked up above.
         getLoaderManager().initLoader(0, null, this);
         // Orientation 0 is horizontal, giving a single scrolling row of slots.
-        selectedRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        selectedRecycler.g(new SpacingItemDecoration(10));
+        selectedRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        selectedRecycler.addItemDecoration(new SpacingItemDecoration(10));
         selectedAdapter = new SelectedImageAdapter();
         selectedRecycler.setAdapter(selectedAdapter);
 

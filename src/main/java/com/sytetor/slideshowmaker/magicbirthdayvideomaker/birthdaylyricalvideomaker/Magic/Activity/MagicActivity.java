@@ -17,40 +17,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.video.editor.core.shared.magic.adapter.FrameAdapter;
-import app.video.editor.core.shared.magic.api.ApiClient;
-import app.video.editor.core.shared.magic.api.ApiInterface;
-import app.video.editor.core.shared.magic.api.FrameResponse;
-import app.video.editor.core.shared.magic.model.CropRatio;
-import app.video.editor.core.shared.magic.util.SpacingDecoration;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.h_2;
+import app.home.adapter.ThemeVideoAdapter;
+import app.model2.CropRatio;
+import app.network.ApiConfig;
+import app.network.MagicVideoService;
+import app.network.ServiceHolder;
+import app.util.GridSpacingDecoration;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.gson.Gson;
 
-import d.j.c.j_2;
-
-import h.t;
-import h.x;
-
-import j.d_2;
-import j.l;
-import j.n;
-import j.o;
-import j.p;
-import j.r;
-
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
-public class MagicActivity extends h_2 {
-    public FrameAdapter frameAdapter;
+public class MagicActivity extends AppCompatActivity {
+    public ThemeVideoAdapter frameAdapter;
     public static List<CropRatio> frameList = new ArrayList();
     public ImageView backButton;
     public LinearLayout progressContainer;
@@ -102,86 +93,39 @@ public class MagicActivity extends h_2 {
             this.progressContainer.setVisibility(View.VISIBLE);
             this.loading = true;
             // builds the shared Retrofit client on first use
-            if (ApiClient.retrofit == null) {
-                l platform = l.a;
-                ArrayList converterFactories = new ArrayList<>();
-                ArrayList callAdapterFactories = new ArrayList<>();
-                String baseUrl = ApiClient.baseUrl;
-                r.b(baseUrl, "baseUrl == null");
-                t httpUrl = t.m(baseUrl);
-                if (httpUrl == null) {
-                    throw new IllegalArgumentException("Illegal URL: " + baseUrl);
-                }
-                r.b(httpUrl, "baseUrl == null");
-                List<String> pathSegments = httpUrl.f;
-                // A URL ending in a slash yields an empty last path segment, so any other ending
-                // is rejected to keep relative endpoint paths resolving under the base.
-                if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                    throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
-                }
-                j_2 gson = new j_2();
-                j.s.a.a_2 converterFactory = new j.s.a.a_2(gson);
-                r.b(converterFactory, "factory == null");
-                converterFactories.add(converterFactory);
-                x client = new x(new x.b_2());
-                Executor executor = platform.b();
-                ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-                adapterFactories.add(platform.a(executor));
-                ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1);
-                // The built-in converter goes first so it takes precedence, then the Gson
-                // converter handles the response bodies.
-                allConverterFactories.add(new j.a_2());
-                allConverterFactories.addAll(converterFactories);
-                ApiClient.retrofit = new p(client, httpUrl, Collections.unmodifiableList(allConverterFactories),
-                        Collections.unmodifiableList(adapterFactories), executor, false);
+            if (ApiConfig.retrofit == null) {
+                ApiConfig.retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
+                        .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
             }
-            p retrofit = ApiClient.retrofit;
-            // creates the API proxy after checking the service interface
-            if (!ApiInterface.class.isInterface()) {
-                throw new IllegalArgumentException("API declarations must be interfaces.");
-            }
-            if (ApiInterface.class.getInterfaces().length > 0) {
-                throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
-            }
-            // With eager validation on, every declared method except platform-default ones is
-            // parsed now, so a bad declaration fails here rather than on first call.
-            if (retrofit.f) {
-                l platform = l.a;
-                for (Method method : ApiInterface.class.getDeclaredMethods()) {
-                    if (!platform.d(method)) {
-                        retrofit.b(method);
-                    }
-                }
-            }
-            ApiInterface apiInterface = (ApiInterface) Proxy.newProxyInstance(ApiInterface.class.getClassLoader(),
-                    new Class[]{ApiInterface.class}, new o(retrofit, ApiInterface.class));
+            MagicVideoService apiInterface = ApiConfig.retrofit.create(MagicVideoService.class);
             // The request is keyed by the app's package name; the callback runs on the executor
             // supplied by the platform.
-            apiInterface.getFrames("com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker").H(new d_2<FrameResponse>() {
-                public void a(j.b_2<FrameResponse> call, n<FrameResponse> response) {
+            apiInterface.fetchMagicVideos("com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker").enqueue(new Callback<ServiceHolder>() {
+                public void onResponse(Call<ServiceHolder> call, Response<ServiceHolder> response) {
                     try {
                         progressContainer.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         loading = false;
                         // On an unsuccessful response the progress is hidden and the list shown,
                         // but frameList keeps its previous contents.
-                        if (response.a.j()) {
+                        if (response.isSuccessful()) {
                             frameList.clear();
                             if (recyclerView.getVisibility() == View.GONE) {
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
-                            // both paths throw and end in the catch below
-                            if ((FrameResponse) response.b != null) {
-                                throw null;
+                            if (response.body() != null && response.body().data != null) {
+                                frameList.addAll(response.body().data);
                             }
-                            throw null;
+                            frameAdapter.items.clear();
+                            frameAdapter.items.addAll(frameList);
+                            frameAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                public void b(j.b_2<FrameResponse> call, Throwable th) {
+                public void onFailure(Call<ServiceHolder> call, Throwable th) {
                     // On failure the loading flag is cleared, but the progress view stays visible
                     // and the list stays hidden.
                     loading = false;
@@ -200,12 +144,12 @@ public class MagicActivity extends h_2 {
         this.backButton = (ImageView) findViewById(R.id.imgBack);
         loadingAnimation = (LottieAnimationView) findViewById(R.id.loadingImg);
         loadingAnimation.setAnimation("video_loading.json");
-        loadingAnimation.e();
+        loadingAnimation.playAnimation();
         // Two columns, orientation 1 (vertical).
         this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
 
-        this.frameAdapter = new FrameAdapter(this);
-        this.recyclerView.g(new SpacingDecoration(this, 8));
+        this.frameAdapter = new ThemeVideoAdapter(this);
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 8));
         this.recyclerView.setAdapter(this.frameAdapter);
         // No item animator, so rebinding items does not animate.
         this.recyclerView.setItemAnimator(null);
@@ -213,9 +157,11 @@ public class MagicActivity extends h_2 {
 
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         this.swipeRefresh.setColorSchemeResources(R.color.black);
-        // The refresh listener does nothing, so pulling to refresh never reloads frames.
-        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
-            public void a() {
+        // Pulling to refresh stops the spinner and loads the templates again.
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            public void onRefresh() {
+                swipeRefresh.setRefreshing(false);
+                loadFrames();
             }
         });
         this.backButton.setOnClickListener(new View.OnClickListener() {

@@ -4,37 +4,28 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.model2.CropRatio;
+import app.ui.listeners.FfmpegVideoListener;
+import app.ui.listeners.NativeAdListener;
+import app.ui.listeners.NativeAdLoadedListener;
+import app.ui.listeners.ViewOptions;
+import app.util.CropSettings;
+import app.util.StorageUtils;
+
 import b.t.u;
 
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.core.model.CropRatio;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.core.ui.ExportResponseHandler;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.core.ui.NativeAdEventListener;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.core.ui.NativeAdLoadedListener;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.core.ui.ViewOptions;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.core.util.CropSettings;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.core.util.StorageUtils;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
-
-import d.j.b.b.e.a.ai2;
-import d.j.b.b.e.a.bh2;
-import d.j.b.b.e.a.e2;
-import d.j.b.b.e.a.li2;
-import d.j.b.b.e.a.ta;
-import d.j.b.b.e.a.th2;
-import d.j.b.b.e.a.wh2;
-import d.j.b.b.e.a.z4;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -48,7 +39,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import g.a.a.g_2;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
@@ -70,10 +61,10 @@ public class VideoEditActivity extends AppCompatActivity {
     /**
      * Background half of the export: doInBackground only reads the template config from disk, and
      * onPostExecute on the UI thread assembles the command and starts it. The handler argument is
-     * not kept; a new ExportResponseHandler is built when the command runs.
+     * not kept; a new FfmpegVideoListener is built when the command runs.
      */
     public class ExportTask extends AsyncTask<Void, Void, Void> {
-        public ExportTask(ExportResponseHandler handler) {
+        public ExportTask(FfmpegVideoListener handler) {
         }
 
         @Override 
@@ -118,7 +109,7 @@ public class VideoEditActivity extends AppCompatActivity {
             // The pattern uses hh plus the AM/PM marker, e.g. 3:07:09 PM on a given day becomes
             // "...030709PM", so names stay distinct across the day; two exports within the same
             // second share a name.
-            outputPath = StorageUtils.getOutputDir(VideoEditActivity.this) + "BirthdayMagic" + new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime()) + ".mp4";
+            outputPath = StorageUtils.getVideoDirectory(VideoEditActivity.this) + "BirthdayMagic" + new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime()) + ".mp4";
             try {
                 JSONArray images = config.getJSONArray("images");
                 // Images are matched to template entries by index, so imagePaths needs at least
@@ -208,11 +199,11 @@ public class VideoEditActivity extends AppCompatActivity {
                 command.add("ultrafast");
                 command.add(outputPath);
                 String[] commandArray = (String[]) command.toArray(new String[command.size()]);
-                // The command runs only when g_2 reports support; otherwise a toast is shown and
+                // The command runs only when FFmpeg reports support; otherwise a toast is shown and
                 // nothing is written.
-                if (g_2.b(VideoEditActivity.this).c()) {
+                if (FFmpeg.getInstance(VideoEditActivity.this).isSupported()) {
                     try {
-                        g_2.b(VideoEditActivity.this).a(commandArray, new ExportResponseHandler(VideoEditActivity.this));
+                        FFmpeg.getInstance(VideoEditActivity.this).execute(commandArray, new FfmpegVideoListener(VideoEditActivity.this));
                     } catch (Exception unused) {
                     }
                 } else {
@@ -231,8 +222,8 @@ public class VideoEditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_edit);
         // Copies the image order chosen in ArrangeActivity; the export uses it by index, so it
         // must be filled before this screen opens.
-        imagePaths.addAll(ArrangeActivity.selectedImages);
-        videoInfo = CropSettings.selected;
+        imagePaths.addAll(ArrangeActivity.selectedPaths);
+        videoInfo = CropSettings.currentVideo;
         // The watermark asset is written to the work dir once and reused on later runs, since the
         // command refers to it by file path.
         File file = new File(StorageUtils.getWorkDir(this), "watermark.png");
@@ -253,7 +244,7 @@ public class VideoEditActivity extends AppCompatActivity {
             }
         }
         loader = new ViewOptions();
-        loader.c0(false);
+        loader.setCancelable(false);
         subText = (TextView) findViewById(R.id.dialog_sub);
         progressView = (ColorfulRingProgressView) findViewById(R.id.circleView);
         progressView.setPercent(0.0f);
@@ -261,45 +252,16 @@ public class VideoEditActivity extends AppCompatActivity {
         new ExportTask(null).execute(new Void[0]);
         // Native ad loader setup
         String adUnitId = getString(R.string.Ad_mob_native_advance);
-        u.m(this, "context cannot be null");
-        th2 clientFactory = ai2.j.b;
-        ta adapterCreator = new ta();
-        // If the client factory is null, execution reaches the throw below, which throws a
-        // NullPointerException.
-        if (clientFactory != null) {
-            li2 loaderBuilder = (li2) new wh2(clientFactory, this, adUnitId, adapterCreator).b(this, false);
-            NativeAdLoadedListener adLoadedListener = new NativeAdLoadedListener(this);
-            try {
-                loaderBuilder.Z1(new z4(adLoadedListener));
-            } catch (RemoteException e) {
-                u.i3("Failed to add google native ad listener", e);
-            }
-            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-            NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
-            nativeAdOptionsBuilder.e = videoOptionsBuilder.build();
-            NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
-            try {
-                loaderBuilder.s3(new e2(nativeAdOptions));
-            } catch (RemoteException e) {
-                u.i3("Failed to specify native ad options", e);
-            }
-            NativeAdEventListener adEventListener = new NativeAdEventListener(this);
-            try {
-                loaderBuilder.W5(new bh2(adEventListener));
-            } catch (RemoteException e) {
-                u.i3("Failed to set AdListener.", e);
-            }
-            try {
-                adLoader = new AdLoader(this, loaderBuilder.N1());
-            } catch (RemoteException e) {
-                u.e3("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
-            // If building the loader failed, adLoader is null here and this call throws.
-            adLoader.loadAd(new AdRequest.Builder().build());
-            return;
-        }
-        throw null;
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
+        NativeAdLoadedListener adLoadedListener = new NativeAdLoadedListener(this);
+        builder.forUnifiedNativeAd(adLoadedListener);
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        builder.withNativeAdOptions(nativeAdOptions);
+        NativeAdListener adEventListener = new NativeAdListener(this);
+        builder.withAdListener(adEventListener);
+        adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**

@@ -22,24 +22,41 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h_2;
-import b.t.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import app.ui.listeners.CancelClickListener;
+import app.ui.listeners.DialogDismissListener;
+import app.ui.listeners.HideLoadingRunnable;
+import app.ui.listeners.PlayerEventListener;
+import app.util.CropSettings;
+import app.util.StorageUtils;
+import app.utils.FileCopyUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Utils.CropSettings;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Utils.StorageUtils;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.OkHttpDownloader;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import d.c.a.e_2;
-import d.g.a.d_2;
-import d.j.b.a.d0;
-import d.j.b.a.j0.g_2;
-import d.j.b.a.m0.j_2;
-import d.j.b.a.o0.c_2;
-import d.j.b.a.q0.o;
-import d.j.b.a.q0.q;
-
-import h.x;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -52,47 +69,47 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import jalvorio.birthdayvideo.birthdayvideoeditor.AssetConstants;
+import video.filter.state.AssetConstants;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
-public class VideoPlayActivity extends h_2 {
+public class VideoPlayActivity extends AppCompatActivity {
     public Button fullPlayer;
-    public d_2 downloader;
+    public DownloadManager downloader;
     public Dialog dialog;
     public TextView tv_progress;
     public RelativeLayout rl_createButton;
     public long resumePosition = 0L;
     public int resumeWindow = 0;
-    public boolean isFullScreen = false;
+    public boolean resumeOnStart = false;
     public boolean isShareRequested;
     public String fileName = "";
     public static String fullFileName;
     public LottieAnimationView pb_loader, dialogIcon;
-    public q dataSourceFactory;
-    public j_2 mediaSource;
+    public DefaultHttpDataSourceFactory dataSourceFactory;
+    public MediaSource mediaSource;
     public boolean isActivityRunning = true;
     public boolean downloadEnabled = true;
-    public g_2 extractorsFactory;
-    public d.j.b.a.o0.h_2 trackSelector;
+    public ExtractorsFactory extractorsFactory;
+    public TrackSelector trackSelector;
     public ImageView iv_pause, iv_play;
     public PlayerView pv_video_player;
     public RelativeLayout rl_shareButton;
-    public d0 exoPlayer;
-    public int videoHeight;
+    public SimpleExoPlayer exoPlayer;
+    public int downloadId;
 
 
     public void fetchVideo() {
         if (exoPlayer != null) {
-            exoPlayer.b.W(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         String url = CropSettings.currentVideo.zipUrl;
         // fileName is the last path segment of the zip URL, e.g. ".../files/cake12" gives
         // "cake12". The same name keys the assets folder, the download folder and the ".mp4" in
         // the video folder.
         fileName = url.substring(url.lastIndexOf('/') + 1);
-        fullFileName = StorageUtils.getVideoFolder(this) + fileName + ".mp4";
+        fullFileName = StorageUtils.getVideoDirectory(this) + fileName + ".mp4";
         // Already extracted assets open the gallery directly
-        if (new File(StorageUtils.getAssetsFolder(this) + fileName).exists() && !isShareRequested) {
+        if (new File(StorageUtils.getWorkDir(this) + fileName).exists() && !isShareRequested) {
             startActivity(new Intent(this, GalleryActivity.class));
         } else {
             // An .mp4 already on disk is shared without contacting the network again.
@@ -100,23 +117,23 @@ public class VideoPlayActivity extends h_2 {
                 shareVideo(fullFileName);
             } else {
                 dialog.show();
-                String fullURL = StorageUtils.getDownloadFolder(this) + fileName;
+                String fullURL = StorageUtils.getDownloadDirectory(this) + fileName;
                 // Sharing downloads the rendered video to fullFileName; creating downloads the zip
                 // to the download folder for extraction in onPostExecute.
                 if (isShareRequested) {
                     String str = "http://stats.example/" + "MagiclyVideoDownloadCount";
-                    e_2.e_3 g = new e_2.e_3(str);
-                    g.i.put("package_name", getPackageName());
-                    g.i.put("video_id", String.valueOf(CropSettings.currentVideo.videoId));
-                    g.a = d.c.a.i_2.HIGH;
-                    new e_2(g).g(new d.c.e.j_2() {
+                    ANRequest.PostRequestBuilder g = new ANRequest.PostRequestBuilder(str);
+                    g.addBodyParameter("package_name", getPackageName());
+                    g.addBodyParameter("video_id", String.valueOf(CropSettings.currentVideo.videoId));
+                    g.setPriority(Priority.HIGH);
+                    g.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(d.c.c.a_2 error) {
+                        public void onError(ANError error) {
                             Log.e("API222", error.toString());
                         }
 
                         @Override
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             if (response != null && response != "") {
                                 Log.e("onResponsemore", response);
                             }
@@ -127,18 +144,18 @@ public class VideoPlayActivity extends h_2 {
                     new DownloadTask(CropSettings.currentVideo.videoUrl, fullFileName, tv_progress, CropSettings.currentVideo.fileSize, dialog).execute(new String[0]);
                 } else {
                     String str = "http://stats.example/" + "MagiclyDownloadAssetsCount";
-                    e_2.e_3 g = new e_2.e_3(str);
-                    g.i.put("package_name", getPackageName());
-                    g.i.put("video_id", String.valueOf(CropSettings.currentVideo.videoId));
-                    g.a = d.c.a.i_2.HIGH;
-                    new e_2(g).g(new d.c.e.j_2() {
+                    ANRequest.PostRequestBuilder g = new ANRequest.PostRequestBuilder(str);
+                    g.addBodyParameter("package_name", getPackageName());
+                    g.addBodyParameter("video_id", String.valueOf(CropSettings.currentVideo.videoId));
+                    g.setPriority(Priority.HIGH);
+                    g.build().getAsString(new StringRequestListener() {
                         @Override
-                        public void a(d.c.c.a_2 error) {
+                        public void onError(ANError error) {
                             Log.e("API222", error.toString());
                         }
 
                         @Override
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             if (response != null && response != "") {
                                 Log.e("onResponsemore", response);
                             }
@@ -154,7 +171,7 @@ public class VideoPlayActivity extends h_2 {
         if (exoPlayer != null) {
             iv_pause.setVisibility(View.GONE);
             iv_play.setVisibility(View.VISIBLE);
-            exoPlayer.b.W(false);
+            exoPlayer.setPlayWhenReady(false);
             // The play icon is shown for one second as feedback, then hidden again.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -173,28 +190,21 @@ public class VideoPlayActivity extends h_2 {
      */
     public void initPlayer(String playerURI) {
         try {
-            c_2 defaultTrackSelector = new c_2(new d.j.b.a.o0.a_2.a_3(new d.j.b.a.q0.d_2() {
-                @Override
-                public long b() {
-                    return 0L;
-                }
-            }));
+            DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(VideoPlayActivity.this, new AdaptiveTrackSelection.Factory());
             trackSelector = defaultTrackSelector;
 
-            d.j.b.a.g_2 renderersFactory = new d.j.b.a.g_2(VideoPlayActivity.this);
-            d.j.b.a.e_2 loadControl = new d.j.b.a.e_2();
-            exoPlayer = new d0(
-                    renderersFactory,
-                    defaultTrackSelector,
-                    loadControl,
-                    null
-            );
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(VideoPlayActivity.this);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            exoPlayer = new SimpleExoPlayer.Builder(VideoPlayActivity.this, renderersFactory)
+                    .setTrackSelector(defaultTrackSelector)
+                    .setLoadControl(loadControl)
+                    .build();
         } catch (Exception e) {
             Log.e("videoActivity", "exp_player" + e.toString());
         }
 
-        dataSourceFactory = new q("exoplayer_video", null);
-        extractorsFactory = new d.j.b.a.j0.c_2();
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
+        extractorsFactory = new DefaultExtractorsFactory();
 
         // Set Media Source
         Uri uri = Uri.parse(playerURI);
@@ -202,21 +212,21 @@ public class VideoPlayActivity extends h_2 {
         // A URI that names an existing local file gets a different data source factory than a
         // remote one.
         if (file.exists()) {
-            mediaSource = new d.j.b.a.m0.h_2(uri,
-                    new o(VideoPlayActivity.this, "ua"),
-                    new d.j.b.a.j0.c_2(), null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(
+                    new DefaultDataSourceFactory(VideoPlayActivity.this, "ua"),
+                    new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
         } else {
-            mediaSource = new d.j.b.a.m0.h_2(uri, dataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
         }
         pv_video_player.setPlayer(exoPlayer);
-        exoPlayer.b(mediaSource, true, false);
-        exoPlayer.b.setRepeatMode(2);
-        exoPlayer.b.W(true);
-        exoPlayer.b.k0(new VideoPlayEventListener(this));
+        exoPlayer.prepare(mediaSource, true, false);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.addListener(new PlayerEventListener(this));
         // Seeking happens after the first prepare, then the source is prepared again with position
         // reset allowed, as the flags passed show.
-        exoPlayer.a0(resumeWindow, resumePosition);
-        exoPlayer.b(mediaSource, true, false);
+        exoPlayer.seekTo(resumeWindow, resumePosition);
+        exoPlayer.prepare(mediaSource, true, false);
 
     }
 
@@ -228,7 +238,7 @@ public class VideoPlayActivity extends h_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         pb_loader = (LottieAnimationView) findViewById(R.id.pb_loader);
         pb_loader.setAnimation("video_loading1.json");
-        pb_loader.e();
+        pb_loader.playAnimation();
         pv_video_player = (PlayerView) findViewById(R.id.pv_video_player);
         iv_pause = (ImageView) findViewById(R.id.iv_pause);
         iv_play = (ImageView) findViewById(R.id.iv_play);
@@ -246,8 +256,8 @@ public class VideoPlayActivity extends h_2 {
                     isActivityRunning = true;
                     iv_play.setVisibility(View.GONE);
                     iv_pause.setVisibility(View.VISIBLE);
-                    exoPlayer.b.W(true);
-                    new Handler().postDelayed(new PlaybackResumeRunnable(VideoPlayActivity.this), 1000);
+                    exoPlayer.setPlayWhenReady(true);
+                    new Handler().postDelayed(new HideLoadingRunnable(VideoPlayActivity.this), 1000);
                 }
             }
         });
@@ -255,34 +265,33 @@ public class VideoPlayActivity extends h_2 {
         // On first creation exoPlayer has not been built yet, so this only matters if the field
         // was already set.
         if (exoPlayer != null) {
-            exoPlayer.b.W(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         String str = "http://stats.example/" + "MagiclyVideoWatchCount";
-        e_2.e_3 g = new e_2.e_3(str);
-        g.i.put("package_name", getPackageName());
-        g.i.put("video_id", String.valueOf(CropSettings.currentVideo.videoId));
-        g.a = d.c.a.i_2.HIGH;
-        new e_2(g).g(new d.c.e.j_2() {
+        ANRequest.PostRequestBuilder g = new ANRequest.PostRequestBuilder(str);
+        g.addBodyParameter("package_name", getPackageName());
+        g.addBodyParameter("video_id", String.valueOf(CropSettings.currentVideo.videoId));
+        g.setPriority(Priority.HIGH);
+        g.build().getAsString(new StringRequestListener() {
             @Override
-            public void a(d.c.c.a_2 error) {
+            public void onError(ANError error) {
                 Log.e("API222", error.toString());
             }
 
             @Override
-            public void b(String response) {
+            public void onResponse(String response) {
                 if (response != null && response != "") {
                     Log.e("onResponsemore", response);
                 }
             }
         });
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a = this;
-        x.b_2 okHttpClient = new x.b_2();
-        x client = new x(okHttpClient);
-        builder.b = new d.g.a.j_2(client);
-        // The downloader is built with a value of 3 for its c setting.
-        builder.c = 3;
-        downloader = new d_2(builder);
+        DownloadManager.Builder builder = new DownloadManager.Builder();
+        builder.context(this);
+        OkHttpClient client = new OkHttpClient();
+        builder.downloader(OkHttpDownloader.create(client));
+        // The downloader is built with a thread pool of 3.
+        builder.threadPoolSize(3);
+        downloader = builder.build();
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.download_dialog1);
@@ -291,14 +300,14 @@ public class VideoPlayActivity extends h_2 {
         // The dialog cannot be dismissed by back or outside touch; only the cancel button or a
         // finished task closes it.
         dialog.setCancelable(false);
-        dialog.setOnDismissListener(new DownloadDialogDismissListener(this));
+        dialog.setOnDismissListener(new DialogDismissListener(this));
         tv_progress = (TextView) dialog.findViewById(R.id.download_progress);
         dialogIcon = (LottieAnimationView) dialog.findViewById(R.id.downloadImg);
 
         dialogIcon.setAnimation("download_animation.json");
-        dialogIcon.e();
-        dialog.findViewById(R.id.bt_cancel).setOnClickListener(new DownloadCancelClickListener(this));
-        if (CropSettings.displayMode != 3) {
+        dialogIcon.playAnimation();
+        dialog.findViewById(R.id.bt_cancel).setOnClickListener(new CancelClickListener(this));
+        if (CropSettings.selectedIndex != 3) {
         }
 
 
@@ -346,7 +355,7 @@ public class VideoPlayActivity extends h_2 {
     public void shareVideo(String fullFileName) {
         // The file is exposed through the app's FileProvider authority "<package>.fileprovider" so
         // the receiving app can read it.
-        Uri uri1 = b.i.e.b_2.b(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", new File(fullFileName));
+        Uri uri1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", new File(fullFileName));
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
@@ -359,7 +368,9 @@ public class VideoPlayActivity extends h_2 {
     @Override
     public void onPause() {
         super.onPause();
-        // Playback is paused whenever the activity leaves the foreground.
+        // Playback is paused whenever the activity leaves the foreground, and the toggle knows it,
+        // so the first tap after coming back plays.
+        isActivityRunning = false;
         pausePlayback();
     }
 
@@ -404,6 +415,8 @@ public class VideoPlayActivity extends h_2 {
         public TextView progressText;
         public Dialog dialog;
         public int totalSize;
+        // set only when the whole body was read and written
+        public boolean complete;
 
         @Override
         public void onPreExecute() {
@@ -451,9 +464,10 @@ public class VideoPlayActivity extends h_2 {
                 // closing streams
                 fileOutput.close();
                 input.close();
+                complete = true;
             } catch (Exception e) {
-                // Any network or file error is logged only; onPostExecute still runs and judges
-                // the file by existence and, for zips, by length.
+                // Any network or file error is logged; onPostExecute still runs and judges the
+                // file by complete (a partial video is never shared) and, for zips, by length.
                 Log.e("Error: ", e.getMessage());
             }
             return null;
@@ -485,13 +499,13 @@ public class VideoPlayActivity extends h_2 {
                 // The flag is cleared before sharing so the next button press starts from a known
                 // state.
                 isShareRequested = false;
-                if (filer.exists() && downloadEnabled) {
+                if (filer.exists() && downloadEnabled && complete) {
                     dialog.dismiss();
                     fullFileName = this.filePath;
                     shareVideo(filePath);
                 } else {
-                    // On cancel the partial file is deleted and downloadEnabled is re-armed for
-                    // the next attempt. If no file exists, the dialog is left open.
+                    // On cancel or failure the partial file is deleted and downloadEnabled is
+                    // re-armed for the next attempt. If no file exists, the dialog is left open.
                     if (new File(filePath).exists()) {
                         downloadEnabled = true;
                         progressText.setText("0 %");
@@ -500,7 +514,7 @@ public class VideoPlayActivity extends h_2 {
                     }
                 }
             } else {
-                String destination = StorageUtils.getAssetsFolder(VideoPlayActivity.this) + fileName + File.separator;
+                String destination = StorageUtils.getWorkDir(VideoPlayActivity.this) + fileName + File.separator;
                 // Extraction happens only when the file exists, the user did not cancel, its byte
                 // length equals the expected fileSize and every entry stays inside the
                 // destination. A short or oversized download fails the length test and is deleted
@@ -509,7 +523,7 @@ public class VideoPlayActivity extends h_2 {
                         && zipEntriesStayInside(filePath, destination)) {
 
                     try {
-                        u.W0(filePath, destination);
+                        FileCopyUtils.unzip(filePath, destination);
                         // The zip is removed after unpacking; the extracted assets folder is what
                         // fetchVideo later checks to skip the download.
                         boolean deleted = new File(filePath).delete();

@@ -15,23 +15,24 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.k.h_2;
 import b.t.u;
 
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.AdHelper;
 
-import video.editor.app.common.core.crop.blur.BlurRenderer;
-import video.editor.app.common.core.crop.settings.CropSettings;
+import app.image.blur.BlurRenderer;
+import app.util.CropSettings;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
- * Lets the user either crop the picture to the ratio in CropSettings.ratio or fit the whole
+ * Lets the user either crop the picture to the ratio in CropSettings.currentVideo or fit the whole
  * picture over a blurred copy of itself, then returns the result through finishWithResult.
  */
-public class CropActivity extends h_2 {
+public class CropActivity extends AppCompatActivity {
     public AppCompatTextView btnCrop, btnFull;
     public ImageView imgBack;
     public ImageCropView imgCropView;
@@ -86,9 +87,9 @@ public class CropActivity extends h_2 {
             layoutParams.width = screenWidth;
             // Example: a 1080-wide portrait screen with a 16:9 ratio gives 1080 * 9 / 16 = 607 px
             // high. Integer division rounds down.
-            layoutParams.height = (screenWidth * (CropSettings.ratio.height)) / (CropSettings.ratio.width);
+            layoutParams.height = (screenWidth * (CropSettings.currentVideo.height)) / (CropSettings.currentVideo.width);
         } else {
-            layoutParams.width = (screenHeight * (CropSettings.ratio.width)) / (CropSettings.ratio.height);
+            layoutParams.width = (screenHeight * (CropSettings.currentVideo.width)) / (CropSettings.currentVideo.height);
             layoutParams.height = screenHeight;
         }
 
@@ -127,19 +128,19 @@ public class CropActivity extends h_2 {
             this.imgCropView.setVisibility(0);
             this.layoutFull.setVisibility(8);
             this.imgCropView.setImageFilePath(imageFilePath);
-            this.imgCropView.setAspectRatio(CropSettings.ratio.width, CropSettings.ratio.height);
+            this.imgCropView.setAspectRatio(CropSettings.currentVideo.width, CropSettings.currentVideo.height);
             return;
         }
         this.btnFull.setBackgroundResource(R.drawable.category_bg_full);
         this.imgCropView.setVisibility(8);
         this.layoutFull.setVisibility(0);
         BlurRenderer blurRenderer = new BlurRenderer(getApplicationContext());
-        blurRenderer.bitmap = this.bitmap;
+        blurRenderer.sourceBitmap = this.bitmap;
         // Full mode starts at radius 5, capped by the renderer's maxRadius, while the seek bar
         // itself starts at 10.
         blurRenderer.radius = 5.0f >= blurRenderer.maxRadius ? blurRenderer.maxRadius : 5.0f;
-        blurRenderer.enabled = true;
-        blurRenderer.into(imgViewBg);
+        blurRenderer.async = true;
+        blurRenderer.loadInto(imgViewBg);
         this.imgView.setImageURI(this.sourceUri);
     }
 
@@ -197,7 +198,7 @@ public class CropActivity extends h_2 {
 
             // The output is exactly ratio.width by ratio.height pixels, whatever the size of the
             // crop or the captured frame.
-            croppedBitmap = Bitmap.createScaledBitmap(bitmap, CropSettings.ratio.width, CropSettings.ratio.height, true);
+            croppedBitmap = Bitmap.createScaledBitmap(bitmap, CropSettings.currentVideo.width, CropSettings.currentVideo.height, true);
 
             // Flips the shared flag on every finished crop. Cancelling leaves it unchanged.
             if (CropSettings.cropToggled) {
@@ -238,12 +239,12 @@ public class CropActivity extends h_2 {
             }
 
             BlurRenderer blurRenderer = new BlurRenderer(getApplicationContext());
-            blurRenderer.bitmap = CropActivity.this.bitmap;
+            blurRenderer.sourceBitmap = CropActivity.this.bitmap;
             // Progress is at least 1 here, so the "<= 0" branch never runs. Values above maxRadius
             // are capped.
             blurRenderer.radius = ((float) progress) >= blurRenderer.maxRadius ? blurRenderer.maxRadius : ((float) progress <= 0 ? blurRenderer.maxRadius : progress);
-            blurRenderer.enabled = true;
-            blurRenderer.into(CropActivity.this.imgViewBg);
+            blurRenderer.async = true;
+            blurRenderer.loadInto(CropActivity.this.imgViewBg);
         }
     }
 

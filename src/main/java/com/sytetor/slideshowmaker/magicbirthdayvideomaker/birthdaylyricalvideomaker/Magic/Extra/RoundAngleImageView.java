@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import b.b.p.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import view.custom.attrs.Styleable;
 
@@ -14,7 +14,7 @@ import view.custom.attrs.Styleable;
  * Clips the image to a rounded-corner path. Each corner radius falls back to the shared radius
  * attribute when it is not set.
  */
-public class RoundAngleImageView extends n {
+public class RoundAngleImageView extends AppCompatImageView {
     public Path clipPath;
 
     public int defaultAngle = 0;
