@@ -10,16 +10,28 @@ import java.io.File;
 public class FileUtils {
 
     /** Holds audio.mp3, new_temp/ and .lastvideos/. */
-    public static File appFolder = new File(Environment.getExternalStorageDirectory(), "BirthdayVideoEditorMaker");
+    public static File appFolder;
 
     /** Holds .SelectedImage, the copies of the picked photos. */
-    public static File dataDir = new File(appFolder, ".data");
+    public static File dataDir;
 
     /** Holds temp.mp3, audio.txt and bitmap_temp.png. */
-    public static File tempFolder = new File(appFolder, ".temp");
+    public static File tempFolder;
 
     /** Holds one folder of rendered frames per transition theme. */
-    public static File imageFolder = new File(dataDir, ".images");
+    public static File imageFolder;
+
+    static {
+        refresh();
+    }
+
+    /** Builds every folder from the current external storage directory. */
+    public static void refresh() {
+        appFolder = new File(Environment.getExternalStorageDirectory(), "BirthdayVideoEditorMaker");
+        dataDir = new File(appFolder, ".data");
+        tempFolder = new File(appFolder, ".temp");
+        imageFolder = new File(dataDir, ".images");
+    }
 
     /** The rendered frames' folder of a transition theme; created when missing. */
     public static File getImageFolder(String themeName) {

@@ -131,6 +131,7 @@ public class MyApplication extends Application {
         cacheDir = getBaseContext().getCacheDir();
         // The folders follow the current external storage directory.
         FolderPaths.refresh();
+        app.util.FileUtils.refresh();
         createDirectory(FolderPaths.baseDir);
         createDirectory(FolderPaths.tempDir);
         createDirectory(FolderPaths.imageDir);

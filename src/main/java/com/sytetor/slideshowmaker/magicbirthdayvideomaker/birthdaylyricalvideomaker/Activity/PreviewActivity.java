@@ -314,6 +314,10 @@ public class PreviewActivity extends AppCompatActivity
                 playbackController.resumePlayback();
                 break;
             case 101:
+                // The music screen's back also answers RESULT_OK, with "result" false.
+                if (!data.getBooleanExtra("result", false)) {
+                    break;
+                }
                 // Picked music is marked as custom, so later restarts use it instead of the
                 // theme's own track.
                 app.customMusic = true;
@@ -452,6 +456,7 @@ public class PreviewActivity extends AppCompatActivity
         // Defaults to a 1000x1000 output, matching the 1:1 ratio item that is pre-selected below.
         MyApplication.videoWidth = 1000;
         MyApplication.videoHeight = 1000;
+        MyApplication.ratioMode = 0;
         effectLayout = findViewById(R.id.effectLL);
         filterLayout = findViewById(R.id.filterLL);
         ratioLayout = findViewById(R.id.ratioLL);
@@ -1156,6 +1161,8 @@ public class PreviewActivity extends AppCompatActivity
                 final AudioTrack track = new AudioTrack();
 
                 track.path = file.getAbsolutePath();
+                // prepare() above is synchronous: the listener below is set too late to fire.
+                track.duration = mp.getDuration();
 
                 mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override

@@ -1,0 +1,247 @@
+package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.service.ImageCreatorService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.gartalio.file.ThemeItem;
+import app.util.FileUtils;
+import jalvorio.birthdayvideo.birthdayvideoeditor.R;
+
+/** Issue 7: the preview's frames (ImageCreatorService), playback and the panels that remake them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PreviewActivityTest {
+
+    /** Three photos in the picked order (red, green, blue), as the gallery leaves them. */
+    static void pickPhotos() throws Exception {
+        MyApplication app = MyApplication.instance;
+        app.selectedImages.clear();
+        // As Arrange's save does; the flags are static and outlive a test.
+        MyApplication.stopCreating = MyApplication.needRestart = false;
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap photo = Bitmap.createBitmap(300 + 100 * i, 400, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colors[i]);
+            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".jpg");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ThemeItem item = new ThemeItem();
+            item.imagePath = file.getAbsolutePath();
+            app.selectedImages.add(item);
+        }
+    }
+
+    static PreviewActivity openPreview() throws Exception {
+        pickPhotos();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return preview;
+    }
+
+    /** Runs the last ImageCreatorService the app started, as Android would, until it is done. */
+    static void runStartedService() throws Exception {
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            intent = next;
+        }
+        assertEquals(ImageCreatorService.class.getName(), intent.getComponent().getClassName());
+        ImageCreatorService.imagesReady = false;
+        Robolectric.buildService(ImageCreatorService.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 1200 && !ImageCreatorService.imagesReady; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ImageCreatorService.imagesReady);
+    }
+
+    static void click(RecyclerView list, int position, int viewId) {
+        list.measure(2000, 500);
+        list.layout(0, 0, 2000, 500);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? item : item.findViewById(viewId)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Bitmap shown(android.widget.ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    static void shot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        save(bitmap, name);
+    }
+
+    static void save(Bitmap bitmap, String name) throws Exception {
+        File png = new File("target/preview/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void arrangeSaveOpensPreviewThatPlaysTheFramesAsTheyAreMade() throws Exception {
+        MyApplication app = MyApplication.instance;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(FileUtils.tempFolder, "temp.mp3").getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(3030, 0));
+        pickPhotos();
+        MyApplication.ratioMode = 1; // left by an earlier preview that chose portrait
+        ArrangeActivity arrange = Robolectric.buildActivity(ArrangeActivity.class).setup().get();
+        arrange.findViewById(R.id.imgOk).performClick();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
+                shadowOf(arrange).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedService();
+
+        File[] folders = FileUtils.getImageFolder("Shine").listFiles();
+        Arrays.sort(folders);
+        assertEquals(3, folders.length);
+        ArrayList<String> inNameOrder = new ArrayList<>();
+        for (File folder : folders) {
+            String[] names = folder.list();
+            Arrays.sort(names);
+            for (String name : names) {
+                inNameOrder.add(new File(folder, name).getAbsolutePath());
+            }
+        }
+        assertEquals(inNameOrder, app.videoImages);
+        assertEquals(90, app.videoImages.size());
+        Bitmap first = BitmapFactory.decodeFile(app.videoImages.get(0));
+        assertEquals(1000, first.getWidth());
+        assertEquals(1000, first.getHeight());
+        int middle = first.getPixel(500, 500);
+        assertTrue(Color.red(middle) > 240 && Color.green(middle) < 16);
+        // The theme's music was copied out and measured: the export loops it by this duration.
+        assertEquals(3030, app.selectedMusic.duration);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        int frame = preview.currentFrame;
+        Bitmap before = shown(preview.previewImage);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(preview.currentFrame > frame + 10);
+        assertNotEquals(before.getPixel(500, 500), shown(preview.previewImage).getPixel(500, 500));
+        assertEquals(View.GONE, PreviewActivity.loader.getVisibility());
+        assertEquals(1000, shown(preview.overlayImage).getWidth());
+        shot(preview, "7-preview-playing");
+    }
+
+    /** Idles the main looper until the preview plays again (its music is prepared on a thread). */
+    static void idleUntilPlaying(PreviewActivity preview) throws Exception {
+        for (int i = 0; i < 200 && preview.playbackController.paused; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertFalse(preview.playbackController.paused);
+    }
+
+    @Test
+    public void panelsSetTheirValueAndTheFramesAreMadeAgain() throws Exception {
+        MyApplication app = MyApplication.instance;
+        PreviewActivity preview = openPreview();
+        runStartedService();
+        String oldFrame = app.videoImages.get(0);
+
+        // Duration: 4 s a photo, so 3 photos last 12 s and a frame is shown every 120 ms.
+        preview.durationLayout.performClick();
+        click(preview.durationRecycler, 5, R.id.text1_chechk);
+        assertEquals(4.0f, app.imageDuration, 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(new File(oldFrame).exists());
+        runStartedService();
+        assertEquals(90, app.videoImages.size());
+        idleUntilPlaying(preview);
+        int frame = preview.currentFrame;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals(frame + 10, preview.currentFrame, 1);
+        assertEquals("00:12", preview.endTimeText.getText().toString());
+
+        // Ratio: portrait makes 700x1250 frames and plays the overlay theme's portrait frames.
+        preview.ratioLayout.performClick();
+        click(preview.ratioRecycler, 1, R.id.imgRatio);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        runStartedService();
+        Bitmap frameBitmap = BitmapFactory.decodeFile(app.videoImages.get(89));
+        assertEquals(700, frameBitmap.getWidth());
+        assertEquals(1250, frameBitmap.getHeight());
+        assertEquals(700, shown(preview.overlayImage).getWidth());
+
+        // Filter: the choice is kept for the generator and the frames are dropped to be made again.
+        preview.filterLayout.performClick();
+        preview.findViewById(R.id.filter1).performClick();
+        assertTrue(video.filter.state.AssetConstants.currentFilter
+                instanceof jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter);
+        assertEquals(0, app.videoImages.size());
+        assertEquals(View.VISIBLE, PreviewActivity.loader.getVisibility());
+        shot(preview, "7-preview-portrait");
+
+        // Music: the music screen's back (RESULT_OK, "result" false) keeps the theme's music.
+        preview.musicLayout.performClick();
+        shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", false));
+        assertFalse(app.customMusic);
+    }
+
+    @Test
+    public void stopFlagsEndARunningGeneration() throws Exception {
+        MyApplication app = MyApplication.instance;
+        pickPhotos();
+        // Cases: stopCreating, needRestart, isThemeReset set while frames are written; then a
+        // run for a theme that is no longer the selected one.
+        for (int c = 0; c < 4; c++) {
+            app.videoImages.clear();
+            ImageCreatorService.imagesReady = false;
+            Intent intent = new Intent(app, ImageCreatorService.class)
+                    .putExtra("selected_theme", c == 3 ? "Retired" : "Shine");
+            Robolectric.buildService(ImageCreatorService.class, intent).create().startCommand(0, 1);
+            for (int i = 0; i < 600 && c < 3 && app.videoImages.isEmpty(); i++) {
+                Thread.sleep(5);
+            }
+            MyApplication.stopCreating = c == 0;
+            MyApplication.needRestart = c == 1;
+            MyApplication.isThemeReset = c == 2;
+            for (int i = 0; i < 600 && !ImageCreatorService.imagesReady; i++) {
+                Thread.sleep(50);
+            }
+            assertTrue("case " + c, ImageCreatorService.imagesReady);
+            assertTrue("case " + c + ": " + app.videoImages.size(), app.videoImages.size() < 10);
+            MyApplication.stopCreating = MyApplication.needRestart = MyApplication.isThemeReset = false;
+        }
+    }
+}
