@@ -216,6 +216,12 @@ public class PreviewActivityTest {
         shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("result", false));
         assertFalse(app.customMusic);
+
+        // Add images: generation stops, the frames are deleted and the screen goes back to Arrange.
+        preview.addImageLayout.performClick();
+        assertTrue(MyApplication.stopCreating);
+        assertFalse(FileUtils.imageFolder.exists());
+        assertTrue(preview.isFinishing());
     }
 
     @Test
