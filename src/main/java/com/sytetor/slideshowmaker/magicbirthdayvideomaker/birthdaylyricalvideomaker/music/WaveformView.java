@@ -67,7 +67,8 @@ public class WaveformView extends View {
     }
 
     // Gains are scaled between a floor a tenth of the range below the quietest sounding frame
-    // and the loudest frame, which fills the height (MP3 and AAC gains are logarithmic).
+    // (at most half the loudest, so a steady sound draws flat) and the loudest frame, which fills
+    // the height (MP3 and AAC gains are logarithmic).
     public void setSoundFile(MediaFile soundFile) {
         this.soundFile = soundFile;
         int[] gains = soundFile.getFrameSizes();
@@ -78,7 +79,7 @@ public class WaveformView extends View {
             max = Math.max(max, gains[i]);
             min = gains[i] > 0 ? Math.min(min, gains[i]) : min;
         }
-        float floor = min >= max ? 0 : Math.max(0, min - (max - min) / 10f);
+        float floor = min >= max ? 0 : Math.min(max / 2f, Math.max(0, min - (max - min) / 10f));
         this.heights = new float[count];
         for (int i = 0; i < count; i++) {
             this.heights[i] = Math.max(0, gains[i] - floor) / (max - floor);

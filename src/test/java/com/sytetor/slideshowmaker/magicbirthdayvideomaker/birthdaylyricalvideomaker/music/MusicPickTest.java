@@ -121,13 +121,17 @@ public class MusicPickTest {
 
     /** A 3 s tone made by ffmpeg, declared to the player and the metadata reader with ffprobe's duration. */
     static File song(File file, String... codec) throws Exception {
+        declare(make(file, codec));
+        return file;
+    }
+
+    public static File make(File file, String... codec) throws Exception {
         file.getParentFile().mkdirs();
         List<String> args = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=3", "-ac", "2"));
         args.addAll(Arrays.asList(codec));
         args.add(file.getPath());
         run(args.toArray(new String[0]));
-        declare(file);
         return file;
     }
 
@@ -137,7 +141,7 @@ public class MusicPickTest {
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 9, String.valueOf(ms));
     }
 
-    static String probe(File file, String entries) throws Exception {
+    public static String probe(File file, String entries) throws Exception {
         return run("ffprobe", "-v", "error", "-count_packets", "-select_streams", "a:0", "-show_entries", entries,
                 "-of", "default=nw=1:nk=1", file.getPath()).trim();
     }
