@@ -2,6 +2,7 @@ package app.gartalio.sound;
 
 import static com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.MusicPickTest.make;
 import static com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.MusicPickTest.probe;
+import static com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.MusicPickTest.run;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
@@ -21,20 +22,20 @@ public class MediaFileTest {
     public void wavFramesAre1024SamplesAndACutIsAValidWav() throws Exception {
         File wav = make(new File(folder.getRoot(), "a.wav"));
         int frames = (Integer.parseInt(probe(wav, "stream=duration_ts")) + 1023) / 1024;
-        File cut = cut(wav, frames);
+        File cut = decoded(cut(wav, frames));
         assertEquals(String.valueOf(20 * 1024), probe(cut, "stream=duration_ts"));
     }
 
     @Test
     public void mp3FramesLeaveOutTheInfoFrame() throws Exception {
         File mp3 = make(new File(folder.getRoot(), "a.mp3"), "-c:a", "libmp3lame");
-        assertEquals("20", probe(cut(mp3, Integer.parseInt(probe(mp3, "stream=nb_read_packets"))), "stream=nb_read_packets"));
+        assertEquals("20", probe(decoded(cut(mp3, Integer.parseInt(probe(mp3, "stream=nb_read_packets")))), "stream=nb_read_packets"));
     }
 
     @Test
     public void m4aFramesAreTheTracksSamplesAndACutIsANewMp4() throws Exception {
         File m4a = make(new File(folder.getRoot(), "a.m4a"), "-c:a", "aac");
-        assertEquals("20", probe(cut(m4a, Integer.parseInt(probe(m4a, "stream=nb_read_packets"))), "stream=nb_read_packets"));
+        assertEquals("20", probe(decoded(cut(m4a, Integer.parseInt(probe(m4a, "stream=nb_read_packets")))), "stream=nb_read_packets"));
     }
 
     @Test
@@ -67,5 +68,11 @@ public class MediaFileTest {
         assertEquals(20, again.getFrameCount());
         assertEquals(probe(file, "stream=codec_name"), probe(cut, "stream=codec_name"));
         return cut;
+    }
+
+    /** ffmpeg decodes the whole file without an error (the hand-made AMR frames are noise, so not them). */
+    static File decoded(File file) throws Exception {
+        assertEquals("", run("ffmpeg", "-v", "error", "-i", file.getPath(), "-f", "null", "-"));
+        return file;
     }
 }

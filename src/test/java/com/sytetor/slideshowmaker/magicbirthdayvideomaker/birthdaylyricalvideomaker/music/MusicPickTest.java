@@ -146,7 +146,7 @@ public class MusicPickTest {
                 "-of", "default=nw=1:nk=1", file.getPath()).trim();
     }
 
-    static String run(String... command) throws Exception {
+    public static String run(String... command) throws Exception {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(out, 0, process.waitFor());
