@@ -24,15 +24,16 @@ public class AudioCutSaver extends Thread {
     public final int endMs;
     public final String path;
     public final int startMs;
-    public final int durationMs;
+    // In ms: the app's music duration is read in ms (preview, export).
+    public final int durationSec;
     public AudioCutSaver(Crop_cutteraudio_activity activity, String path, int startMs,
-                         int endMs, int durationMs) {
+                         int endMs, int durationSec) {
         super();
         this.activity = activity;
         this.path = path;
         this.startMs = startMs;
         this.endMs = endMs;
-        this.durationMs = durationMs;
+        this.durationSec = durationSec;
     }
 
     @Override
@@ -43,7 +44,7 @@ public class AudioCutSaver extends Thread {
             this.activity.soundFile.decodeFrames(file, this.startMs, this.endMs - this.startMs);
             MediaFile.open(this.path, new SaveContinueCallback());
             String savedPath = this.path;
-            int savedDuration = durationMs;
+            int savedDuration = durationSec;
             // The result is delivered, and the activity finished, on the handler's thread rather
             // than on this worker.
             this.activity.handler.post(new Runnable() {

@@ -20,8 +20,7 @@ public class AudioItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Caption mode takes precedence over title mode. If neither flag is set, the click does
-        // nothing. A folder click appends a breadcrumb segment and opens the folder (the caption
-        // is the path); loadDirectory then rebuilds the breadcrumb from that path.
+        // nothing. Each click appends a new entry, and the caption is used as the path.
         if (this.result.showCaption) {
             this.section.picker.pathEntries.add(new PathSegment(this.result.title, this.result.caption));
             this.section.picker.currentPath = this.result.caption;

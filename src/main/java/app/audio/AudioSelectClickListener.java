@@ -13,8 +13,8 @@ public class AudioSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The position is fixed when the listener is built, so pathSegments must still hold that
-        // index when the row is clicked.
+        // The position is fixed when the listener is built, so entries must still hold that index
+        // when the row is clicked.
         this.section.picker.currentPath = this.section.pathSegments.get(this.position).path;
         this.section.picker.onItemSelected(this.section.picker.currentPath);
     }

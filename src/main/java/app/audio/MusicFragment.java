@@ -212,7 +212,8 @@ public class MusicFragment extends Fragment {
             // of the files, only those ending in ".mp3" or ".wav" are listed
             int hashCode = str.hashCode();
             // The hash only narrows the check. The case-sensitive equals decides, so ".WAV" is not
-            // listed. 1478658 is ".mp3", 1487870 ".wav".
+            // listed.
+            // 1478658 is ".mp3", 1487870 ".wav".
             if (hashCode != 1478658) {
                 if (hashCode != 1487870) {
                 } else if (str.equals(".wav")) {
@@ -275,8 +276,8 @@ public class MusicFragment extends Fragment {
             File file2 = new File(str);
             String absolutePath = file2.getAbsolutePath();
             str = "root";
-            // The storage prefix (rootPath) is shown as "root". "<root>/Music" becomes "root/Music",
-            // giving segments "root" and "Music".
+            // The storage prefix is shown as "root". "/storage/emulated/0/Music" becomes
+            // "root/Music", giving segments "root" and "Music".
             String replace = absolutePath.replace(this.rootPath, str);
             String[] split = replace.split("/");
             this.pathEntries.clear();
@@ -290,7 +291,8 @@ public class MusicFragment extends Fragment {
                     if (!split[i2].equalsIgnoreCase("")) {
                         str3 = str3 + "/" + split[i2];
                         // str3 always starts with "/", so this never matches. The "root" segment
-                        // maps back to "/<root>/" and "Music" to "/<root>//Music".
+                        // maps back to "//storage/emulated/0/" and "Music" to
+                        // "//storage/emulated/0//Music".
                         if (!str3.equalsIgnoreCase(str)) {
                             this.pathEntries.add(new PathSegment(split[i2], str3.replace(str, this.rootPath + "/")));
                             StringBuilder sb = new StringBuilder();
@@ -347,7 +349,7 @@ public class MusicFragment extends Fragment {
         loadDirectory(path);
     }
 
-    // Moves currentPath to its parent: "<root>/Music" becomes "<root>".
+    // Moves currentPath to its parent: "/storage/emulated/0/Music" becomes "/storage/emulated/0".
     // At the root it instead finishes the activity with "result" false.
     public void goUp() {
         Intent intent;
@@ -357,8 +359,8 @@ public class MusicFragment extends Fragment {
             try {
                 str = str.substring(0, str.lastIndexOf("/"));
                 String str3 = this.currentPath;
-                // File drops doubled and trailing slashes, so every form of the root path counts as
-                // the root.
+                // The start path and the doubled-slash form carried by breadcrumb paths both count
+                // as the root.
                 if (new File(str3).equals(new File(this.rootPath))) {
                     z = false;
                 }

@@ -126,7 +126,7 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
                 audio_activity_tab.this.viewPager.setCurrentItem(tab.getPosition());
             }
         };
-        // The tab layout registers the same listener object only once.
+        // Guarded so the same listener object is never registered twice.
         tabLayout5.addOnTabSelectedListener(tabSelectedListener);
         // Walks the tab strip's views to give every tab title the app font; it has to run after
         // the three tabs are added or those titles are missed.
@@ -278,8 +278,8 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
             player.init(this, Uri.parse(url));
             player.setPlayView(this.playButton);
             player.setPauseView(this.pauseButton);
-            // The seek bar range is the track duration, so progress values are in the same units
-            // as the player position.
+            // The seek bar range is set to the track duration, so progress values are in the
+            // same units as the player position.
             player.setSeekBar(this.musicSeekBar);
             player.setRuntimeView(this.leftPointer);
             player.setTotalTimeView(this.rightPointer);
