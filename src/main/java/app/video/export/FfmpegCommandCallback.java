@@ -56,6 +56,8 @@ public class FfmpegCommandCallback extends ExecuteBinaryResponseHandler {
         CreateVideoService createVideoService = this.service;
         // workDir now points at the final output file inside file2, named by createOutputFileName.
         createVideoService.workDir = new File(file2, createVideoService.createOutputFileName());
+        // Both passes write into the same folder: a pass that ended within its starting second would be its own input
+        if (createVideoService.workDir.getAbsolutePath().equals(createVideoService.outputPath)) createVideoService.workDir = new File(file2, createVideoService.workDir.getName().replace(".mp4", "_1.mp4"));
         Log.e("ABC LastFile", this.service.workDir.toString());
         CreateVideoService exportService = this.service;
         // The watermark image is copied out of the assets so that movie= can read it

@@ -20,8 +20,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
@@ -53,11 +57,15 @@ public class ThemeActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
 
+        // Responses are cached in a "volley" folder under the app cache directory.
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        // Stop any running dispatchers, then start the cache and network dispatchers
+        requestQueue.start();
         // Nothing in this method hides the dialog again.
         progressDialog.show();
         Request<String> request = new ThemeRequest(this, 1, "http://themes.example/Get_Theme", new ThemeResponseListener(this), new ThemeErrorListener(this));
-        // Add the request to the queue; responses are cached in a "volley" folder under the app cache directory.
-        Volley.newRequestQueue(this).add(request);
+        // Add the request to the queue
+        requestQueue.add(request);
         backButton = (ImageView) findViewById(R.id.btnBack);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -125,9 +125,13 @@ public class CreateVideoService extends IntentService {
                 } else {
                     Toast.makeText(this, "Your Device is not Supported", 0).show();
                 }
-                // Busy-waits on this worker thread until the image service reports the frames are
+                // Polls on this worker thread until the image service reports the frames are
                 // ready and the audio join has finished; it never times out.
                 while (!ImageCreatorService.imagesReady || !audioJoined) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException ignored) {
+                    }
                 }
                 Log.e("createVideo", "video create start");
                 File file3 = new File(FileUtils.appFolder, "new_temp");
