@@ -29,6 +29,7 @@ import app.gartalio.file.ThemeItem;
 import app.util.FileUtils;
 import app.utils.FileCopyUtils;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +87,10 @@ public class ProgressActivityTest {
         double seconds = Double.parseDouble(facts.replaceAll("(?s).*duration=([0-9.]+).*", "$1"));
         assertEquals(3 * app.imageDuration, seconds, 1.0);
         Files.copy(videos[0].toPath(), new File("target/screens/export.mp4").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        screenshot(Robolectric.buildActivity(NewCreationActivity.class, creations).setup().get().getWindow().getDecorView(), "export-creations");
+        NewCreationActivity myCreations = Robolectric.buildActivity(NewCreationActivity.class, creations).setup().get();
+        ((ViewPager) myCreations.findViewById(R.id.vpPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screenshot(myCreations.getWindow().getDecorView(), "export-creations");
     }
 
     @Test
