@@ -157,6 +157,7 @@ public class GalleryActivity extends AppCompatActivity
                             titleText.setText(folder.getName());
                             subGrid.setAdapter(subAdapter);
                             subGrid.setVisibility(View.VISIBLE);
+                            folderGrid.setVisibility(View.GONE);
                             notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -320,6 +321,7 @@ public class GalleryActivity extends AppCompatActivity
             titleText.setText(new File(((FolderData) folders.get(0)).folderPath).getName());
             this.subGrid.setAdapter(this.subAdapter);
             this.subGrid.setVisibility(View.VISIBLE);
+            this.folderGrid.setVisibility(View.GONE);
         }
     }
 

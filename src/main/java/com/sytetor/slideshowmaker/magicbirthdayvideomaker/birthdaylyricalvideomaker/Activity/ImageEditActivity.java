@@ -131,6 +131,8 @@ public class ImageEditActivity extends AppCompatActivity {
      * done without rotating keeps the image unchanged.
      */
     public Bitmap backupBitmap;
+    /** sourceBitmap turned like backupBitmap; done makes it the source, so later colour edits keep the turn. */
+    public Bitmap rotatedSource;
 
     public ImageView rotateCloseButton;
     public ImageView rotateDoneButton;
@@ -383,6 +385,7 @@ public class ImageEditActivity extends AppCompatActivity {
                 // Takes a snapshot when the rotate tool opens, so pressing done with no rotation
                 // keeps the current image.
                 backupBitmap = currentBitmap;
+                rotatedSource = sourceBitmap;
                rotatePanel.setVisibility(View.VISIBLE);
             }
         });
@@ -460,6 +463,7 @@ public class ImageEditActivity extends AppCompatActivity {
                 Matrix matrix = new Matrix();
                 matrix.preScale(-1, 1);
                 currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
+                sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
 mainImage.setImageBitmap(currentBitmap);
             }
         });
@@ -474,6 +478,7 @@ mainImage.setImageBitmap(currentBitmap);
                 // Same as the horizontal flip, but mirrored on y.
                 matrix.preScale(1, -1);
                 currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
+                sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
                 mainImage.setImageBitmap(currentBitmap);
 
 
@@ -493,6 +498,7 @@ mainImage.setImageBitmap(currentBitmap);
                 resetRotateIcons();
                 rotatePanel.setVisibility(View.GONE);
                 currentBitmap = backupBitmap;
+                sourceBitmap = rotatedSource;
                 mainImage.setImageBitmap(currentBitmap);
             }
         });
@@ -661,6 +667,7 @@ mainImage.setImageBitmap(currentBitmap);
         matrix.setRotate(angle);
 
         backupBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(),matrix, true);
+        rotatedSource = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
         mainImage.setImageBitmap(backupBitmap);
     }
 
