@@ -50,8 +50,9 @@ public class PreviewActivityTest {
     static void pickPhotos() throws Exception {
         MyApplication app = MyApplication.instance;
         app.selectedImages.clear();
-        // As Arrange's save does; the flags are static and outlive a test.
+        // Statics outlive a test: the flags as Arrange's save sets them, the overlay theme of a new process.
         MyApplication.stopCreating = MyApplication.needRestart = false;
+        MyApplication.themeName = "Theme 1";
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < colors.length; i++) {
             Bitmap photo = Bitmap.createBitmap(300 + 100 * i, 400, Bitmap.Config.ARGB_8888);
