@@ -26,12 +26,10 @@ import java.util.function.BooleanSupplier;
 
 import app.gartalio.file.AudioTrack;
 import app.gartalio.file.ThemeItem;
-import app.util.FileUtils;
 import app.utils.FileCopyUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,15 +45,6 @@ import video.filter.state.AssetConstants;
 public class ProgressActivityTest {
     final MyApplication app = MyApplication.instance;
     final File lastVideos = new File(Environment.getExternalStorageDirectory(), "BirthdayVideoEditorMaker/.lastvideos");
-
-    @Before
-    public void freshFolders() {
-        // FileUtils' folders are made once per JVM; point them at this test's storage, as a new process would
-        FileUtils.appFolder = new File(Environment.getExternalStorageDirectory(), "BirthdayVideoEditorMaker");
-        FileUtils.dataDir = new File(FileUtils.appFolder, ".data");
-        FileUtils.tempFolder = new File(FileUtils.appFolder, ".temp");
-        FileUtils.imageFolder = new File(FileUtils.dataDir, ".images");
-    }
 
     @Test
     public void doneExportsTheSlideshowAndOpensMyCreations() throws Exception {
