@@ -68,7 +68,7 @@ public class PreviewActivityTest {
         }
     }
 
-    static PreviewActivity openPreview() throws Exception {
+    public static PreviewActivity openPreview() throws Exception {
         pickPhotos();
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,8 @@
 package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music;
 
+import static com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.MusicPickTest.declare;
 import static com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.MusicPickTest.probe;
+import static com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.MusicPickTest.rows;
 import static com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.MusicPickTest.shot;
 import static com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.MusicPickTest.song;
 import static com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.MusicPickTest.waitFor;
@@ -22,8 +24,11 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import app.gartalio.file.AudioTrack;
+import app.util.FileUtils;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,9 +58,27 @@ public class CutterTest {
         File wav = song(new File(music, "party.wav"));
         File mp3 = song(new File(music, "Birthday Song.mp3"), "-c:a", "libmp3lame");
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        // The preview first plays its theme's music, copied out to temp.mp3.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(FileUtils.tempFolder, "temp.mp3").getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(3030, 0));
         for (File source : new File[] {wav, mp3}) {
-            audio_activity_tab tab = Robolectric.buildActivity(audio_activity_tab.class).setup().get();
-            tab.selectedPath = source.getPath();
+            // The MP3 runs as a user would: from the preview's music button, picked in the song list.
+            PreviewActivity preview = source == mp3 ? PreviewActivityTest.openPreview() : null;
+            Intent open = new Intent();
+            if (preview != null) {
+                preview.musicLayout.performClick();
+                open = shadowOf(preview).getNextStartedActivityForResult().intent;
+            }
+            audio_activity_tab tab = Robolectric.buildActivity(audio_activity_tab.class, open).setup().get();
+            if (preview == null) {
+                tab.selectedPath = source.getPath();
+            } else {
+                tab.tabLayout.getTabAt(1).select();
+                waitFor(() -> rows(tab.onlineFragment.recyclerView, R.id.tv_musicname).contains(mp3.getName()));
+                int row = rows(tab.onlineFragment.recyclerView, R.id.tv_musicname).indexOf(mp3.getName());
+                tab.onlineFragment.recyclerView.getChildAt(row).findViewById(R.id.rl_main).performClick();
+                assertEquals(mp3.getPath(), tab.selectedPath);
+            }
             tab.findViewById(R.id.card_add_music).performClick();
             Intent request = shadowOf(tab).getNextStartedActivityForResult().intent;
             Crop_cutteraudio_activity cutter = Robolectric.buildActivity(Crop_cutteraudio_activity.class, request).setup().get();
@@ -90,6 +113,16 @@ public class CutterTest {
             assertTrue(tab.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(tab).getResultCode());
             assertTrue(shadowOf(tab).getResultIntent().getBooleanExtra("result", false));
+            declare(cut); // for the song list of the next round and the preview's player
+            if (preview != null) {
+                shadowOf(preview).receiveResult(open, shadowOf(tab).getResultCode(), shadowOf(tab).getResultIntent());
+                assertEquals(cut.getPath(), MyApplication.instance.selectedMusic.path);
+                assertTrue(MyApplication.instance.customMusic);
+                assertEquals(DataSource.toDataSource(cut.getPath()), shadowOf(preview.mediaPlayer).getDataSource());
+                assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(preview.mediaPlayer).getState());
+                preview.findViewById(R.id.video_clicker).performClick();
+                assertTrue(preview.mediaPlayer.isPlaying());
+            }
         }
     }
 
