@@ -1,6 +1,6 @@
 // Stand-in for Bravobit FFmpeg's FFmpeg (nl.bravobit:android-ffmpeg): runs the host's `ffmpeg` binary (Debian package ffmpeg)
 // with the same arguments on a background thread; every stderr line goes to onProgress, the exit code decides onSuccess or
-// onFailure, then onFinish. All callbacks are posted on the main looper.
+// onFailure, then onFinish. All callbacks are posted on the main looper. isSupported() answers whether the binary is there.
 package nl.bravobit.ffmpeg;
 
 import android.content.Context;
@@ -24,8 +24,14 @@ public class FFmpeg {
         return instance;
     }
 
+    /** Whether this machine has the `ffmpeg` binary that execute() runs (an executable on PATH). */
     public boolean isSupported() {
-        return true;
+        for (String dir : String.valueOf(System.getenv("PATH")).split(File.pathSeparator)) {
+            if (new File(dir, "ffmpeg").canExecute()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void execute(final String[] cmd, final ExecuteBinaryResponseHandler responseHandler) {

@@ -1,7 +1,7 @@
 package app.model2;
 
 /**
- * One filled slot of the magic gallery: the folder and the position the photo was picked from, and its path.
+ * A photo picked in a gallery (the slideshow's or the magic one): the folder and the position the photo was picked from, and its path.
  */
 public class SelectedImage {
     public int folderIndex;

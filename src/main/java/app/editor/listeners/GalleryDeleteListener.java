@@ -14,8 +14,8 @@ public class GalleryDeleteListener implements View.OnClickListener {
         try {
             // The entry at position records the folder and image indexes of its source image. It
             // must still be in the list when that image's count is lowered.
-            GalleryActivity.folders.get(GalleryActivity.selectedImages.get(this.position).width).images.get(GalleryActivity.selectedImages.get(this.position).height).imageCount--;
-            if (adapter.galleryActivity.subAdapter.folderIndex == GalleryActivity.selectedImages.get(this.position).width) {
+            GalleryActivity.folders.get(GalleryActivity.selectedImages.get(this.position).folderIndex).images.get(GalleryActivity.selectedImages.get(this.position).position).imageCount--;
+            if (adapter.galleryActivity.subAdapter.folderIndex == GalleryActivity.selectedImages.get(this.position).folderIndex) {
                 adapter.galleryActivity.subAdapter.notifyDataSetChanged();
             }
             // selectedImages and MyApplication.selectedPaths lose the same index, so the two lists

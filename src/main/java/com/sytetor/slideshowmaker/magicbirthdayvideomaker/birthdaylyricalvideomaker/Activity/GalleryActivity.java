@@ -33,8 +33,8 @@ import com.bumptech.glide.Glide;
 import app.editor.listeners.GalleryDeleteListener;
 import app.editor.listeners.GalleryScanListener;
 import app.gartalio.file.FolderData;
-import app.gartalio.file.TextSpec;
 import app.gartalio.file.ThemeItem;
+import app.model2.SelectedImage;
 import app.util.FileUtils;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class GalleryActivity extends AppCompatActivity
      * Selection order is kept here. A path may appear more than once because each tap adds a new
      * entry, even for an image that is already selected.
      */
-    public static ArrayList<TextSpec> selectedImages = new ArrayList<>();
+    public static ArrayList<SelectedImage> selectedImages = new ArrayList<>();
     public MyApplication app;
 
 
@@ -232,7 +232,7 @@ public class GalleryActivity extends AppCompatActivity
                             // The per-image count, selectedImages and MyApplication.selectedPaths
                             // each grow by one together.
                             GalleryActivity.folders.get(folderIndex).images.get(i).imageCount++;
-                            GalleryActivity.selectedImages.add(new TextSpec(folderIndex, i, GalleryActivity.folders.get(folderIndex).images.get(i).imagePath));
+                            GalleryActivity.selectedImages.add(new SelectedImage(folderIndex, i, GalleryActivity.folders.get(folderIndex).images.get(i).imagePath));
                             MyApplication.selectedPaths.add(folders.get(folderIndex).images.get(i).imagePath);
                             countText.setText("(" + GalleryActivity.selectedImages.size() + ")");
                             finalHolder.countLabel.setText("" + GalleryActivity.folders.get(folderIndex).images.get(i).imageCount);
@@ -380,7 +380,7 @@ public class GalleryActivity extends AppCompatActivity
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                selectedImages.add(new TextSpec(i, i, keptPick.getAbsolutePath()));
+                selectedImages.add(new SelectedImage(i, i, keptPick.getAbsolutePath()));
                 MyApplication.selectedPaths.add(keptPick.getAbsolutePath());
             }
         }
@@ -443,7 +443,7 @@ public class GalleryActivity extends AppCompatActivity
                         ArrayList<String> paths = new ArrayList<>();
                         int count = 0;
                         for (int i = 0; i < selectedImages.size(); i++) {
-                            File sourceFile = new File(selectedImages.get(count).label);
+                            File sourceFile = new File(selectedImages.get(count).path);
                             // The names are zero-padded to two digits, so the 50 maximum gives
                             // img00 to img49 and the names still sort in selection order.
                             File destinationFile = new File(tempFolder, String.format("img%02d.jpg", new Object[]{Integer.valueOf(i)}));
@@ -586,7 +586,7 @@ public class GalleryActivity extends AppCompatActivity
         @Override
         public void onBindViewHolder(final RecyclerImageViewHolder holder, final int position) {
             try {
-                Glide.with(GalleryActivity.this.getApplicationContext()).load(GalleryActivity.selectedImages.get(position).label).into(holder.imageView);
+                Glide.with(GalleryActivity.this.getApplicationContext()).load(GalleryActivity.selectedImages.get(position).path).into(holder.imageView);
                 holder.imageView.setOnClickListener(new GalleryDeleteListener(this, position));
             } catch (Exception e) {
                 e.printStackTrace();

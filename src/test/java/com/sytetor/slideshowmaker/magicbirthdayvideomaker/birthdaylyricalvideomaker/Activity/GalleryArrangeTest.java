@@ -129,6 +129,12 @@ public class GalleryArrangeTest {
         assertFalse(gallery.isFinishing());
         tap(gallery.folderGrid, 1);
         assertEquals("Party", GalleryActivity.titleText.getText().toString());
+        // a pick tapped in the strip is taken back, from the strip and from its photo's badge
+        tap(gallery.subGrid, 2);
+        idle(5);
+        ((GalleryActivity.RecyclerImageAdapter.RecyclerImageViewHolder) GalleryActivity.recyclerView.findViewHolderForAdapterPosition(0)).imageView.performClick();
+        assertEquals("(0)", GalleryActivity.countText.getText().toString());
+        assertEquals(0, GalleryActivity.folders.get(1).images.get(2).imageCount);
         tap(gallery.subGrid, 0);
         tap(gallery.subGrid, 2);
         tap(gallery.subGrid, 1);
