@@ -35,8 +35,6 @@ import video.filter.state.AssetConstants;
  */
 public class ImageCreatorService extends IntentService {
 
-    /** Frames a photo is held before the transition. */
-    public static final int HOLD_FRAMES = 8;
     /** Frames drawn for the transition between two photos. */
     public static final int TRANSITION_FRAMES = 22;
 
@@ -94,11 +92,15 @@ public class ImageCreatorService extends IntentService {
             Bitmap to = i + 1 < photos.size() ? loadPhoto(photos.get(i + 1).imagePath, width, height, filter) : from;
             File folder = new File(themeFolder, String.format(Locale.US, "IMG_%03d", i));
             folder.mkdirs();
-            for (int k = 0; k < HOLD_FRAMES + TRANSITION_FRAMES; k++) {
+            // The preview plays (int) (22 * n * 1.2) frames for n photos: photo i gets its share
+            // of that count (26 or 27), a hold and then the transition.
+            int frames = (int) (TRANSITION_FRAMES * (i + 1) * 1.2) - (int) (TRANSITION_FRAMES * i * 1.2);
+            int hold = frames - TRANSITION_FRAMES;
+            for (int k = 0; k < frames; k++) {
                 if (isStopped(app, run, themeName)) {
                     return;
                 }
-                float progress = Math.max(0f, (k - HOLD_FRAMES + 1) / (float) TRANSITION_FRAMES);
+                float progress = Math.max(0f, (k - hold + 1) / (float) TRANSITION_FRAMES);
                 canvas.drawColor(Color.BLACK);
                 theme.drawTransition(canvas, from, to, progress);
                 File file = new File(folder, String.format(Locale.US, "img%02d.jpg", k));

@@ -46,16 +46,17 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewActivityTest {
 
-    /** Three photos in the picked order (red, green, blue), as the gallery leaves them. */
+    /** Four photos of other sizes in the picked order (red, green, blue, yellow), as the gallery leaves them. */
     static void pickPhotos() throws Exception {
         MyApplication app = MyApplication.instance;
         app.selectedImages.clear();
         // Statics outlive a test: the flags as Arrange's save sets them, the overlay theme of a new process.
         MyApplication.stopCreating = MyApplication.needRestart = false;
         MyApplication.themeName = "Theme 1";
-        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        int[][] sizes = {{640, 480}, {300, 900}, {1200, 1200}, {2400, 600}};
         for (int i = 0; i < colors.length; i++) {
-            Bitmap photo = Bitmap.createBitmap(300 + 100 * i, 400, Bitmap.Config.ARGB_8888);
+            Bitmap photo = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
             photo.eraseColor(colors[i]);
             File file = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".jpg");
             file.getParentFile().mkdirs();
@@ -133,7 +134,7 @@ public class PreviewActivityTest {
 
         File[] folders = FileUtils.getImageFolder("Shine").listFiles();
         Arrays.sort(folders);
-        assertEquals(3, folders.length);
+        assertEquals(4, folders.length);
         ArrayList<String> inNameOrder = new ArrayList<>();
         for (File folder : folders) {
             String[] names = folder.list();
@@ -143,7 +144,7 @@ public class PreviewActivityTest {
             }
         }
         assertEquals(inNameOrder, app.videoImages);
-        assertEquals(90, app.videoImages.size());
+        assertEquals(105, app.videoImages.size());
         Bitmap first = BitmapFactory.decodeFile(app.videoImages.get(0));
         assertEquals(1000, first.getWidth());
         assertEquals(1000, first.getHeight());
@@ -161,6 +162,15 @@ public class PreviewActivityTest {
         assertEquals(View.GONE, PreviewActivity.loader.getVisibility());
         assertEquals(1000, shown(preview.overlayImage).getWidth());
         shot(preview, "7-preview-playing");
+
+        // It shows every frame made (the seek bar's 22 * 4 * 1.2 = 105), then stops.
+        int last = 0;
+        for (int i = 0; i < 2000 && !preview.playbackController.paused; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            last = Math.max(last, preview.currentFrame);
+        }
+        assertEquals(app.videoImages.size(), last);
+        assertEquals(0, preview.currentFrame);
     }
 
     /** Idles the main looper until the preview plays again (its music is prepared on a thread). */
@@ -179,26 +189,29 @@ public class PreviewActivityTest {
         runStartedService();
         String oldFrame = app.videoImages.get(0);
 
-        // Duration: 4 s a photo, so 3 photos last 12 s and a frame is shown every 120 ms.
+        // Duration: 4 s a photo, so 4 photos last 16 s and a frame is shown every 120 ms.
+        preview.editLayout.performClick();
         preview.durationLayout.performClick();
         click(preview.durationRecycler, 5, R.id.text1_chechk);
         assertEquals(4.0f, app.imageDuration, 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertFalse(new File(oldFrame).exists());
         runStartedService();
-        assertEquals(90, app.videoImages.size());
+        assertEquals(105, app.videoImages.size());
         idleUntilPlaying(preview);
         int frame = preview.currentFrame;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(frame + 10, preview.currentFrame, 1);
-        assertEquals("00:12", preview.endTimeText.getText().toString());
+        assertEquals("00:16", preview.endTimeText.getText().toString());
 
         // Ratio: portrait makes 700x1250 frames and plays the overlay theme's portrait frames.
         preview.ratioLayout.performClick();
         click(preview.ratioRecycler, 1, R.id.imgRatio);
+        assertTrue(preview.ratioPanel.isShown());
+        assertFalse(preview.durationRecycler.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         runStartedService();
-        Bitmap frameBitmap = BitmapFactory.decodeFile(app.videoImages.get(89));
+        Bitmap frameBitmap = BitmapFactory.decodeFile(app.videoImages.get(104));
         assertEquals(700, frameBitmap.getWidth());
         assertEquals(1250, frameBitmap.getHeight());
         assertEquals(700, shown(preview.overlayImage).getWidth());

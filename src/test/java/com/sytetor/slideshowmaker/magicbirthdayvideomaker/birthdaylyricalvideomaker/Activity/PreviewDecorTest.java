@@ -63,10 +63,11 @@ public class PreviewDecorTest {
         assertTrue(xs[0] < xs[1] && xs[1] < xs[2]);
         assertEquals(xs[0], xs[3]);
 
-        // Frame: a border, then "none", which stays none after the preview restarts.
+        // Portrait (9:16), then Frame: a border, then "none", which stays none after the preview restarts.
+        click(preview.ratioRecycler, 1, R.id.imgRatio);
         preview.frameLayout.performClick();
         click(preview.effectRecycler, 1, R.id.imageView);
-        assertEquals(1250, shown(preview.frameImage).getWidth());
+        assertEquals(700, shown(preview.frameImage).getWidth());
         click(preview.effectRecycler, 0, R.id.imageView);
         shadowOf(main).idleFor(Duration.ofMillis(6000));
         assertNull(shown(preview.frameImage));
@@ -102,10 +103,13 @@ public class PreviewDecorTest {
         preview.nextDoneButton.performClick();
         Bitmap overlay = PreviewActivity.renderedBitmap;
         PreviewActivityTest.save(overlay, "8-overlay");
-        assertEquals(1250, overlay.getWidth());
-        assertEquals(700, overlay.getHeight());
-        assertTrue(Color.alpha(overlay.getPixel(2, 350)) == 255);
-        assertTrue(AssetConstants.themeFramePath.endsWith("/Theme/Theme 1/lands/theme_%d.png"));
+        assertEquals(700, overlay.getWidth());
+        assertEquals(1250, overlay.getHeight());
+        // The border's four sides: it is shown where the picture is, the area Done keeps.
+        for (int[] side : new int[][] {{5, 625}, {694, 625}, {350, 5}, {350, 1244}}) {
+            assertEquals(255, Color.alpha(overlay.getPixel(side[0], side[1])));
+        }
+        assertTrue(AssetConstants.themeFramePath.endsWith("/Theme/Theme 1/potr/theme_%d.png"));
         assertEquals(ProgressActivity.class.getName(),
                 shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         assertTrue(preview.isFinishing());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -46,7 +48,9 @@ public class ProgressActivityTest {
     final MyApplication app = MyApplication.instance;
     final File lastVideos = new File(Environment.getExternalStorageDirectory(), "BirthdayVideoEditorMaker/.lastvideos");
 
+    /** At 1:1 on a tall phone screen (20:9), where the picture and its border fill only the middle of the stage. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     public void doneExportsTheSlideshowAndOpensMyCreations() throws Exception {
         FileCopyUtils.unzip("stubs/server-data/themes/RedBand.zip", AssetConstants.getThemeDir(app) + "/RedBand");
         MyApplication.themeName = "RedBand"; // downloaded before, as ThemeActivityTest does
@@ -56,8 +60,9 @@ public class ProgressActivityTest {
         ((RecyclerView) preview.findViewById(R.id.recyclerFrameEffect)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView).performClick();
         Intent frames = shadowOf(app).getNextStartedService();
         Robolectric.buildService(ImageCreatorService.class, frames).create().startCommand(0, 1);
-        waitFor(() -> app.videoImages.size() == 90 && ImageCreatorService.imagesReady, 120);
+        waitFor(() -> app.videoImages.size() == 79 && ImageCreatorService.imagesReady, 120);
         preview.findViewById(R.id.iv_next_done).performClick();
+        PreviewActivityTest.save(PreviewActivity.renderedBitmap, "export-overlay");
         ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Robolectric.buildService(CreateVideoService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
         boolean[] shot = {false};
@@ -76,6 +81,14 @@ public class ProgressActivityTest {
         double seconds = Double.parseDouble(facts.replaceAll("(?s).*duration=([0-9.]+).*", "$1"));
         assertEquals(3 * app.imageDuration, seconds, 1.0);
         Files.copy(videos[0].toPath(), new File("target/screens/export.mp4").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // A frame shows the border's four sides (pink), over the photo and its black bands alike.
+        File still = new File("target/screens/export-frame.png");
+        run("ffmpeg", "-v", "error", "-ss", "1", "-i", videos[0].getPath(), "-frames:v", "1", "-y", still.getPath());
+        Bitmap frame = BitmapFactory.decodeFile(still.getAbsolutePath());
+        for (int[] side : new int[][] {{5, 500}, {994, 500}, {500, 5}, {500, 994}}) {
+            int c = frame.getPixel(side[0], side[1]);
+            assertTrue(Integer.toHexString(c), Color.red(c) > 150 && Color.green(c) < 80 && Color.blue(c) > 50);
+        }
         NewCreationActivity myCreations = Robolectric.buildActivity(NewCreationActivity.class, creations).setup().get();
         ((ViewPager) myCreations.findViewById(R.id.vpPager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
