@@ -127,6 +127,7 @@ public class GalleryArrangeTest {
         idle(5);
         assertEquals(View.VISIBLE, gallery.folderGrid.getVisibility());
         assertFalse(gallery.isFinishing());
+        shot(gallery, "5-0-gallery-folders");
         tap(gallery.folderGrid, 1);
         assertEquals("Party", GalleryActivity.titleText.getText().toString());
         tap(gallery.subGrid, 0);

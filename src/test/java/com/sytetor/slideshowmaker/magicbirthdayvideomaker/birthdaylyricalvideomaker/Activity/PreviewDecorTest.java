@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import java.time.Duration;
 
@@ -80,6 +81,10 @@ public class PreviewDecorTest {
         click(preview.stickerRecycler, 0, 0);
         assertEquals(stickers + 1, FontLoader.stickers.size());
         assertEquals(1, preview.stickerContainer.getChildCount());
+        // a touch on the sticker shows its resize and delete handles
+        preview.stickerContainer.getChildAt(0).findViewById(R.id.view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(main).idle();
+        shot(preview, "8-preview-sticker");
 
         // Text: OK with no text asks for some; with text the styled text comes back as a sticker.
         preview.textLayout.performClick();

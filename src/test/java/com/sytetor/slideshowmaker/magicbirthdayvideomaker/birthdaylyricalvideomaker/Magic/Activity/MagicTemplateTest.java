@@ -90,6 +90,8 @@ public class MagicTemplateTest {
         controller.pause().resume();
         player.fullPlayer.performClick(); // the first tap after coming back plays
         assertTrue(player.exoPlayer.getPlayWhenReady());
+        shadowOf(Looper.getMainLooper()).idle(); // lays out the pause sign
+        shot(player, "2-player-playing");
 
         player.rl_createButton.performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
