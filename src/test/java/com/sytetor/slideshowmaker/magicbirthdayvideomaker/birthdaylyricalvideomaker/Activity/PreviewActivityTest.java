@@ -203,6 +203,18 @@ public class PreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(frame + 10, preview.currentFrame, 1);
         assertEquals("00:16", preview.endTimeText.getText().toString());
+        // The chosen duration's white word stands on its own colour, which moves with the choice.
+        for (int chosen = 1; chosen <= 2; chosen++) {
+            click(preview.durationRecycler, chosen, R.id.text1_chechk);
+            shot(preview, "23-duration-" + preview.durations[chosen]);
+            for (int i = 0; i < preview.durationRecycler.getChildCount(); i++) {
+                View item = preview.durationRecycler.getChildAt(i);
+                Bitmap drawn = Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888);
+                item.findViewById(R.id.text1_chechk).draw(new Canvas(drawn));
+                boolean isChosen = preview.durationRecycler.getChildAdapterPosition(item) == chosen;
+                assertEquals(isChosen ? 0xFF1E6FD9 : 0, drawn.getPixel(1, 1));
+            }
+        }
 
         // Ratio: portrait makes 700x1250 frames and plays the overlay theme's portrait frames.
         preview.ratioLayout.performClick();
