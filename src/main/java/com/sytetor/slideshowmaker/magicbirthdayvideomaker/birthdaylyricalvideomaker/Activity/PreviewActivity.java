@@ -1248,8 +1248,8 @@ public class PreviewActivity extends AppCompatActivity
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
             }
-            // The tick delay in ms is secondsPerImage * 30. For example, 2.5 s gives 75 ms. Each
-            // resume posts one more callback.
+            // The tick delay in ms is secondsPerImage * 30. For example, 2.5 s gives 75 ms.
+            handler.removeCallbacks(playbackController);
             handler.postDelayed(playbackController, Math.round(secondsPerImage * 30.0f));
             AlphaAnimation alpha = new AlphaAnimation(1f, 0f);
             alpha.setDuration(500);

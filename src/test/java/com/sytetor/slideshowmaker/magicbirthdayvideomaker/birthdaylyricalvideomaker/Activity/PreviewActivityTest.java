@@ -189,9 +189,12 @@ public class PreviewActivityTest {
         runStartedService();
         String oldFrame = app.videoImages.get(0);
 
-        // Duration: 4 s a photo, so 4 photos last 16 s and a frame is shown every 120 ms.
+        // Duration: 2 s, then, changed two seconds later, 4 s a photo, so 4 photos last 16 s and a frame is shown
+        // every 120 ms.
         preview.editLayout.performClick();
         preview.durationLayout.performClick();
+        click(preview.durationRecycler, 2, R.id.text1_chechk);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         click(preview.durationRecycler, 5, R.id.text1_chechk);
         assertEquals(4.0f, app.imageDuration, 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -199,9 +202,19 @@ public class PreviewActivityTest {
         runStartedService();
         assertEquals(105, app.videoImages.size());
         idleUntilPlaying(preview);
-        int frame = preview.currentFrame;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        assertEquals(frame + 10, preview.currentFrame, 1);
+        // Both picks' restarts (5 s after each) have resumed playback, and so has a pause and resume on the picture:
+        // one frame a tick all the same.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Thread.sleep(500);
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                preview.findViewById(R.id.video_clicker).performClick();
+                preview.findViewById(R.id.video_clicker).performClick();
+            }
+            int frame = preview.currentFrame;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+            assertEquals(frame + 10, preview.currentFrame, 1);
+        }
         assertEquals("00:16", preview.endTimeText.getText().toString());
         // The chosen duration's white word stands on its own colour, which moves with the choice.
         for (int chosen = 1; chosen <= 2; chosen++) {
