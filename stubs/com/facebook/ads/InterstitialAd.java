@@ -12,6 +12,7 @@ public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -24,6 +25,7 @@ public class InterstitialAd implements Ad {
     /** Reports the result on the main looper, as the SDK does. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) return;
             loaded = testAdsLoaded;
             if (listener == null) return;
             if (loaded) listener.onAdLoaded(this);
@@ -43,5 +45,12 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDismissed(this);
         }
         return true;
+    }
+
+    /** A destroyed ad drops its listener, is no longer loaded and loads no more. */
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+        listener = null;
     }
 }

@@ -106,30 +106,31 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + connection.getResponseCode());
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream(), 8192);
-                FileOutputStream fileOutputStream = new FileOutputStream(this.filePath);
-                byte[] buffer = new byte[1024];
-                long downloaded = 0;
-                while (true) {
-                    int read = bufferedInputStream.read(buffer);
-                    // Stop at the end of the stream or when the user cancelled
-                    if (read == -1 || !downloading) {
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
-                        bufferedInputStream.close();
-                        return null;
-                    } else {
-                        long total = downloaded + (long) read;
-                        StringBuilder progress = new StringBuilder();
-                        progress.append("");
-                        progress.append(this.totalSize > 0 ? (int) ((100 * total) / ((long) this.totalSize)) : 0);
-                        publishProgress(progress.toString());
-                        downloaded = total;
-                        fileOutputStream.write(buffer, 0, read);
+                try (BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream(), 8192);
+                     FileOutputStream fileOutputStream = new FileOutputStream(this.filePath)) {
+                    byte[] buffer = new byte[1024];
+                    long downloaded = 0;
+                    while (true) {
+                        int read = bufferedInputStream.read(buffer);
+                        // Stop at the end of the stream or when the user cancelled
+                        if (read == -1 || !downloading) {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                            bufferedInputStream.close();
+                            return null;
+                        } else {
+                            long total = downloaded + (long) read;
+                            StringBuilder progress = new StringBuilder();
+                            progress.append("");
+                            progress.append(this.totalSize > 0 ? (int) ((100 * total) / ((long) this.totalSize)) : 0);
+                            publishProgress(progress.toString());
+                            downloaded = total;
+                            fileOutputStream.write(buffer, 0, read);
+                        }
                     }
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e));
                 // Failed like a cancel: onPostExecute deletes the partial file instead of unpacking it
                 downloading = false;
                 return null;

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.PreviewActivity;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.service.ImageCreatorService;
 
@@ -35,7 +34,7 @@ public class ThemeClickListener implements View.OnClickListener {
             SharedPreferences.Editor editor = app.getSharedPreferences("theme", 0).edit();
             editor.putString("current_theme", themeName);
             editor.commit();
-            PreviewActivity.loader.setVisibility(View.VISIBLE);
+            adapter.activity.loader.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -43,11 +43,11 @@ public class StickerImageSelectListener implements GalleryAdapter.OnGalleryItemC
         FontLoader.currentIndex = FontLoader.stickers.size() - 1;
 
         activity.secondarySticker.setDrawable(new BitmapDrawable(activity.getResources(), selectedImage));
-        activity.secondarySticker.showControls();
 
-        // The loop covers every ref, including the one just added after showControls.
+        // The loop covers every ref, including the one just added, whose controls are shown after it.
         for (int i = 0; i < FontLoader.stickers.size(); i++) {
             FontLoader.stickers.get(i).fingerView.hideControls();
         }
+        activity.secondarySticker.showControls();
     }
 }

@@ -76,7 +76,11 @@ public class FfmpegCommandCallback extends ExecuteBinaryResponseHandler {
                 // The intermediate video is passed as VideoExportCallback's outputFile, which that
                 // callback deletes when it finishes.
                 FFmpeg.getInstance(exportService).execute(command, new VideoExportCallback(exportService, command, new File(exportService.outputPath)));
-            } catch (Exception unused) {
+            } catch (Exception e) {
+                // A pass that cannot start ends as a failed one does
+                VideoExportCallback failed = new VideoExportCallback(exportService, command, new File(exportService.outputPath));
+                failed.onFailure(String.valueOf(e));
+                failed.onFinish();
             }
         } else {
             Toast.makeText(exportService, "Your Device is not Supported", 0).show();

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Home's tiles and back, the exit screen, and the start chain when the ad stand-in is switched to loaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,26 @@ public class HomeTest {
             assertTrue("closing the ad reloads it", home.admobInterstitial.isLoaded());
         } finally {
             InterstitialAd.testAdsLoaded = false;
+        }
+    }
+
+    @Test
+    public void comingBackHomeDestroysTheFacebookAdsItReplacesAndLeavingDestroysTheLast() {
+        com.facebook.ads.InterstitialAd.testAdsLoaded = true;
+        try {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            com.facebook.ads.InterstitialAd first = home.get().facebookInterstitial1;
+            assertTrue(first.isAdLoaded());
+            home.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(first.isAdLoaded());
+            com.facebook.ads.InterstitialAd last = home.get().facebookInterstitial2;
+            assertTrue(last.isAdLoaded());
+            home.pause().stop().destroy();
+            assertFalse(last.isAdLoaded());
+        } finally {
+            com.facebook.ads.InterstitialAd.testAdsLoaded = false;
         }
     }
 }

@@ -109,6 +109,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Both Facebook interstitials are rebuilt and reloaded on every resume, replacing the
         // previous instances.
+        // The old ones are destroyed first, so they no longer hold this screen.
+        destroyInterstitials();
         facebookInterstitial1 = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial1));
         facebookInterstitial1.setAdListener(new MainInterstitialAdListener(this));
         facebookInterstitial1.loadAd();
@@ -117,5 +119,20 @@ public class MainActivity extends AppCompatActivity {
         facebookInterstitial2.setAdListener(new MainInterstitialEventListener(this));
         facebookInterstitial2.loadAd();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyInterstitials();
+        super.onDestroy();
+    }
+
+    public void destroyInterstitials() {
+        if (facebookInterstitial1 != null) {
+            facebookInterstitial1.destroy();
+        }
+        if (facebookInterstitial2 != null) {
+            facebookInterstitial2.destroy();
+        }
     }
 }

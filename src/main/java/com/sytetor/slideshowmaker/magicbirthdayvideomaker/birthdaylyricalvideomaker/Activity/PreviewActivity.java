@@ -143,7 +143,7 @@ public class PreviewActivity extends AppCompatActivity
     public TextView stickerCloseButton;
     public RecyclerView ratioRecycler;
 
-    public static View loader;
+    public View loader;
     public Bitmap lastBitmap;
 
     public TextView effectLabel, filterLabel, ratioLabel, musicLabel, themeLabel, editLabel, textLabel,
@@ -370,9 +370,9 @@ public class PreviewActivity extends AppCompatActivity
                     playbackSeekBar.postDelayed(new RestartServiceTask(), 1000);
                 }
 
-                // The duration is taken from the previous image list, before themeItems is
+                // The duration is taken from the new image list, before themeItems is
                 // replaced on the next line.
-                int duration = (int) (secondsPerImage * (themeItems.size() - 1));
+                int duration = (int) (secondsPerImage * app.selectedImages.size());
                 themeItems = app.selectedImages;
                 // With the new list the bar uses 30 steps per image gap. For example, 5 images
                 // give 120.
@@ -733,7 +733,9 @@ public class PreviewActivity extends AppCompatActivity
         // failure.
         try {
             for (String borderName : getAssets().list("Border")) {
-                borders.add(BitmapFactory.decodeStream(getAssets().open("Border" + File.separator + borderName)));
+                try (InputStream border = getAssets().open("Border" + File.separator + borderName)) {
+                    borders.add(BitmapFactory.decodeStream(border));
+                }
             }
         } catch (Exception e1) {
         }
@@ -1014,6 +1016,15 @@ public class PreviewActivity extends AppCompatActivity
     }
 
     @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         isSeeking = true;
     }
@@ -1031,6 +1042,10 @@ public class PreviewActivity extends AppCompatActivity
         if (audioTrack == null)
             return;
 
+        // The player being replaced is released first
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(this, Uri.parse(audioTrack.path));
         mediaPlayer.setLooping(true);
         try {
@@ -1059,7 +1074,7 @@ public class PreviewActivity extends AppCompatActivity
         edit.commit();
         // Shows the loader until new images are rendered, since advanceSlide hides it only once a
         // frame is ready.
-        PreviewActivity.loader.setVisibility(View.VISIBLE);
+        loader.setVisibility(View.VISIBLE);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
@@ -1152,6 +1167,8 @@ public class PreviewActivity extends AppCompatActivity
                 while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
+                myOutput.close();
+                myInput.close();
 
                 MediaPlayer mp = new MediaPlayer();
                 mp.setDataSource(file.getAbsolutePath());
@@ -1171,6 +1188,8 @@ public class PreviewActivity extends AppCompatActivity
                         player.stop();
                     }
                 });
+                // Only its duration was needed, so the player is released
+                mp.release();
 
                 // Marks the track as theme music, so later restarts extract it again instead of
                 // reusing custom music.

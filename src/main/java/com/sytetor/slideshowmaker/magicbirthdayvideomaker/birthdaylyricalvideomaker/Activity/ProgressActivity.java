@@ -48,7 +48,7 @@ public class ProgressActivity extends AppCompatActivity {
         instance = ProgressActivity.this;
 
         // When PreviewActivity has no rendered bitmap, screenshot stays null and the compress call
-        // below throws a NullPointerException, which the catch blocks here do not handle.
+        // below is skipped, so no PNG is written.
         if (PreviewActivity.renderedBitmap != null) {
             screenshot = PreviewActivity.renderedBitmap;
         }
@@ -65,9 +65,11 @@ public class ProgressActivity extends AppCompatActivity {
             if (file.exists()) {
                 file.delete();
             }
-            fOut = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.close();
+            if (bmp != null) {
+                fOut = new FileOutputStream(file);
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -120,7 +120,11 @@ public class CreateVideoService extends IntentService {
                         // Concat demuxer over the list file; "-safe 0" allows absolute paths in
                         // it.
                         FFmpeg.getInstance(this).execute(new String[]{"-f", "concat", "-safe", "0", "-i", this.audioListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", this.audioFile.getAbsolutePath()}, new FfmpegExecuteCallback(this));
-                    } catch (Exception unused4) {
+                    } catch (Exception e) {
+                        // A join that cannot start ends as a failed one does, so the wait below ends
+                        FfmpegExecuteCallback failed = new FfmpegExecuteCallback(this);
+                        failed.onFailure(String.valueOf(e));
+                        failed.onFinish();
                     }
                 } else {
                     Toast.makeText(this, "Your Device is not Supported", 0).show();
@@ -236,7 +240,11 @@ public class CreateVideoService extends IntentService {
         if (FFmpeg.getInstance(this).isSupported()) {
             try {
                 FFmpeg.getInstance(this).execute(strArr, new FfmpegCommandCallback(this, strArr, file));
-            } catch (Exception unused) {
+            } catch (Exception e) {
+                // A pass that cannot start ends as a failed one does
+                FfmpegCommandCallback failed = new FfmpegCommandCallback(this, strArr, file);
+                failed.onFailure(String.valueOf(e));
+                failed.onFinish();
             }
         } else {
             Toast.makeText(this, "Your Device is not Supported", 0).show();

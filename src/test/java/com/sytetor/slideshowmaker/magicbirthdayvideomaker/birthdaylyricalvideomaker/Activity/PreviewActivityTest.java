@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -159,7 +161,7 @@ public class PreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(preview.currentFrame > frame + 10);
         assertNotEquals(before.getPixel(500, 500), shown(preview.previewImage).getPixel(500, 500));
-        assertEquals(View.GONE, PreviewActivity.loader.getVisibility());
+        assertEquals(View.GONE, preview.loader.getVisibility());
         assertEquals(1000, shown(preview.overlayImage).getWidth());
         shot(preview, "7-preview-playing");
 
@@ -247,7 +249,7 @@ public class PreviewActivityTest {
         assertTrue(video.filter.state.AssetConstants.currentFilter
                 instanceof jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter);
         assertEquals(0, app.videoImages.size());
-        assertEquals(View.VISIBLE, PreviewActivity.loader.getVisibility());
+        assertEquals(View.VISIBLE, preview.loader.getVisibility());
         shot(preview, "7-preview-portrait");
 
         // Music: the music screen's back (RESULT_OK, "result" false) keeps the theme's music.
@@ -261,6 +263,23 @@ public class PreviewActivityTest {
         assertTrue(MyApplication.stopCreating);
         assertFalse(FileUtils.imageFolder.exists());
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aPickedSongReleasesThePlayerItReplacesAndClosingReleasesTheLast() throws Exception {
+        pickPhotos();
+        ProgressActivityTest.pickPhotosAndSong(0); // and a song
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class).setup();
+        PreviewActivity preview = controller.get();
+        MediaPlayer first = preview.mediaPlayer;
+        preview.musicLayout.performClick();
+        shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", true));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer last = preview.mediaPlayer;
+        assertNotEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.gartalio.file.AudioTrack;
 import app.gartalio.file.ThemeItem;
+import app.util.FileUtils;
 import app.utils.FileCopyUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -119,6 +121,15 @@ public class ProgressActivityTest {
         assertEquals(NewCreationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(progress.isFinishing());
         assertEquals(0, lastVideos.listFiles().length);
+    }
+
+    @Test
+    public void withNoRenderedOverlayTheScreenStillStartsTheExport() {
+        PreviewActivity.renderedBitmap = null;
+        ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();
+        assertEquals(CreateVideoService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertFalse(new File(FileUtils.tempFolder, "bitmap_temp.png").exists());
+        assertFalse(progress.isFinishing());
     }
 
     /** The preview opened on three photos and a 4 s song. */
