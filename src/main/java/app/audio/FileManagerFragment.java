@@ -48,4 +48,8 @@ public class FileManagerFragment extends Fragment {
     public FileManagerFragment(OnlineMusicHost host) {
         new ArrayList<>();
     }
+
+    // The system re-creates the fragment (after a rotation or a restore) through this one.
+    public FileManagerFragment() {
+    }
 }

@@ -22,6 +22,7 @@ import app.gartalio.file.MediaSettings;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.audio_activity_tab;
 
 import java.io.File;
 import java.text.ParseException;
@@ -326,10 +327,20 @@ public class MusicFragment extends Fragment {
         this.listener = listener;
     }
 
+    // The system re-creates the fragment (after a rotation or a restore) through this one;
+    // onCreateView then takes the activity as the listener.
+    public MusicFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_fileselectaudio, viewGroup, false);
         this.context = getActivity();
+        if (this.listener == null) {
+            // Re-created by the system: the activity listens, and its back key reaches this browser.
+            this.listener = (FileSelectListener) getActivity();
+            ((audio_activity_tab) getActivity()).musicFragment = this;
+        }
         this.entries = new ArrayList();
         ArrayList arrayList = new ArrayList();
         this.pathEntries = new ArrayList();

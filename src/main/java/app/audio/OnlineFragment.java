@@ -130,6 +130,9 @@ public class OnlineFragment extends Fragment implements LoaderManager.LoaderCall
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_selectaudio, container, false);
         this.context = getActivity();
+        if (this.host == null) {
+            this.host = (AudioHost) getActivity();
+        }
         this.recyclerView = (RecyclerView) view.findViewById(R.id.gridview);
         // Loader id 15 names this query within the fragment's LoaderManager. initLoader reuses a
         // live loader that has the same id.
@@ -183,5 +186,10 @@ public class OnlineFragment extends Fragment implements LoaderManager.LoaderCall
     @SuppressLint({"ValidFragment"})
     public OnlineFragment(AudioHost host) {
         this.host = host;
+    }
+
+    // The system re-creates the fragment (after a rotation or a restore) through this one;
+    // onCreateView then takes the activity as the host.
+    public OnlineFragment() {
     }
 }

@@ -15,7 +15,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.audio.OnlineFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -117,6 +121,35 @@ public class MusicPickTest {
         assertTrue(tab.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(tab).getResultCode());
         assertFalse(shadowOf(tab).getResultIntent().getBooleanExtra("result", true));
+    }
+
+    @Test
+    public void theSystemRecreatesTheScreenAndItsPagesStillPickAndGoUp() throws Exception {
+        File wav = song(new File(Environment.getExternalStorageDirectory(), "Music/party.wav"));
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        ActivityController<audio_activity_tab> controller = Robolectric.buildActivity(audio_activity_tab.class).setup();
+        controller.get().tabLayout.getTabAt(1).select();
+        idle();
+        // As after a rotation: the three pages come back through their no-argument constructors.
+        audio_activity_tab tab = controller.recreate().get();
+        OnlineFragment list = null;
+        for (Fragment page : tab.getSupportFragmentManager().getFragments()) {
+            list = page instanceof OnlineFragment ? (OnlineFragment) page : list;
+        }
+        RecyclerView songs = list.recyclerView;
+        waitFor(() -> songs.getChildCount() == 1);
+        songs.getChildAt(0).findViewById(R.id.rl_main).performClick();
+        assertEquals(wav.getPath(), tab.selectedPath);
+
+        tab.viewPager.setCurrentItem(2);
+        idle();
+        RecyclerView files = tab.musicFragment.fileList;
+        clickRow(files, "Music");
+        clickRow(files, "party.wav");
+        assertEquals(wav.getPath(), tab.selectedPath);
+        tab.onBackPressed();
+        assertEquals(Arrays.asList("root"), rows(tab.musicFragment.pathList, R.id.tv_top));
+        assertFalse(tab.isFinishing());
     }
 
     /** A 3 s tone made by ffmpeg, declared to the player and the metadata reader with ffprobe's duration. */
