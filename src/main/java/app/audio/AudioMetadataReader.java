@@ -46,6 +46,7 @@ public class AudioMetadataReader {
             cursor = this.context.getContentResolver().query(Uri.parse(this.uri.toString() + "/" + genreKey + "/" + "members"), new String[]{"_data"}, "_data LIKE ?", new String[]{this.path}, null);
             if (cursor.getCount() != 0) {
                 genre = (String) genreList.get(genreKey);
+                cursor.close();
                 break;
             }
             cursor.close();
@@ -55,6 +56,7 @@ public class AudioMetadataReader {
         if (cursor.getCount() == 0) {
             this.title = fileNameWithoutExtension(this.path);
             this.artist = "";
+            cursor.close();
             return;
         }
         cursor.moveToFirst();

@@ -85,14 +85,20 @@ public class OnlineFragment extends Fragment implements LoaderManager.LoaderCall
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AudioViewHolder viewHolder = (AudioViewHolder) holder;
             viewHolder.nameText.setText(new File(this.items.get(position).path).getName());
+            MediaMetadataRetriever meta = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever meta = new MediaMetadataRetriever();
                 meta.setDataSource(this.items.get(position).path);
                 // Metadata key 9 is the duration in milliseconds, returned as a string. A missing
                 // or unparsable value throws, is caught, and leaves the duration text as it was.
                 viewHolder.durationText.setText("( " + OnlineFragment.formatDuration(Integer.parseInt(meta.extractMetadata(9))) + " )");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    meta.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             try {
                 // Only the selected row keeps its play and pause icons. The music icon is shown on

@@ -55,10 +55,13 @@ public class SeekTestThread extends Thread {
                     for (i = 0; i < 80; i++) {
                         fileOutputStream.write(PlaybackTracker.table, 0, PlaybackTracker.table.length);
                     }
+                    fileOutputStream.close();
                     MediaPlayer testPlayer = new MediaPlayer();
                     // Stream type 3 is AudioManager.STREAM_MUSIC.
                     testPlayer.setAudioStreamType(3);
-                    testPlayer.setDataSource(new FileInputStream(str).getFD(), (long) (PlaybackTracker.table.length * 70), (long) (PlaybackTracker.table.length * 10));
+                    FileInputStream inputStream = new FileInputStream(str);
+                    testPlayer.setDataSource(inputStream.getFD(), (long) (PlaybackTracker.table.length * 70), (long) (PlaybackTracker.table.length * 10));
+                    inputStream.close();
                     testPlayer.prepare();
                     PlaybackTracker.startTime = 0;
                     PlaybackTracker.completionTime = 0;
@@ -111,6 +114,7 @@ public class SeekTestThread extends Thread {
                         edit.putBoolean("seek_test_result", seekTestResult);
                         edit.commit();
                     }
+                    testPlayer.release();
                 } catch (Exception e5) {
                     // A setup error counts as failure and stores nothing, so the test runs again
                     // next time.
@@ -123,14 +127,15 @@ public class SeekTestThread extends Thread {
         // Set before the player is built, so the seek result is available even if preparing fails.
         this.activity.canSeekAccurately = passed;
         System.out.println("Seek test done, creating media player.");
+        // The player is assigned to the activity only after prepare() returns.
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            // The player is assigned to the activity only after prepare() returns.
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(this.activity.audioFile.getAbsolutePath());
             mediaPlayer.setAudioStreamType(3);
             mediaPlayer.prepare();
             this.activity.mediaPlayer = mediaPlayer;
         } catch (IOException e7) {
+            mediaPlayer.release();
             // Read failures are reported through handleError on the handler's thread.
             this.activity.handler.post(new Runnable() {
                 @Override

@@ -41,7 +41,7 @@ public class SoundFileLoader extends Thread {
                     @Override
                     public void run() {
                         new Exception();
-                        SoundFileLoader.this.activity.handleError();
+                        SoundFileLoader.this.activity.handleError(errorMessage);
                     }
                 });
                 return;

@@ -243,10 +243,14 @@ public class Crop_cutteraudio_activity extends AppCompatActivity implements Wave
     }
 
     public void handleError() {
+        handleError(getText(R.string.cutter_error));
+    }
+
+    public void handleError(CharSequence message) {
         if (isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(this).setTitle(R.string.cutter_error_title).setMessage(R.string.cutter_error)
+        new AlertDialog.Builder(this).setTitle(R.string.cutter_error_title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, new FinishOnClickListener(this)).setCancelable(false).show();
     }
 

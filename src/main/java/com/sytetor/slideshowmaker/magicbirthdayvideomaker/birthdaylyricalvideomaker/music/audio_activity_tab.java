@@ -286,6 +286,9 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
             AudioWife.getInstance().play();
         } catch (Exception e3) {
             e3.printStackTrace();
+            // No player is left: the play view shows again, and the user is told.
+            AudioWife.getInstance().pause();
+            Toast.makeText(this, R.string.read_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -147,6 +147,7 @@ public class MusicPickTest {
         clickRow(files, "Music");
         clickRow(files, "party.wav");
         assertEquals(wav.getPath(), tab.selectedPath);
+        shot(tab, "music-recreated");
         tab.onBackPressed();
         assertEquals(Arrays.asList("root"), rows(tab.musicFragment.pathList, R.id.tv_top));
         assertFalse(tab.isFinishing());
