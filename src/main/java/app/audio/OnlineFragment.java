@@ -85,14 +85,20 @@ public class OnlineFragment extends Fragment implements LoaderManager.LoaderCall
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AudioViewHolder viewHolder = (AudioViewHolder) holder;
             viewHolder.nameText.setText(new File(this.items.get(position).path).getName());
+            MediaMetadataRetriever meta = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever meta = new MediaMetadataRetriever();
                 meta.setDataSource(this.items.get(position).path);
                 // Metadata key 9 is the duration in milliseconds, returned as a string. A missing
                 // or unparsable value throws, is caught, and leaves the duration text as it was.
                 viewHolder.durationText.setText("( " + OnlineFragment.formatDuration(Integer.parseInt(meta.extractMetadata(9))) + " )");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    meta.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             try {
                 // Only the selected row keeps its play and pause icons. The music icon is shown on
@@ -130,6 +136,9 @@ public class OnlineFragment extends Fragment implements LoaderManager.LoaderCall
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_selectaudio, container, false);
         this.context = getActivity();
+        if (this.host == null) {
+            this.host = (AudioHost) getActivity();
+        }
         this.recyclerView = (RecyclerView) view.findViewById(R.id.gridview);
         // Loader id 15 names this query within the fragment's LoaderManager. initLoader reuses a
         // live loader that has the same id.
@@ -183,5 +192,10 @@ public class OnlineFragment extends Fragment implements LoaderManager.LoaderCall
     @SuppressLint({"ValidFragment"})
     public OnlineFragment(AudioHost host) {
         this.host = host;
+    }
+
+    // The system re-creates the fragment (after a rotation or a restore) through this one;
+    // onCreateView then takes the activity as the host.
+    public OnlineFragment() {
     }
 }
