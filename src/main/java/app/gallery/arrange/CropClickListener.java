@@ -24,6 +24,8 @@ public class CropClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ArrangeActivity arrangeActivity = (ArrangeActivity) adapter.activity;
+        // A drag or swipe leaves the bind-time index behind; the place the holder is shown at counts.
+        int position = arrangeActivity.albumRecyclerView.findContainingViewHolder(view).getLayoutPosition();
         // imageUrls, selectedImages, selectedPaths and paths must all hold an entry at position.
         // Otherwise IndexOutOfBoundsException is thrown.
         String imagePath = adapter.imageUrls.get(position);

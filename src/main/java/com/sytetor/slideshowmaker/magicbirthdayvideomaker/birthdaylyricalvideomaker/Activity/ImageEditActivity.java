@@ -228,7 +228,7 @@ public class ImageEditActivity extends AppCompatActivity {
         ratioList.add(new RatioItem(jalvorio.birthdayvideo.birthdayvideoeditor.R.drawable.hover_r_5_7,1350,2100,"5:7",false));
         ratioList.add(new RatioItem(jalvorio.birthdayvideo.birthdayvideoeditor.R.drawable.hover_r_7_5,2100,1350,"7:5",false));
         ratioList.add(new RatioItem(jalvorio.birthdayvideo.birthdayvideoeditor.R.drawable.hover_r_9_16,1080,1920,"9:16",false));
-        ratioList.add(new RatioItem(jalvorio.birthdayvideo.birthdayvideoeditor.R.drawable.hover_r_16_9,1920,1080,"16:19",false));
+        ratioList.add(new RatioItem(jalvorio.birthdayvideo.birthdayvideoeditor.R.drawable.hover_r_16_9,1920,1080,"16:9",false));
 
 
 
@@ -386,6 +386,8 @@ public class ImageEditActivity extends AppCompatActivity {
                 // keeps the current image.
                 backupBitmap = currentBitmap;
                 rotatedSource = sourceBitmap;
+                // Each opening turns from the image shown, so both buttons start their cycles again.
+                leftRotateIndex = rightRotateIndex = -1;
                rotatePanel.setVisibility(View.VISIBLE);
             }
         });
@@ -464,6 +466,10 @@ public class ImageEditActivity extends AppCompatActivity {
                 matrix.preScale(-1, 1);
                 currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
                 sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
+                // The flip is the new snapshot: done keeps it, and the turns start again from it.
+                backupBitmap = currentBitmap;
+                rotatedSource = sourceBitmap;
+                leftRotateIndex = rightRotateIndex = -1;
 mainImage.setImageBitmap(currentBitmap);
             }
         });
@@ -479,6 +485,10 @@ mainImage.setImageBitmap(currentBitmap);
                 matrix.preScale(1, -1);
                 currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
                 sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
+                // The flip is the new snapshot: done keeps it, and the turns start again from it.
+                backupBitmap = currentBitmap;
+                rotatedSource = sourceBitmap;
+                leftRotateIndex = rightRotateIndex = -1;
                 mainImage.setImageBitmap(currentBitmap);
 
 

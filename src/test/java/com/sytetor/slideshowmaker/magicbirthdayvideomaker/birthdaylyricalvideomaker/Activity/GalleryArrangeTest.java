@@ -40,7 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import app.gallery.arrange.ReorderCallback;
 import app.gartalio.file.ThemeItem;
+import app.model2.SelectedImage;
 import app.util.FileUtils;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 import media.store.MediaStoreStandIn;
@@ -224,5 +226,27 @@ public class GalleryArrangeTest {
         assertEquals("Minimum 3 Photos", ShadowToast.getTextOfLatestToast());
         assertTrue(files.get(0).exists());
         assertEquals(3, app.selectedImages.size());
+    }
+
+    @Test
+    public void magicArrangeCropsThePhotoAHolderShowsAfterAMove() throws Exception {
+        com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.GalleryActivity.savedPaths = new ArrayList<>();
+        com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.GalleryActivity.selectedImages = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            String path = photo("slots/s" + i + ".jpg", Color.GRAY, 1_000_000L).getAbsolutePath();
+            com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.GalleryActivity.savedPaths.add(path);
+            com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.GalleryActivity.selectedImages.add(new SelectedImage(0, i, path));
+        }
+        com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.ArrangeActivity arrange =
+                Robolectric.buildActivity(com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.ArrangeActivity.class).setup().get();
+        idle(5);
+        RecyclerView album = arrange.albumRecyclerView;
+        RecyclerView.ViewHolder first = album.findViewHolderForAdapterPosition(0);
+        // the drag carries the first photo onto the third place; crop is tapped before the drop rebinds
+        new ReorderCallback(arrange.adapter).onMove(album, first, album.findViewHolderForAdapterPosition(2));
+        idle(2);
+        first.itemView.findViewById(R.id.ivadd).performClick();
+        assertTrue(shadowOf(arrange).getNextStartedActivityForResult().intent.getStringExtra("imagePath").endsWith("s0.jpg"));
+        assertEquals(2, arrange.selectedIndex);
     }
 }

@@ -207,6 +207,23 @@ public class ImageEditTest {
     }
 
     @Test
+    public void doneKeepsAFlipAndTheNextOpeningTurnsFromTheImageShown() throws Exception {
+        ImageEditActivity editor = editor();
+        editor.rotateTab.performClick();
+        editor.flipHorizontalButton.performClick();
+        editor.rotateDoneButton.performClick();
+        assertEquals(Color.BLUE, shown(editor).getPixel(10, 10));
+        editor.rotateTab.performClick();
+        editor.rotateRightButton.performClick();
+        editor.rotateDoneButton.performClick();
+        editor.rotateTab.performClick();
+        editor.rotateRightButton.performClick();
+        // a quarter turn on each opening: the flipped photo upside down, red-brown back on the left
+        assertEquals(600, shown(editor).getWidth());
+        assertEquals(Color.rgb(200, 100, 60), shown(editor).getPixel(10, 10));
+    }
+
+    @Test
     public void brightnessAndContrastClampEachChannel() throws Exception {
         ImageEditActivity editor = editor();
         seek(editor.brightnessSeek, 80);
