@@ -42,11 +42,11 @@ public class StickerAddListener implements GalleryAdapter.OnGalleryItemClickList
         FontLoader.currentIndex = FontLoader.stickers.size() - 1;
         
         activity.stickerView.setDrawable(new BitmapDrawable(activity.getResources(),bmap));
-        activity.stickerView.showControls();
         
         for (int i = 0; i < FontLoader.stickers.size(); i++) 
         {
             FontLoader.stickers.get(i).fingerView.hideControls();
         }
+        activity.stickerView.showControls();
     }
 }

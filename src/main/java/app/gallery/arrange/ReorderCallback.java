@@ -148,7 +148,7 @@ public class ReorderCallback extends ItemTouchHelper.Callback
             if (viewHolder instanceof ItemStateListener)
             {
                 ItemStateListener itemStateListener = (ItemStateListener) viewHolder;
-                itemStateListener.onItemCleared();
+                itemStateListener.onItemSelected();
             }
         }
 
@@ -173,7 +173,7 @@ public class ReorderCallback extends ItemTouchHelper.Callback
         if (viewHolder instanceof ItemStateListener)
         {
             ItemStateListener itemStateListener = (ItemStateListener) viewHolder;
-            itemStateListener.onItemSelected();
+            itemStateListener.onItemCleared();
         }
     }
 

@@ -455,12 +455,13 @@ public class GalleryActivity extends AppCompatActivity
                             // field is not visible here.
                             themeItem.imageCount += 1;
                             try {
-                                // A failed copy is only logged. The item and its path are still
-                                // added, so later steps may point at a file that is missing or
-                                // partly written.
+                                // A failed copy stops Next here with a message, so no later step
+                                // points at a file that is missing or partly written.
                                 copyFile(sourceFile, destinationFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(GalleryActivity.this, "Could not copy " + sourceFile.getName(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             count++;
                         }
@@ -506,6 +507,8 @@ public class GalleryActivity extends AppCompatActivity
                                 copyFile(sourceFile, destinationFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(GalleryActivity.this, "Could not copy " + sourceFile.getName(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         }
                         MediaScannerConnection.scanFile(GalleryActivity.this, (String[]) paths.toArray(new String[paths.size()]), null, new GalleryScanListener(GalleryActivity.this));
@@ -523,12 +526,11 @@ public class GalleryActivity extends AppCompatActivity
 
     /**
      * Copies the file in 1 KB chunks and replaces the destination if it exists. The input is
-     * always closed; the output is only closed when the read reaches the end.
+     * always closed, and so is the output, also when a write fails.
      */
     public static void copyFile(File file, File file2) throws IOException {
         FileInputStream fileInputStream = new FileInputStream(file);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             byte[] bArr = new byte[1024];
             while (true) {
                 int read = fileInputStream.read(bArr);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -104,7 +105,7 @@ public class ImageCropActivity extends AppCompatActivity {
 
         @Override
         public void onError(Throwable e) {
-            Log.e("spideronError: ", e.getMessage());
+            Log.e("spideronError: ", String.valueOf(e));
         }
     };
 
@@ -115,7 +116,9 @@ public class ImageCropActivity extends AppCompatActivity {
 
         @Override
         public void onError(Throwable e) {
-
+            // Nothing to crop: say so and go back to the editor, which keeps its image.
+            Toast.makeText(ImageCropActivity.this, "Could not open the image", Toast.LENGTH_SHORT).show();
+            finish();
         }
     };
 
@@ -150,7 +153,7 @@ public class ImageCropActivity extends AppCompatActivity {
         if (initialFrame == null) {
             cropView.setInitialFrameScale(0.0F);
         }
-        // Loads the image off the UI thread. Load errors are ignored by the empty loadCallback.
+        // Loads the image off the UI thread. A load error closes the screen with a message.
         cropView.loadAsync(sourceUri, true, initialFrame, loadCallback);
 
     }
