@@ -78,6 +78,11 @@ public class BlurRenderer {
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            // outputBitmap holds the result; the RenderScript objects are released on every call.
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
+            rs.destroy();
             return outputBitmap;
         }
 

@@ -54,7 +54,9 @@ public class ImageSaveTask implements Runnable {
             android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
             options.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
             // If decoding fails, bitmap stays null and the rest of the run still goes ahead.
-            bitmap = android.graphics.BitmapFactory.decodeStream(new java.io.FileInputStream(file), null, options);
+            java.io.FileInputStream input = new java.io.FileInputStream(file);
+            bitmap = android.graphics.BitmapFactory.decodeStream(input, null, options);
+            input.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,8 +103,7 @@ public class ImageSaveTask implements Runnable {
         GalleryActivity.savedPaths.add(absolutePath);
 
         // Write errors, including a null cache, are swallowed and the run carries on.
-        try {
-            FileOutputStream fos = new FileOutputStream(output);
+        try (FileOutputStream fos = new FileOutputStream(output)) {
             cache.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();

@@ -133,7 +133,12 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             File baseDirectory = new File(Environment.getExternalStorageDirectory().toString() + "/.saved_picture");
             baseDirectory.mkdirs();
             // listFiles returns null when the directory cannot be read or created, which would
-            // throw here.
+            // throw in the loop below; the save then stops with a message.
+            if (baseDirectory.listFiles() == null) {
+                viewOptions.dismiss();
+                Toast.makeText(GalleryActivity.this, "Unable to save the images", Toast.LENGTH_SHORT).show();
+                return;
+            }
             for (File file : baseDirectory.listFiles()) {
                 file.delete();
             }
@@ -398,6 +403,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
         int i = 0;
         this.folderFound = Boolean.valueOf(false);
+        // After a rotation the loader hands back the same cursor, already read to its end.
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             String string;
             try {
@@ -447,7 +454,10 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
         folderGrid.setAdapter(folderAdapter);
         // Opens the first folder straight away; with no images on the device folders is empty and
-        // get(0) throws.
+        // the empty folder list stays shown.
+        if (folders.isEmpty()) {
+            return;
+        }
         this.imageAdapter = new ImageGridAdapter(0);
 
         titleText.setText(new File(((ImageFolder) folders.get(0)).folderName).getName());

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -126,9 +127,12 @@ public class MagicActivity extends AppCompatActivity {
                 }
 
                 public void onFailure(Call<ServiceHolder> call, Throwable th) {
-                    // On failure the loading flag is cleared, but the progress view stays visible
-                    // and the list stays hidden.
+                    // On failure the loading flag is cleared, the progress view hidden and the list
+                    // shown again, so a pull can retry; a toast tells of the failure.
                     loading = false;
+                    progressContainer.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    Toast.makeText(MagicActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                     Log.d("TAG", "ResponseData = " + th.toString());
                 }
             });

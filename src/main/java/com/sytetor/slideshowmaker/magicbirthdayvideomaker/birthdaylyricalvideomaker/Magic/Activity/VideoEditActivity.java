@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -205,6 +206,9 @@ public class VideoEditActivity extends AppCompatActivity {
                     try {
                         FFmpeg.getInstance(VideoEditActivity.this).execute(commandArray, new FfmpegVideoListener(VideoEditActivity.this));
                     } catch (Exception unused) {
+                        // the export did not start: say so and leave the screen, as a failed run does
+                        Toast.makeText(VideoEditActivity.this, "Video export failed.", 0).show();
+                        finish();
                     }
                 } else {
                     Toast.makeText(VideoEditActivity.this, "Your Device is not support this function.", 0).show();
@@ -229,7 +233,9 @@ public class VideoEditActivity extends AppCompatActivity {
         File file = new File(StorageUtils.getWorkDir(this), "watermark.png");
         if (!file.exists()) {
             try {
-                Bitmap watermark = BitmapFactory.decodeStream(getAssets().open("watermark.png"));
+                InputStream asset = getAssets().open("watermark.png");
+                Bitmap watermark = BitmapFactory.decodeStream(asset);
+                asset.close();
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     watermark.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);

@@ -434,6 +434,8 @@ public class VideoPlayActivity extends AppCompatActivity {
         @Override
         public Object doInBackground(Object[] params) {
             int count;
+            InputStream input = null;
+            FileOutputStream fileOutput = null;
             try {
                 URL url = new URL(downloadUrl);
                 URLConnection conection = url.openConnection();
@@ -442,9 +444,9 @@ public class VideoPlayActivity extends AppCompatActivity {
                 // passed in.
                 conection.getContentLength();
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
-                FileOutputStream fileOutput = new FileOutputStream(filePath);
+                fileOutput = new FileOutputStream(filePath);
                 // Reading stops early when downloadEnabled becomes false, leaving a partial file
                 // that onPostExecute deletes. Progress is total*100/totalSize in long arithmetic,
                 // e.g. 512000 of 2048000 bytes gives 25. If totalSize is 0 this divides by zero;
@@ -469,6 +471,17 @@ public class VideoPlayActivity extends AppCompatActivity {
                 // Any network or file error is logged; onPostExecute still runs and judges the
                 // file by complete (a partial video is never shared) and, for zips, by length.
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                // closes what an error left open; closing again after a whole download does nothing
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (fileOutput != null) {
+                        fileOutput.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
             return null;
         }

@@ -58,7 +58,7 @@ public class RoundAngleImageView extends AppCompatImageView {
 
         // If the view is too small for the corners, it draws with no clipping at all rather than
         // with overlapping curves.
-        if (width >= attrExceptionWidth && height > attrExceptionHeight) {
+        if (width >= attrExceptionWidth && height >= attrExceptionHeight) {
 
             if (clipPath == null) {
                 clipPath = new Path();

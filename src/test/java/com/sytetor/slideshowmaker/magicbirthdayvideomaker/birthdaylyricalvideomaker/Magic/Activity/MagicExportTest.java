@@ -32,6 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 /** Issue 15: the magic export, FFmpeg run on the command that VideoEditActivity builds from the template's system_log JSON. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +98,24 @@ public class MagicExportTest {
         assertTrue(edit.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(new File(edit.outputPath).exists());
+    }
+
+    @Test
+    public void exportThatCannotStartSaysSoAndLeaves() throws Exception {
+        ReflectionHelpers.setStaticField(FFmpeg.class, "instance", new FFmpeg() {
+            @Override
+            public void execute(String[] cmd, ExecuteBinaryResponseHandler handler) {
+                throw new IllegalStateException("a command is already running");
+            }
+        });
+        try {
+            VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class).setup().get();
+            waitFor(edit::isFinishing);
+            assertTrue(edit.isFinishing());
+            assertTrue(ShadowToast.showedToast("Video export failed."));
+        } finally {
+            ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideom
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.renderscript.RenderScript;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -27,8 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowRenderScript;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.image.blur.BlurRenderer;
 import app.model2.CropRatio;
 import app.util.CropSettings;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
@@ -127,6 +135,77 @@ public class MagicSlotsTest {
         }
         arrange.saveButton.performClick();
         assertEquals(VideoEditActivity.class.getName(), shadowOf(arrange).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noPhotosLeaveTheEmptyFolderList() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        CropSettings.currentVideo = template(1);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        idleUntil(() -> gallery.folderAdapter != null);
+        assertEquals(View.VISIBLE, gallery.folderGrid.getVisibility());
+        assertEquals(0, gallery.folderGrid.getCount());
+    }
+
+    @Test
+    public void rotatedGalleryListsThePhotosAgain() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        photo(0, Color.GREEN);
+        photo(1, Color.RED);
+        CropSettings.currentVideo = template(1);
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        idleUntil(() -> controller.get().imageGrid.getChildCount() == 2);
+        controller.recreate();
+        GalleryActivity rotated = controller.get();
+        idleUntil(() -> rotated.imageGrid.getChildCount() == 2);
+        assertEquals("Party", GalleryActivity.titleText.getText().toString());
+    }
+
+    @Test
+    public void unwritableSaveFolderStopsNextWithAMessage() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        photo(0, Color.GREEN);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), ".saved_picture").createNewFile()); // a file in the way
+        CropSettings.currentVideo = template(1);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        idleUntil(() -> gallery.imageGrid.getChildCount() == 1);
+        gallery.imageGrid.getChildAt(0).performClick();
+        gallery.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Unable to save the images", ShadowToast.getTextOfLatestToast());
+        assertNull(gallery.getSupportFragmentManager().findFragmentByTag("")); // the wait dialog is gone
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = CountedRenderScript.class)
+    public void blurReleasesItsRenderScript() {
+        BlurRenderer blur = new BlurRenderer(RuntimeEnvironment.getApplication());
+        blur.sourceBitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+        CountedRenderScript.destroyed = 0;
+        assertEquals(30, blur.createBlurredBitmap().getWidth());
+        assertEquals(1, CountedRenderScript.destroyed);
+    }
+
+    /** Counts the RenderScript contexts destroyed (the native context a blur makes each time). */
+    @Implements(RenderScript.class)
+    public static class CountedRenderScript extends ShadowRenderScript {
+        static int destroyed;
+
+        @Override
+        @Implementation
+        protected void destroy() {
+            destroyed++;
+            super.destroy();
+        }
+    }
+
+    private static CropRatio template(int imageCount) {
+        CropRatio template = new CropRatio();
+        template.imageCount = imageCount;
+        template.width = 540;
+        template.height = 960;
+        return template;
     }
 
     /** A 400x300 JPEG in DCIM/Party, newest first by index; photo 3 has a red left and blue right half, tagged EXIF 6. */

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -28,6 +30,7 @@ import app.util.CropSettings;
 import app.util.StorageUtils;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.MainActivity;
+import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Extra.RoundAngleImageView;
 
 import content.server.ContentServer;
 
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.Retrofit;
@@ -117,6 +121,28 @@ public class MagicTemplateTest {
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(again.isShowing());
         assertTrue(magic.isFinishing());
+    }
+
+    @Test
+    public void failedListRequestShowsTheEmptyListAndSaysSo() throws Exception {
+        ApiConfig.retrofit = ApiConfig.retrofit.newBuilder().baseUrl("http://127.0.0.1:1/").build(); // nothing listens there
+        MagicActivity magic = Robolectric.buildActivity(MagicActivity.class).setup().get();
+        waitFor(() -> !magic.loading);
+        assertEquals(View.GONE, magic.progressContainer.getVisibility());
+        assertEquals(View.VISIBLE, magic.recyclerView.getVisibility());
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void squareViewWithHalfSizeRadiusDrawsRound() {
+        RoundAngleImageView view = new RoundAngleImageView(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.round_radius, "50px").build());
+        view.setImageDrawable(new ColorDrawable(Color.RED));
+        view.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        assertEquals(0, bitmap.getPixel(2, 2)); // the corner is cut off
+        assertEquals(Color.RED, bitmap.getPixel(50, 50));
     }
 
     @Test
