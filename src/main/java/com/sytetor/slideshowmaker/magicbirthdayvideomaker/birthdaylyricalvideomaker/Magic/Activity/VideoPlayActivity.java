@@ -470,7 +470,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             } catch (Exception e) {
                 // Any network or file error is logged; onPostExecute still runs and judges the
                 // file by complete (a partial video is never shared) and, for zips, by length.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e));
             } finally {
                 // closes what an error left open; closing again after a whole download does nothing
                 try {
