@@ -71,11 +71,7 @@ public class MagicSlotsTest {
         for (int i = 0; i < 4; i++) {
             photos.add(photo(i, colors[i]));
         }
-        CropRatio template = new CropRatio();
-        template.imageCount = 3;
-        template.width = 540;
-        template.height = 960;
-        CropSettings.currentVideo = template;
+        CropSettings.currentVideo = template(3);
 
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         idleUntil(() -> gallery.imageGrid.getChildCount() == 4);
