@@ -1,9 +1,10 @@
-package c.a;
+package jalvorio.birthdayvideo.birthdayvideoeditor;
 
 /**
+ * The JiaoZi video player's style ids.
  * Integer constants read by name; values must match the packaged build.
  */
-public final class j_2 {
+public final class VideoPlayerStyleIds {
 
   public static final int jz_popup_toast_anim = 2131952325;
 

@@ -1,12 +1,14 @@
-package d.j.b.c;
+package jalvorio.birthdayvideo.birthdayvideoeditor;
 
 /**
+ * Dimension ids of the Material Components library (mtrl_*, design_*, and the abc_*, cardview_*,
+ * compat_* ... ones it carries) in the packaged build; nothing in the app reads them.
  * Every field is a public static final int with a constant initializer, so javac copies the value
  * into any class that reads it. Changing a number here has no effect on already compiled callers
  * until they are recompiled too. The class is final and has no methods, so it only serves as a
  * namespace for these numbers.
  */
-public final class d_2 {
+public final class MaterialDimenIds {
     /**
      * The values rise by one per field in alphabetical order of the names, starting at 2131165228
      * here. A field added or removed in the middle would therefore shift every later number,

@@ -1,9 +1,10 @@
-package c.a;
+package jalvorio.birthdayvideo.birthdayvideoeditor;
 
 /**
+ * The JiaoZi video player's string ids.
  * Integer constants read by name; values must match the packaged build.
  */
-public final class i_2 {
+public final class VideoPlayerStringIds {
 
   public static final int no_url = 2131886210;
 

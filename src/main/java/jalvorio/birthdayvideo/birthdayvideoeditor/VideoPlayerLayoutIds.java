@@ -1,9 +1,10 @@
-package c.a;
+package jalvorio.birthdayvideo.birthdayvideoeditor;
 
 /**
+ * The JiaoZi video player's layout ids (jz_*).
  * Integer constants read by name elsewhere; values must match the packaged build.
  */
-public final class h_2 {
+public final class VideoPlayerLayoutIds {
 
   public static final int jz_dialog_brightness = 2131558521;
 
