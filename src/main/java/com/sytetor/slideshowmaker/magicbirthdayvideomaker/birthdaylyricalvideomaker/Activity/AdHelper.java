@@ -15,12 +15,4 @@ public class AdHelper {
             interstitialAd.show();
         }
     }
-
-    public static void onExit() {
-        show();
-    }
-
-    public static void handleBackPress() {
-        show();
-    }
 }

@@ -470,7 +470,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // Same two-level back behaviour as the on-screen back button, plus the exit hook before
         // finishing.
         if (folderGrid.getVisibility() == View.VISIBLE) {
-            AdHelper.onExit();
+            AdHelper.show();
             finish();
             return;
         }

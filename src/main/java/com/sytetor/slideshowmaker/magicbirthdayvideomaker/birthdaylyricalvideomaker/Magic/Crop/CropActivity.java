@@ -146,7 +146,7 @@ public class CropActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AdHelper.handleBackPress();
+        AdHelper.show();
         finishWithResult(null, true);
     }
 
