@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
     public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public InterstitialAd facebookInterstitial1, facebookInterstitial2;
 
-    public ImageView creationLayout,slideshowLayout,magicLayout;
+    public ImageView creationTile,slideshowTile,magicTile;
 
     @Override
     public void onBackPressed() {
@@ -56,13 +56,13 @@ public class MainActivity extends AppCompatActivity {
         admobInterstitial.setAdListener(new MainInterstitialLoadListener(this));
         admobInterstitial.loadAd(new AdRequest.Builder().build());
 
-        creationLayout = findViewById(R.id.main_creationLL);
-        slideshowLayout = findViewById(R.id.main_slideshowLL);
-        magicLayout = findViewById(R.id.main_magicLL);
+        creationTile = findViewById(R.id.main_creationLL);
+        slideshowTile = findViewById(R.id.main_slideshowLL);
+        magicTile = findViewById(R.id.main_magicLL);
 
 
 
-        creationLayout.setOnClickListener(new View.OnClickListener() {
+        creationTile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        slideshowLayout.setOnClickListener(new View.OnClickListener() {
+        slideshowTile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        magicLayout.setOnClickListener(new View.OnClickListener() {
+        magicTile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
