@@ -18,18 +18,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * b() empties the temporary image folders, then starts a second ffmpeg pass that watermarks the
+ * onFinish() empties the temporary image folders, then starts a second ffmpeg pass that watermarks the
  * video into a new file.
  */
 public class FfmpegCommandCallback extends ExecuteBinaryResponseHandler {
-    public final File outputFile;
+    public final File framesDir;
     public final String[] ffmpegArgs;
     public final CreateVideoService service;
 
     @Override
     public void onFinish() {
-        if (this.outputFile.exists()) {
-            for (File child : this.outputFile.listFiles()) {
+        if (this.framesDir.exists()) {
+            for (File child : this.framesDir.listFiles()) {
                 child.delete();
             }
         }
@@ -42,69 +42,67 @@ public class FfmpegCommandCallback extends ExecuteBinaryResponseHandler {
                 e.printStackTrace();
             }
         }
-        File file = new File(FileUtils.dataDir, ".SelectedImage");
-        if (file.exists()) {
-            for (File image : file.listFiles()) {
+        File selectedImagesDir = new File(FileUtils.dataDir, ".SelectedImage");
+        if (selectedImagesDir.exists()) {
+            for (File image : selectedImagesDir.listFiles()) {
                 image.delete();
             }
         }
-        File file2 = new File(Environment.getExternalStorageDirectory(), "/BirthdayVideoEditorMaker/.lastvideos/");
-        if (!file2.exists()) {
-            file2.mkdir();
-            file2.mkdirs();
+        File videosDir = new File(Environment.getExternalStorageDirectory(), "/BirthdayVideoEditorMaker/.lastvideos/");
+        if (!videosDir.exists()) {
+            videosDir.mkdir();
+            videosDir.mkdirs();
         }
-        CreateVideoService createVideoService = this.service;
-        // workDir now points at the final output file inside file2, named by createOutputFileName.
-        createVideoService.workDir = new File(file2, createVideoService.createOutputFileName());
+        // finalVideo is the final output file inside videosDir, named by createOutputFileName.
+        service.finalVideo = new File(videosDir, service.createOutputFileName());
         // Both passes write into the same folder: a pass that ended within its starting second would be its own input
-        if (createVideoService.workDir.getAbsolutePath().equals(createVideoService.outputPath)) createVideoService.workDir = new File(file2, createVideoService.workDir.getName().replace(".mp4", "_1.mp4"));
-        Log.e("ABC LastFile", this.service.workDir.toString());
-        CreateVideoService exportService = this.service;
+        if (service.finalVideo.getAbsolutePath().equals(service.outputPath)) service.finalVideo = new File(videosDir, service.finalVideo.getName().replace(".mp4", "_1.mp4"));
+        Log.e("ABC LastFile", this.service.finalVideo.toString());
         // The watermark image is copied out of the assets so that movie= can read it
         File watermark = new File(FileUtils.tempFolder, "watermark.png");
-        try (InputStream in = exportService.getAssets().open("watermark.png"); OutputStream out = new FileOutputStream(watermark)) {
+        try (InputStream in = service.getAssets().open("watermark.png"); OutputStream out = new FileOutputStream(watermark)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         } catch (IOException e) {
             e.printStackTrace();
         }
         // Overlay the watermark and re-encode into the final video file
-        String[] command = {"-i", exportService.outputPath, "-filter_complex", "movie=" + watermark.getAbsolutePath() + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo] overlay=1:main_h-overlay_h-1:enable=not(between'(t," + this.service.totalDuration + ",210)') ", "-c:v", "libx264", "-crf", "24", this.service.workDir.getAbsolutePath()};
+        String[] command = {"-i", service.outputPath, "-filter_complex", "movie=" + watermark.getAbsolutePath() + "[watermark];[watermark][0]scale2ref=iw:ih[wm][v];[wm]setsar=1[logo];[v][logo] overlay=1:main_h-overlay_h-1:enable=not(between'(t," + this.service.totalDuration + ",210)') ", "-c:v", "libx264", "-crf", "24", this.service.finalVideo.getAbsolutePath()};
         // If this check fails, only a toast appears and no export callback runs.
-        if (FFmpeg.getInstance(exportService).isSupported()) {
+        if (FFmpeg.getInstance(service).isSupported()) {
             try {
-                // The intermediate video is passed as VideoExportCallback's outputFile, which that
+                // The intermediate video is passed as VideoExportCallback's intermediateVideo, which that
                 // callback deletes when it finishes.
-                FFmpeg.getInstance(exportService).execute(command, new VideoExportCallback(exportService, command, new File(exportService.outputPath)));
+                FFmpeg.getInstance(service).execute(command, new VideoExportCallback(service, command, new File(service.outputPath)));
             } catch (Exception e) {
                 // A pass that cannot start ends as a failed one does
-                VideoExportCallback failed = new VideoExportCallback(exportService, command, new File(exportService.outputPath));
+                VideoExportCallback failed = new VideoExportCallback(service, command, new File(service.outputPath));
                 failed.onFailure(String.valueOf(e));
                 failed.onFinish();
             }
         } else {
-            Toast.makeText(exportService, "Your Device is not Supported", 0).show();
+            Toast.makeText(service, "Your Device is not Supported", Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void onSuccess(String str) {
-        Log.e("tag", "SUCCESS with output : " + str);
+    public void onSuccess(String message) {
+        Log.e("tag", "SUCCESS with output : " + message);
     }
 
-    public FfmpegCommandCallback(CreateVideoService createVideoService, String[] strArr, File file) {
-        this.service = createVideoService;
-        this.ffmpegArgs = strArr;
-        this.outputFile = file;
+    public FfmpegCommandCallback(CreateVideoService service, String[] ffmpegArgs, File framesDir) {
+        this.service = service;
+        this.ffmpegArgs = ffmpegArgs;
+        this.framesDir = framesDir;
     }
 
-    public void onFailure(String str) {
-        Log.e("tag", "FAILED with output : " + str);
+    public void onFailure(String message) {
+        Log.e("tag", "FAILED with output : " + message);
     }
 
-    public void onProgress(String str) {
-        Log.e("tag", "onProgress" + str);
+    public void onProgress(String message) {
+        Log.e("tag", "onProgress" + message);
         // Updates the static ProgressActivity views, so they must already be set.
-        int percent = this.service.parseProgress(str);
+        int percent = this.service.parseProgress(message);
         ProgressActivity.progressView.setPercent(percent);
         ProgressActivity.percentText.setText(percent + "% ");
         ProgressActivity.statusText.setText("Creating Your Video...");

@@ -13,15 +13,15 @@ import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
 public class FfmpegExecuteCallback extends ExecuteBinaryResponseHandler {
     public final CreateVideoService service;
 
-    public FfmpegExecuteCallback(CreateVideoService createVideoService) {
-        this.service = createVideoService;
+    public FfmpegExecuteCallback(CreateVideoService service) {
+        this.service = service;
     }
 
     public void onStart() {
     }
 
-    public void onFailure(String str) {
-        Log.e("=*=*=*=*=*=*", "onFailure: " + str);
+    public void onFailure(String message) {
+        Log.e("=*=*=*=*=*=*", "onFailure: " + message);
     }
 
 
@@ -30,10 +30,10 @@ public class FfmpegExecuteCallback extends ExecuteBinaryResponseHandler {
         service.audioJoined = true;
     }
 
-    public void onProgress(String str) {
-        Log.e("=*=*=*=*=*=*", str);
+    public void onProgress(String message) {
+        Log.e("=*=*=*=*=*=*", message);
     }
 
-    public void onSuccess(String str) {
+    public void onSuccess(String message) {
     }
 }

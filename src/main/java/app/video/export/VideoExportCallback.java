@@ -16,26 +16,26 @@ import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
  * removes the intermediate video passed in and stops the service.
  */
 public class VideoExportCallback extends ExecuteBinaryResponseHandler {
-    public final File outputFile;
+    public final File intermediateVideo;
     public final String[] ffmpegArgs;
     public final CreateVideoService service;
 
-    public void onSuccess(String str) {
-        Log.e("tag", "SUCCESS with output : " + str);
+    public void onSuccess(String message) {
+        Log.e("tag", "SUCCESS with output : " + message);
     }
 
-    public VideoExportCallback(CreateVideoService createVideoService, String[] strArr, File file) {
-        this.service = createVideoService;
-        this.ffmpegArgs = strArr;
-        this.outputFile = file;
+    public VideoExportCallback(CreateVideoService service, String[] ffmpegArgs, File intermediateVideo) {
+        this.service = service;
+        this.ffmpegArgs = ffmpegArgs;
+        this.intermediateVideo = intermediateVideo;
     }
 
-    public void onFailure(String str) {
-        Log.e("tag", "FAILED with output : " + str);
+    public void onFailure(String message) {
+        Log.e("tag", "FAILED with output : " + message);
     }
 
-    public void onProgress(String str) {
-        int percent = this.service.parseProgress(str);
+    public void onProgress(String message) {
+        int percent = this.service.parseProgress(message);
         ProgressActivity.progressView.setPercent(percent);
         ProgressActivity.percentText.setText(percent + "% ");
         // Same progress update as the first pass, with a different status text.
@@ -49,14 +49,14 @@ public class VideoExportCallback extends ExecuteBinaryResponseHandler {
     public void onFinish() {
         this.service.app.imagePaths.clear();
         Intent intent = new Intent(this.service.getApplicationContext(), NewCreationActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.service.startActivity(intent);
         // The progress screen may already be gone, so instance can be null.
         if (ProgressActivity.instance != null) {
             ProgressActivity.instance.finish();
         }
-        if (this.outputFile.exists()) {
-            this.outputFile.delete();
+        if (this.intermediateVideo.exists()) {
+            this.intermediateVideo.delete();
         }
         // Stops the service last, after the next activity has been started.
         this.service.stopSelf();

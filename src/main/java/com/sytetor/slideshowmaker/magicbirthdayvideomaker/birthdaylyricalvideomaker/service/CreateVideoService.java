@@ -52,7 +52,7 @@ public class CreateVideoService extends IntentService {
     public String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
     public float totalDuration;
     public int lastProgress = 0;
-    public File workDir;
+    public File finalVideo;
     public File audioListFile;
     public File audioFile;
     /** Set by FfmpegExecuteCallback when the audio join has finished. */
@@ -63,16 +63,15 @@ public class CreateVideoService extends IntentService {
         super(CreateVideoService.class.getName());
     }
 
-    @Override  // android.app.IntentService
+    @Override
     public void onHandleIntent(Intent intent) {
         this.app = MyApplication.instance;
         Log.e("spider: ", "service called");
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         this.notificationBuilder = new Notification.Builder(this);
         this.notificationBuilder.setContentTitle("Creating Video").setContentText("Making in progress").setSmallIcon(R.mipmap.ic_launcher);
-        MyApplication myApplication = this.app;
         // Video length in seconds: imageDuration times the image count, e.g. 3 × 10 images = 30.
-        this.totalDuration = (float) (myApplication.imageDuration * myApplication.selectedImages.size());
+        this.totalDuration = app.imageDuration * app.selectedImages.size();
         this.audioListFile = new File(FileUtils.tempFolder, "audio.txt");
         this.audioFile = new File(FileUtils.appFolder, "audio.mp3");
         // The old audio and concat list are deleted first, because the list is appended to below
@@ -82,22 +81,22 @@ public class CreateVideoService extends IntentService {
         Log.e("in_joinAudio", this.totalDuration + "_in_joinAudio");
         // Repeat the music in the concat list until it covers the whole video length
         for (int i = 0; ; i++) {
-            String line = String.format("file '%s'", new Object[]{this.app.selectedMusic.path});
+            String line = String.format("file '%s'", this.app.selectedMusic.path);
             if (!FileUtils.tempFolder.exists()) {
                 FileUtils.tempFolder.mkdirs();
             }
-            File file2 = new File(FileUtils.tempFolder, "audio.txt");
-            if (!file2.exists()) {
+            File audioList = new File(FileUtils.tempFolder, "audio.txt");
+            if (!audioList.exists()) {
                 try {
-                    file2.createNewFile();
+                    audioList.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
             try {
                 // Opened in append mode, so each pass adds one more "file" line for the song.
-                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file2, true));
-                bufferedWriter.append((CharSequence) line);
+                BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(audioList, true));
+                bufferedWriter.append(line);
                 bufferedWriter.newLine();
                 bufferedWriter.close();
             } catch (IOException e) {
@@ -127,7 +126,7 @@ public class CreateVideoService extends IntentService {
                         failed.onFinish();
                     }
                 } else {
-                    Toast.makeText(this, "Your Device is not Supported", 0).show();
+                    Toast.makeText(this, "Your Device is not Supported", Toast.LENGTH_SHORT).show();
                 }
                 // Polls on this worker thread until the image service reports the frames are
                 // ready and the audio join has finished; it never times out.
@@ -138,116 +137,106 @@ public class CreateVideoService extends IntentService {
                     }
                 }
                 Log.e("createVideo", "video create start");
-                File file3 = new File(FileUtils.appFolder, "new_temp");
-                if (!file3.exists()) {
-                    file3.mkdirs();
-                    file3.mkdir();
+                File framesDir = new File(FileUtils.appFolder, "new_temp");
+                if (!framesDir.exists()) {
+                    framesDir.mkdirs();
+                    framesDir.mkdir();
                 }
-                File file4 = new File(this.app.selectedMusic.path);
                 this.imageFolders = FileUtils.getImageFolder(this.app.selectedTheme.toString()).listFiles();
                 // Folders and then files are sorted before renaming so the img1, img2… numbers
                 // follow slideshow order.
                 Arrays.sort(this.imageFolders, new ImageFolderComparator(this));
                 int imageIndex = 1;
-                for (File file5 : this.imageFolders) {
-                    Log.e("createVideo: ", "spider" + file5.getAbsolutePath());
-                    File[] listFiles = file5.listFiles();
-                    Arrays.sort(listFiles, new ImageFileComparator(this));
-                    for (File file6 : listFiles) {
-                        Log.e("==>>", "" + file6.getAbsolutePath());
+                for (File imageFolder : this.imageFolders) {
+                    Log.e("createVideo: ", "spider" + imageFolder.getAbsolutePath());
+                    File[] frames = imageFolder.listFiles();
+                    Arrays.sort(frames, new ImageFileComparator(this));
+                    for (File frame : frames) {
+                        Log.e("==>>", "" + frame.getAbsolutePath());
                         // Frames are moved, not copied, out of their folders into one sequence
                         // that ffmpeg reads through the "img%d.jpg" pattern.
-                        file6.renameTo(new File(file3, "img" + imageIndex + ".jpg"));
+                        frame.renameTo(new File(framesDir, "img" + imageIndex + ".jpg"));
                         imageIndex++;
                     }
                 }
-                Log.e("spidercreateVideo: ", "length=" + file3.listFiles().length + "\nsecond=" + this.app.imageDuration + "\ngetSelectedImages=" + this.app.selectedImages.size() + "\n");
-                double length = (double) file3.listFiles().length;
-                MyApplication myApplication2 = this.app;
-                double d = (double) (myApplication2.imageDuration * myApplication2.selectedImages.size());
-                Double.isNaN(length);
-                Double.isNaN(d);
-                Double.isNaN(length);
-                Double.isNaN(d);
-                Double.isNaN(length);
-                Double.isNaN(d);
+                Log.e("spidercreateVideo: ", "length=" + framesDir.listFiles().length + "\nsecond=" + this.app.imageDuration + "\ngetSelectedImages=" + this.app.selectedImages.size() + "\n");
+                double frameCount = framesDir.listFiles().length;
+                double seconds = app.imageDuration * app.selectedImages.size();
                 // Frame rate = frames / seconds, e.g. 300 frames over 30 s gives 10 fps, so the
                 // frames fill exactly the video length.
-                float f = (float) (length / d);
-                String frameRate = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format((double) f);
-                Log.e("createVideo: ", "fraqmerate=" + f + "\n s=" + frameRate + "\ntotoalsecond=" + String.valueOf(this.totalDuration).split("\\.")[0]);
-                File file7 = new File(file3, "img%d.jpg");
-                File file8 = new File(FileUtils.appFolder, ".lastvideos");
-                if (!file8.exists()) {
-                    file8.mkdir();
+                float fps = (float) (frameCount / seconds);
+                String frameRate = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fps);
+                Log.e("createVideo: ", "fraqmerate=" + fps + "\n s=" + frameRate + "\ntotoalsecond=" + String.valueOf(this.totalDuration).split("\\.")[0]);
+                File framePattern = new File(framesDir, "img%d.jpg");
+                File videosDir = new File(FileUtils.appFolder, ".lastvideos");
+                if (!videosDir.exists()) {
+                    videosDir.mkdir();
                 }
-                this.outputPath = new File(file8, createOutputFileName()).getAbsolutePath();
+                this.outputPath = new File(videosDir, createOutputFileName()).getAbsolutePath();
                 Log.e("createVideo: ", this.outputPath);
                 System.gc();
-                int length2 = file3.listFiles().length;
-                File file9 = new File(FileUtils.tempFolder, "bitmap_temp.png");
+                File overlayImage = new File(FileUtils.tempFolder, "bitmap_temp.png");
                 // Input 0 is the frames, input 1 the looped overlay theme, input 2 the joined
                 // audio, input 3 the captured stickers, text and frame; "-t" cuts the output to the
                 // video length because the looped audio is longer.
-                runFfmpegCommand(new String[]{"-framerate", frameRate, "-i", file7.getAbsolutePath(), "-loop", "1", "-framerate", "6", "-i", AssetConstants.themeFramePath, "-i", this.audioFile.getAbsolutePath(), "-loop", "1", "-i", file9.getAbsolutePath(), "-filter_complex", "overlay=shortest=1[themed];[themed][3:v]overlay=shortest=1[final_video]", "-y", "-map", "[final_video]", "-map", "2:a", "-t", String.valueOf(this.totalDuration), "-preset", "ultrafast", this.outputPath}, file3);
+                runFfmpegCommand(new String[]{"-framerate", frameRate, "-i", framePattern.getAbsolutePath(), "-loop", "1", "-framerate", "6", "-i", AssetConstants.themeFramePath, "-i", this.audioFile.getAbsolutePath(), "-loop", "1", "-i", overlayImage.getAbsolutePath(), "-filter_complex", "overlay=shortest=1[themed];[themed][3:v]overlay=shortest=1[final_video]", "-y", "-map", "[final_video]", "-map", "2:a", "-t", String.valueOf(this.totalDuration), "-preset", "ultrafast", this.outputPath}, framesDir);
                 try {
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.outputPath))));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(this.outputPath))));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                MyApplication myApplication3 = this.app;
-                myApplication3.videoImages.clear();
-                myApplication3.selectedImages.clear();
+                app.videoImages.clear();
+                app.selectedImages.clear();
                 System.gc();
                 return;
             }
         }
     }
 
-    public int parseProgress(String str) {
-        int i = 0;
-        Matcher matcher = Pattern.compile(this.timePattern).matcher(str);
+    public int parseProgress(String output) {
+        int percent = 0;
+        Matcher matcher = Pattern.compile(this.timePattern).matcher(output);
         // With no "time=" text the last percentage is returned, so progress never falls back to 0
         // between updates.
-        if (TextUtils.isEmpty(str) || !str.contains("time=")) {
-            Log.e("time", "not contain time " + str);
+        if (TextUtils.isEmpty(output) || !output.contains("time=")) {
+            Log.e("time", "not contain time " + output);
             return this.lastProgress;
         }
         while (matcher.find()) {
             String group = matcher.group();
             // 61 is the character code of '=', so only the hh:mm:ss.xx part after it is kept.
-            String substring = group.substring(group.lastIndexOf(61) + 1);
-            String[] split = substring.split(":");
+            String time = group.substring(group.lastIndexOf(61) + 1);
+            String[] parts = time.split(":");
             float f = 0.0f;
-            Log.e("time", "totalSecond:" + substring);
-            f = f + (Float.valueOf(split[0]) * 3600.0f);
-            float f2 = f + (Float.valueOf(split[1]) * 60.0f);
-            float f3 = f2 + Float.valueOf(split[2]);
+            Log.e("time", "totalSecond:" + time);
+            f = f + (Float.valueOf(parts[0]) * 3600.0f);
+            float f2 = f + (Float.valueOf(parts[1]) * 60.0f);
+            float f3 = f2 + Float.valueOf(parts[2]);
             Log.e("time", "totalSecond:" + f3);
             // Percent of the video length, e.g. 15 s of 30 s gives 50; the last match in the text
             // wins.
-            i = (int) ((100.0f * f3) / this.totalDuration);
-            Log.e("progress_val", "progress:" + i);
+            percent = (int) ((100.0f * f3) / this.totalDuration);
+            Log.e("progress_val", "progress:" + percent);
         }
-        this.lastProgress = i;
-        return i;
+        this.lastProgress = percent;
+        return percent;
     }
 
-    public void runFfmpegCommand(String[] strArr, File file) {
-        for (String str : strArr) {
-            Log.e("cmd", str.toString());
+    public void runFfmpegCommand(String[] command, File framesDir) {
+        for (String arg : command) {
+            Log.e("cmd", arg);
         }
         if (FFmpeg.getInstance(this).isSupported()) {
             try {
-                FFmpeg.getInstance(this).execute(strArr, new FfmpegCommandCallback(this, strArr, file));
+                FFmpeg.getInstance(this).execute(command, new FfmpegCommandCallback(this, command, framesDir));
             } catch (Exception e) {
                 // A pass that cannot start ends as a failed one does
-                FfmpegCommandCallback failed = new FfmpegCommandCallback(this, strArr, file);
+                FfmpegCommandCallback failed = new FfmpegCommandCallback(this, command, framesDir);
                 failed.onFailure(String.valueOf(e));
                 failed.onFinish();
             }
         } else {
-            Toast.makeText(this, "Your Device is not Supported", 0).show();
+            Toast.makeText(this, "Your Device is not Supported", Toast.LENGTH_SHORT).show();
         }
     }
 
