@@ -64,8 +64,8 @@ public class MyApplication extends Application {
      * Creates the folder and any missing parents. Return values are not checked, so a failed
      * create goes unreported.
      */
-    public void createDirectory(String dir_name) {
-        File folder = new File(dir_name);
+    public void createDirectory(String path) {
+        File folder = new File(path);
 
         if (!folder.exists()) {
             folder.mkdirs();
@@ -77,8 +77,8 @@ public class MyApplication extends Application {
      * Deletes only the direct children of the folder. A non-empty subfolder stays, because
      * delete() on it just returns false. If the folder is missing, it is created instead.
      */
-    public void clearDirectory(String dir_name) {
-        File folder = new File(dir_name);
+    public void clearDirectory(String path) {
+        File folder = new File(path);
         if (folder.exists()) {
 
             try {
@@ -101,7 +101,7 @@ public class MyApplication extends Application {
                 e.printStackTrace();
             }
         } else {
-            createDirectory(dir_name);
+            createDirectory(path);
         }
     }
 
@@ -109,17 +109,17 @@ public class MyApplication extends Application {
      * Falls back to the name of Theme.Shine when no theme has been saved.
      */
     public String getCurrentTheme() {
-        return getSharedPreferences("theme", 0).getString("current_theme", Theme.Shine.toString());
+        return getSharedPreferences("theme", MODE_PRIVATE).getString("current_theme", Theme.Shine.toString());
     }
 
     /**
      * Only the upper bound is checked, so a negative index throws. The removed item's imageCount
      * is lowered by one.
      */
-    public void removeItem(int imagePath) {
-        if (imagePath < selectedImages.size()) {
-            ThemeItem Somefilepath = selectedImages.remove(imagePath);
-            Somefilepath.imageCount--;
+    public void removeItem(int index) {
+        if (index < selectedImages.size()) {
+            ThemeItem removed = selectedImages.remove(index);
+            removed.imageCount--;
         }
     }
 

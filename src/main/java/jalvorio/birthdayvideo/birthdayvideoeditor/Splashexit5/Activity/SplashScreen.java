@@ -74,13 +74,13 @@ public class SplashScreen extends AppCompatActivity {
 
 		// With no active or connecting network the task is not started and "gm" stays "0", so a
 		// later launch retries it.
-		if (isNetworkAvailable != false) {
+		if (isNetworkAvailable) {
 
 			try {
 				if (gmStatus.equals("0")) {
-					GmCheckTask gm = new GmCheckTask(
+					GmCheckTask task = new GmCheckTask(
 							getApplicationContext());
-					gm.execute(new String[] { appName });
+					task.execute(appName);
 
 					prefsEditor = prefs.edit();
 					// Storing "1" right after execute keeps the task from starting again on later

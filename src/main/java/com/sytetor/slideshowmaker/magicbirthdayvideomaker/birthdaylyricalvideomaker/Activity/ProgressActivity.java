@@ -57,7 +57,6 @@ public class ProgressActivity extends AppCompatActivity {
         statusText = findViewById(R.id.dialog_title);
         progressView = findViewById(R.id.circleView);
 
-        Bitmap bmp = screenshot;
         FileOutputStream fOut;
         // Any previous temp PNG is deleted first so the service never reads a stale frame.
         File file = new File(FileUtils.tempFolder, "bitmap_temp.png");
@@ -65,9 +64,9 @@ public class ProgressActivity extends AppCompatActivity {
             if (file.exists()) {
                 file.delete();
             }
-            if (bmp != null) {
+            if (screenshot != null) {
                 fOut = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                screenshot.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.close();
             }
 

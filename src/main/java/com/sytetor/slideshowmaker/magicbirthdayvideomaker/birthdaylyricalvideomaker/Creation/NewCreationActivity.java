@@ -34,10 +34,9 @@ public class NewCreationActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_new_creation2);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vpPager);
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        this.pagerAdapter = tabPagerAdapter;
-        viewPager.setAdapter(tabPagerAdapter);
+        ViewPager viewPager = findViewById(R.id.vpPager);
+        this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(this.pagerAdapter);
     }
 
     /**
