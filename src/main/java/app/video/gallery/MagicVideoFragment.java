@@ -55,47 +55,44 @@ public class MagicVideoFragment extends Fragment
         emptyText = mainView.findViewById(R.id.txtNoPhotos1);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView.ItemAnimator animator2 = new DefaultItemAnimator();
-        recyclerView.setItemAnimator(animator2);
+        RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
+        recyclerView.setItemAnimator(animator);
         // Two columns. This manager is set last, so it is the layout the list actually uses.
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
         // Keeps up to 20 off-screen item views bound, so scrolling back does not rebind them.
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // Starts from an empty list each time the view is created. Otherwise returning to the
         // fragment would append a second copy of the listing.
         items = new ArrayList<ThemeInfo>();
         videoFolder = new File(Environment.getExternalStorageDirectory(), "BirthdayVideoMaker");
-        File file = new File(String.valueOf(videoFolder));
-        File[] listFile;
-        if (file.exists()) {
+        File[] files;
+        if (videoFolder.exists()) {
             // listFiles() returns null when the path is not a directory or cannot be read. Null
             // takes the same empty-state path as a missing folder.
-            listFile = file.listFiles();
+            files = videoFolder.listFiles();
         } else {
-            listFile = null;
+            files = null;
         }
         // An existing but empty folder also ends in the empty state below. That code undoes these
         // visibility changes.
-        if (listFile != null) {
+        if (files != null) {
             emptyText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            if (listFile.length > 0) {
-                // arrFile is the same array as listFile. Sorting it reorders listFile in place, so
-                // the loop reads the files newest first.
-                File arrFile[] = listFile;
-                Arrays.sort(arrFile, new NewestFirstComparator(this));
-                for (int i = 0; i < listFile.length; i++) {
-                    String imageFilePath = listFile[i].getAbsolutePath();
+            if (files.length > 0) {
+                // Sorted in place, so the loop reads the files newest first.
+                Arrays.sort(files, new NewestFirstComparator(this));
+                for (int i = 0; i < files.length; i++) {
+                    String videoPath = files[i].getAbsolutePath();
                     // Keeps only the part after the last '/', so
                     // ".../BirthdayVideoMaker/clip1.mp4" gives "clip1.mp4". Bind and click rebuild
                     // the full path as videoFolder + "/" + name, which assumes each file sits
                     // directly in that folder.
-                    String imageFileName = imageFilePath.substring(imageFilePath.lastIndexOf("/") + 1);
-                    Log.e("loadFromGallery: ", imageFileName);
-                    items.add(new ThemeInfo(imageFileName, false));
+                    String videoName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
+                    Log.e("loadFromGallery: ", videoName);
+                    items.add(new ThemeInfo(videoName, false));
                 }
                 // The adapter reads the fragment's items list directly, so the list must be filled
                 // before the adapter is attached.
@@ -121,12 +118,11 @@ public class MagicVideoFragment extends Fragment
 
         public MagicVideoAdapter(Context context) {
             this.context = context;
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -145,23 +141,23 @@ public class MagicVideoFragment extends Fragment
             //set your values to views
             final ThemeInfo item = items.get(position);
             Glide.with(context).load(videoFolder + "/" + item.title).into(mainHolder.thumbnail);
-            mainHolder.titleText.setText(item.title.toString());
+            mainHolder.titleText.setText(item.title);
             // Cycles through seven card colours by position. Position 9 gets the same colour as
             // position 2 (9 % 7 = 2), and every position gets exactly one colour.
-            int i2 = position % 7;
-            if (i2 == 0) {
+            int colorIndex = position % 7;
+            if (colorIndex == 0) {
                 mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#C1EB3C77"));
-            } else if (i2 == 1) {
+            } else if (colorIndex == 1) {
                 mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#C64AABF8"));
-            } else if (i2 == 2) {
+            } else if (colorIndex == 2) {
                 mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#C9F89800"));
-            } else if (i2 == 3) {
+            } else if (colorIndex == 3) {
                 mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#CDCE40E9"));
-            } else if (i2 == 4) {
+            } else if (colorIndex == 4) {
                 mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#CD08EED9"));
-            } else if (i2 == 5) {
+            } else if (colorIndex == 5) {
                 mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#CB2196F3"));
-            } else if (i2 == 6) {
+            } else if (colorIndex == 6) {
                 mainHolder.cardView.setCardBackgroundColor(Color.parseColor("#B23754F8"));
             }
             // The listener is replaced on every bind. A recycled cell therefore opens the file it
@@ -195,10 +191,10 @@ public class MagicVideoFragment extends Fragment
 
             public MagicVideoViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.iv_theme_image);
-                selectIcon = (ImageView) view.findViewById(R.id.iv_select);
-                cardView = (CardView) view.findViewById(R.id.cv_adapter_cardView);
-                titleText = (TextView) view.findViewById(R.id.tv_theme_name);
+                thumbnail = view.findViewById(R.id.iv_theme_image);
+                selectIcon = view.findViewById(R.id.iv_select);
+                cardView = view.findViewById(R.id.cv_adapter_cardView);
+                titleText = view.findViewById(R.id.tv_theme_name);
             }
         }
     }
