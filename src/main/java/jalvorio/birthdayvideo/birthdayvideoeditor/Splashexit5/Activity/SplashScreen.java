@@ -99,8 +99,8 @@ public class SplashScreen extends AppCompatActivity {
 
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
-		AdRequest adRequestInterstital = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequestInterstital);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 		adInitialized = true;
 
 		interstitialAd.setAdListener(new AdEventListener(this));

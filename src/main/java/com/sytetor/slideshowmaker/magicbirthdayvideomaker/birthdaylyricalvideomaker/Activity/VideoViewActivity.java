@@ -23,14 +23,14 @@ public class VideoViewActivity extends AppCompatActivity {
     public VideoView videoView;
     public Button playPauseButton;
     public String filePath;
-    public boolean backPressed;
+    public boolean fromCreations;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_view);
         filePath = getIntent().getStringExtra("filepath");
-        backPressed = getIntent().getBooleanExtra("backpressed", false);
+        fromCreations = getIntent().getBooleanExtra("backpressed", false);
         videoView = findViewById(R.id.video_view);
         playPauseButton = findViewById(R.id.btn_play_pause);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -58,7 +58,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!backPressed) {
+        if (!fromCreations) {
             startActivity(new Intent(this, NewCreationActivity.class));
         }
         finish();
