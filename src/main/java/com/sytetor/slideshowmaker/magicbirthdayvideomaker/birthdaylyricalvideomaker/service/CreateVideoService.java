@@ -204,18 +204,18 @@ public class CreateVideoService extends IntentService {
         }
         while (matcher.find()) {
             String group = matcher.group();
-            // 61 is the character code of '=', so only the hh:mm:ss.xx part after it is kept.
-            String time = group.substring(group.lastIndexOf(61) + 1);
+            // Only the hh:mm:ss.xx part after '=' is kept.
+            String time = group.substring(group.lastIndexOf('=') + 1);
             String[] parts = time.split(":");
-            float f = 0.0f;
+            float seconds = 0.0f;
             Log.e("time", "totalSecond:" + time);
-            f = f + (Float.valueOf(parts[0]) * 3600.0f);
-            float f2 = f + (Float.valueOf(parts[1]) * 60.0f);
-            float f3 = f2 + Float.valueOf(parts[2]);
-            Log.e("time", "totalSecond:" + f3);
+            seconds = seconds + (Float.valueOf(parts[0]) * 3600.0f);
+            float withMinutes = seconds + (Float.valueOf(parts[1]) * 60.0f);
+            float elapsed = withMinutes + Float.valueOf(parts[2]);
+            Log.e("time", "totalSecond:" + elapsed);
             // Percent of the video length, e.g. 15 s of 30 s gives 50; the last match in the text
             // wins.
-            percent = (int) ((100.0f * f3) / this.totalDuration);
+            percent = (int) ((100.0f * elapsed) / this.totalDuration);
             Log.e("progress_val", "progress:" + percent);
         }
         this.lastProgress = percent;
