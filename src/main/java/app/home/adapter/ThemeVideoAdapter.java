@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UiHelpers;
-import app.model2.CropRatio;
-import app.util.CropSettings;
+import app.model2.MagicTemplate;
+import app.util.MagicSettings;
 
 import com.bumptech.glide.Glide;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.MagicActivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
- * Each entry of items must be a CropRatio; onBindViewHolder casts without a check. Taps also need
+ * Each entry of items must be a MagicTemplate; onBindViewHolder casts without a check. Taps also need
  * activity to be a MagicActivity.
  */
 public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -67,25 +67,25 @@ public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Cell width is half the screen width minus 16dp (unit 1 is dip). For example, 1080px at
         // density 3 gives 540 - 48 = 492.
         int applyDimension = (displayMetrics.widthPixels / 2) - ((int) TypedValue.applyDimension(1, 16.0f, this.activity.getResources().getDisplayMetrics()));
-        final CropRatio cropRatio = (CropRatio) this.items.get(i);
+        final MagicTemplate template = (MagicTemplate) this.items.get(i);
         ViewGroup.LayoutParams layoutParams = themeViewHolder.thumbnail.getLayoutParams();
         // A width of 540 gets a tall cell (492 * 16 / 9 = 874). Any other width gets a wide one
         // (492 * 9 / 16 = 276).
-        if(cropRatio.width==540){
+        if(template.width==540){
             layoutParams.height = (applyDimension * 16) / 9;
         }else {
         layoutParams.height = (applyDimension * 9) / 16;
         }
 
-        Glide.with(this.activity).load(cropRatio.thumbnailUrl).into(themeViewHolder.thumbnail);
-        themeViewHolder.nameText.setText(cropRatio.name);
+        Glide.with(this.activity).load(template.thumbnailUrl).into(themeViewHolder.thumbnail);
+        themeViewHolder.nameText.setText(template.name);
         themeViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // selectedIndex steps 1..6 and wraps from 7 back to 1, so the first tap after
                 // start gives 1.
-                CropSettings.selectedIndex++;
-                if (CropSettings.selectedIndex == 7) {
-                    CropSettings.selectedIndex = 1;
+                MagicSettings.selectedIndex++;
+                if (MagicSettings.selectedIndex == 7) {
+                    MagicSettings.selectedIndex = 1;
                 }
                 // A non-MagicActivity here throws ClassCastException. A null activity passes the
                 // cast and reaches the NullPointerException below.
@@ -95,7 +95,7 @@ public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // Stored before the launch, so it holds the tapped item when VideoPlayActivity
                 // starts.
-                CropSettings.currentVideo = cropRatio;
+                MagicSettings.currentVideo = template;
                 magicActivity.startActivity(new Intent(magicActivity, VideoPlayActivity.class));
             }
         });

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.VideoPlayActivity;
 
-import app.util.CropSettings;
+import app.util.MagicSettings;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -57,7 +57,7 @@ public class PlayerEventListener implements Player.EventListener {
                 Log.e("onPlayerStateChanged: ", "loadcomplete");
                 // resumeOnStart goes true only once, and only with a selected video. The animation
                 // is hidden in either case.
-                if (!this.activity.resumeOnStart && CropSettings.currentVideo != null) {
+                if (!this.activity.resumeOnStart && MagicSettings.currentVideo != null) {
                     this.activity.resumeOnStart = true;
                     Log.e("onPlayerStateChanged: ", "loadcomplete111");
                     this.activity.pb_loader.setVisibility(View.GONE);

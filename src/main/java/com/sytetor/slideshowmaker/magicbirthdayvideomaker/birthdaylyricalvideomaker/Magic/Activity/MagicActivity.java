@@ -21,10 +21,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.home.adapter.ThemeVideoAdapter;
-import app.model2.CropRatio;
+import app.model2.MagicTemplate;
 import app.network.ApiConfig;
 import app.network.MagicVideoService;
-import app.network.ServiceHolder;
+import app.network.TemplateListResponse;
 import app.util.GridSpacingDecoration;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -43,7 +43,7 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 public class MagicActivity extends AppCompatActivity {
     public ThemeVideoAdapter frameAdapter;
-    public static List<CropRatio> frameList = new ArrayList();
+    public static List<MagicTemplate> frameList = new ArrayList();
     public ImageView backButton;
     public LinearLayout progressContainer;
     public RecyclerView recyclerView;
@@ -101,8 +101,8 @@ public class MagicActivity extends AppCompatActivity {
             MagicVideoService apiInterface = ApiConfig.retrofit.create(MagicVideoService.class);
             // The request is keyed by the app's package name; the callback runs on the executor
             // supplied by the platform.
-            apiInterface.fetchMagicVideos("com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker").enqueue(new Callback<ServiceHolder>() {
-                public void onResponse(Call<ServiceHolder> call, Response<ServiceHolder> response) {
+            apiInterface.fetchMagicVideos("com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker").enqueue(new Callback<TemplateListResponse>() {
+                public void onResponse(Call<TemplateListResponse> call, Response<TemplateListResponse> response) {
                     try {
                         progressContainer.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class MagicActivity extends AppCompatActivity {
                     }
                 }
 
-                public void onFailure(Call<ServiceHolder> call, Throwable th) {
+                public void onFailure(Call<TemplateListResponse> call, Throwable th) {
                     // On failure the loading flag is cleared, the progress view hidden and the list
                     // shown again, so a pull can retry; a toast tells of the failure.
                     loading = false;

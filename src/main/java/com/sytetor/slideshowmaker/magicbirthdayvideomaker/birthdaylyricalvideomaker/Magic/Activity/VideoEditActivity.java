@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.model2.CropRatio;
+import app.model2.MagicTemplate;
 import app.ui.listeners.FfmpegVideoListener;
 import app.ui.listeners.NativeAdListener;
 import app.ui.listeners.NativeAdLoadedListener;
-import app.ui.listeners.ViewOptions;
-import app.util.CropSettings;
+import app.ui.listeners.LoadingDialog;
+import app.util.MagicSettings;
 import app.util.StorageUtils;
 
 import b.t.u;
@@ -46,8 +46,8 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 public class VideoEditActivity extends AppCompatActivity {
     public boolean isLoaded;
-    public ViewOptions loader;
-    public CropRatio videoInfo;
+    public LoadingDialog loader;
+    public MagicTemplate videoInfo;
     public String outputPath = "";
     public String folderName = "";
     public UnifiedNativeAd adView;
@@ -227,7 +227,7 @@ public class VideoEditActivity extends AppCompatActivity {
         // Copies the image order chosen in ArrangeActivity; the export uses it by index, so it
         // must be filled before this screen opens.
         imagePaths.addAll(ArrangeActivity.selectedPaths);
-        videoInfo = CropSettings.currentVideo;
+        videoInfo = MagicSettings.currentVideo;
         // The watermark asset is written to the work dir once and reused on later runs, since the
         // command refers to it by file path.
         File file = new File(StorageUtils.getWorkDir(this), "watermark.png");
@@ -249,7 +249,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        loader = new ViewOptions();
+        loader = new LoadingDialog();
         loader.setCancelable(false);
         subText = (TextView) findViewById(R.id.dialog_sub);
         progressView = (ColorfulRingProgressView) findViewById(R.id.circleView);

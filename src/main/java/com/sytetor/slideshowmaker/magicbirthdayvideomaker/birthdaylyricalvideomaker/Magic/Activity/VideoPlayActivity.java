@@ -27,9 +27,9 @@ import androidx.core.content.FileProvider;
 
 import app.ui.listeners.CancelClickListener;
 import app.ui.listeners.DialogDismissListener;
-import app.ui.listeners.HideLoadingRunnable;
+import app.ui.listeners.HidePauseIconRunnable;
 import app.ui.listeners.PlayerEventListener;
-import app.util.CropSettings;
+import app.util.MagicSettings;
 import app.util.StorageUtils;
 import app.utils.FileCopyUtils;
 
@@ -102,7 +102,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
         }
-        String url = CropSettings.currentVideo.zipUrl;
+        String url = MagicSettings.currentVideo.zipUrl;
         // fileName is the last path segment of the zip URL, e.g. ".../files/cake12" gives
         // "cake12". The same name keys the assets folder, the download folder and the ".mp4" in
         // the video folder.
@@ -124,7 +124,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                     String str = "http://stats.example/" + "MagiclyVideoDownloadCount";
                     ANRequest.PostRequestBuilder g = new ANRequest.PostRequestBuilder(str);
                     g.addBodyParameter("package_name", getPackageName());
-                    g.addBodyParameter("video_id", String.valueOf(CropSettings.currentVideo.videoId));
+                    g.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
                     g.setPriority(Priority.HIGH);
                     g.build().getAsString(new StringRequestListener() {
                         @Override
@@ -141,12 +141,12 @@ public class VideoPlayActivity extends AppCompatActivity {
                     });
                     // The counter request and the download run independently; a failed counter
                     // request only logs and does not stop the download.
-                    new DownloadTask(CropSettings.currentVideo.videoUrl, fullFileName, tv_progress, CropSettings.currentVideo.fileSize, dialog).execute(new String[0]);
+                    new DownloadTask(MagicSettings.currentVideo.videoUrl, fullFileName, tv_progress, MagicSettings.currentVideo.fileSize, dialog).execute(new String[0]);
                 } else {
                     String str = "http://stats.example/" + "MagiclyDownloadAssetsCount";
                     ANRequest.PostRequestBuilder g = new ANRequest.PostRequestBuilder(str);
                     g.addBodyParameter("package_name", getPackageName());
-                    g.addBodyParameter("video_id", String.valueOf(CropSettings.currentVideo.videoId));
+                    g.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
                     g.setPriority(Priority.HIGH);
                     g.build().getAsString(new StringRequestListener() {
                         @Override
@@ -161,7 +161,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    new DownloadTask(CropSettings.currentVideo.zipUrl, fullURL, tv_progress, CropSettings.currentVideo.fileSize, dialog).execute(new String[0]);
+                    new DownloadTask(MagicSettings.currentVideo.zipUrl, fullURL, tv_progress, MagicSettings.currentVideo.fileSize, dialog).execute(new String[0]);
                 }
             }
         }
@@ -257,7 +257,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                     iv_play.setVisibility(View.GONE);
                     iv_pause.setVisibility(View.VISIBLE);
                     exoPlayer.setPlayWhenReady(true);
-                    new Handler().postDelayed(new HideLoadingRunnable(VideoPlayActivity.this), 1000);
+                    new Handler().postDelayed(new HidePauseIconRunnable(VideoPlayActivity.this), 1000);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         String str = "http://stats.example/" + "MagiclyVideoWatchCount";
         ANRequest.PostRequestBuilder g = new ANRequest.PostRequestBuilder(str);
         g.addBodyParameter("package_name", getPackageName());
-        g.addBodyParameter("video_id", String.valueOf(CropSettings.currentVideo.videoId));
+        g.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
         g.setPriority(Priority.HIGH);
         g.build().getAsString(new StringRequestListener() {
             @Override
@@ -307,11 +307,11 @@ public class VideoPlayActivity extends AppCompatActivity {
         dialogIcon.setAnimation("download_animation.json");
         dialogIcon.playAnimation();
         dialog.findViewById(R.id.bt_cancel).setOnClickListener(new CancelClickListener(this));
-        if (CropSettings.selectedIndex != 3) {
+        if (MagicSettings.selectedIndex != 3) {
         }
 
 
-        initPlayer(CropSettings.currentVideo.videoUrl);
+        initPlayer(MagicSettings.currentVideo.videoUrl);
 
         rl_createButton = (RelativeLayout) findViewById(R.id.create_button);
         rl_createButton.setOnClickListener(new View.OnClickListener() {
@@ -319,7 +319,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Both buttons do nothing if no video is selected, and require a connected active
                 // network before any download starts.
-                if (CropSettings.currentVideo == null) return;
+                if (MagicSettings.currentVideo == null) return;
                 if (isNetworkAvailable()) {
                     isShareRequested = false;
                     fetchVideo();
@@ -333,7 +333,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         rl_shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CropSettings.currentVideo == null) return;
+                if (MagicSettings.currentVideo == null) return;
                 if (isNetworkAvailable()) {
                     isShareRequested = true;
                     fetchVideo();
@@ -532,7 +532,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 // length equals the expected fileSize and every entry stays inside the
                 // destination. A short or oversized download fails the length test and is deleted
                 // below instead of being unpacked.
-                if (filer.exists() && downloadEnabled && filer.length() == CropSettings.currentVideo.fileSize
+                if (filer.exists() && downloadEnabled && filer.length() == MagicSettings.currentVideo.fileSize
                         && zipEntriesStayInside(filePath, destination)) {
 
                     try {

@@ -1,12 +1,12 @@
 package app.util;
 
-import app.model2.CropRatio;
+import app.model2.MagicTemplate;
 
 /**
  * Static state shared between screens; it lives as long as the process.
  */
-public class CropSettings {
+public class MagicSettings {
     public static boolean cropToggled = true;
-    public static CropRatio currentVideo;
+    public static MagicTemplate currentVideo;
     public static int selectedIndex;
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.model2.CropRatio;
+import app.model2.MagicTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Response type of fetchMagicVideos: the template list.
  */
-public class ServiceHolder
+public class TemplateListResponse
 {
-    public List<CropRatio> data = new ArrayList<>();
+    public List<MagicTemplate> data = new ArrayList<>();
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.VideoPlayActivity;
 
-public class HideLoadingRunnable implements Runnable {
+public class HidePauseIconRunnable implements Runnable {
     public final VideoPlayActivity activity;
 
     /**
@@ -15,7 +15,7 @@ public class HideLoadingRunnable implements Runnable {
         this.activity.iv_pause.setVisibility(View.GONE);
     }
 
-    public HideLoadingRunnable(VideoPlayActivity activity) {
+    public HidePauseIconRunnable(VideoPlayActivity activity) {
         this.activity = activity;
     }
 }
