@@ -15,37 +15,37 @@ public class FfmpegVideoListener extends ExecuteBinaryResponseHandler {
     public final VideoEditActivity activity;
 
     @Override
-    public void onFailure(String s) {
-        Log.e(" FFMPEG Failed :", s);
+    public void onFailure(String message) {
+        Log.e(" FFMPEG Failed :", message);
     }
 
     /**
      * Turns an ffmpeg log line into a percentage. Lines without "time=" are ignored.
      */
     @Override
-    public void onProgress(String pr) {
+    public void onProgress(String line) {
         try {
-            Log.e(" FFMPEG onProgress :", pr);
+            Log.e(" FFMPEG onProgress :", line);
             float maxPercent;
             float percent;
 
-            String time = new Scanner(pr).findWithinHorizon(Pattern.compile("(?<=" + "time=" + ")[\\d:.]*"), 0);
+            String time = new Scanner(line).findWithinHorizon(Pattern.compile("(?<=" + "time=" + ")[\\d:.]*"), 0);
             if (time == null) {
                 return;
             }
-            // frameRate holds the template's duration in seconds; zero skips the update instead of
+            // videoDuration holds the template's duration in seconds; zero skips the update instead of
             // dividing by it.
             try {
                 String[] parts = time.split(":");
-                if (activity.frameRate == 0) {
+                if (activity.videoDuration == 0) {
                     return;
                 }
                 // "00:01:30.50" gives 90.5 seconds; of a 181 s video that is 50%. Fewer than
                 // three fields throw here and are only logged.
                 try {
-                    int intValue = Integer.parseInt(parts[0]) * 3600;
-                    int intValue2 = Integer.parseInt(parts[1]) * 60;
-                    percent = ((float) ((intValue + intValue2) + Float.parseFloat(parts[2]))) / activity.frameRate;
+                    int hourSeconds = Integer.parseInt(parts[0]) * 3600;
+                    int minuteSeconds = Integer.parseInt(parts[1]) * 60;
+                    percent = ((float) ((hourSeconds + minuteSeconds) + Float.parseFloat(parts[2]))) / activity.videoDuration;
                     maxPercent = 100.0f;
                     percent *= 100.0f;
 
@@ -56,7 +56,7 @@ public class FfmpegVideoListener extends ExecuteBinaryResponseHandler {
                     this.activity.progressView.setPercent(percent);
 
 
-                    this.activity.subText.setText(Math.round(percent) + "%");
+                    this.activity.percentText.setText(Math.round(percent) + "%");
                     Log.d("FFMPEG_PROGRESS: ", "=======PROGRESS======== " + percent);
 
                 } catch (java.lang.Exception e) {
@@ -78,9 +78,9 @@ public class FfmpegVideoListener extends ExecuteBinaryResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String message) {
         Log.d("Success", "Video completed");
-        activity.isLoaded = true;
+        activity.exportSucceeded = true;
     }
 
     /**
@@ -89,7 +89,7 @@ public class FfmpegVideoListener extends ExecuteBinaryResponseHandler {
     @Override
     public void onFinish() {
         Log.d("Finish", "Video finished");
-        if (activity.isLoaded) {
+        if (activity.exportSucceeded) {
             activity.startActivity(new Intent(activity, VideoViewActivity.class).putExtra("filepath", activity.outputPath));
         } else {
             // after a failure there is no file to play: leave the export screen

@@ -11,10 +11,10 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-        if (activity.adView != null) {
-            activity.adView.destroy();
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.adView = ad;
+        activity.nativeAd = ad;
     }
 
     public NativeAdLoadedListener(VideoEditActivity activity) {

@@ -45,16 +45,16 @@ import nl.bravobit.ffmpeg.FFmpeg;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 public class VideoEditActivity extends AppCompatActivity {
-    public boolean isLoaded;
-    public LoadingDialog loader;
-    public MagicTemplate videoInfo;
+    public boolean exportSucceeded;
+    public LoadingDialog loadingDialog;
+    public MagicTemplate template;
     public String outputPath = "";
     public String folderName = "";
-    public UnifiedNativeAd adView;
-    public TextView subText;
+    public UnifiedNativeAd nativeAd;
+    public TextView percentText;
     public File videoFolder;
     public JSONObject config;
-    public int frameRate = 23;
+    public int videoDuration = 23;
     public ArrayList<String> imagePaths = new ArrayList<>();
     public ColorfulRingProgressView progressView;
     public boolean watermarkEnabled = true;
@@ -77,8 +77,8 @@ public class VideoEditActivity extends AppCompatActivity {
         public Void doInBackground(Void... voids) {
             // 47 is the code of '/', so this keeps the last path segment, e.g. "themes/cake01"
             // gives "cake01". With no slash, lastIndexOf returns -1 and the whole path is kept.
-            folderName = videoInfo.path.substring(videoInfo.path.lastIndexOf(47) + 1);
-            frameRate = videoInfo.frameRate;
+            folderName = template.path.substring(template.path.lastIndexOf(47) + 1);
+            videoDuration = template.frameRate;
             videoFolder = new File(StorageUtils.getWorkDir(VideoEditActivity.this) + folderName);
             // If the folder is missing, config stays null and onPostExecute fails on its first
             // getJSONArray; that throwable is caught and logged there, so no export starts.
@@ -227,7 +227,7 @@ public class VideoEditActivity extends AppCompatActivity {
         // Copies the image order chosen in ArrangeActivity; the export uses it by index, so it
         // must be filled before this screen opens.
         imagePaths.addAll(ArrangeActivity.selectedPaths);
-        videoInfo = MagicSettings.currentVideo;
+        template = MagicSettings.currentVideo;
         // The watermark asset is written to the work dir once and reused on later runs, since the
         // command refers to it by file path.
         File file = new File(StorageUtils.getWorkDir(this), "watermark.png");
@@ -249,9 +249,9 @@ public class VideoEditActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        loader = new LoadingDialog();
-        loader.setCancelable(false);
-        subText = (TextView) findViewById(R.id.dialog_sub);
+        loadingDialog = new LoadingDialog();
+        loadingDialog.setCancelable(false);
+        percentText = (TextView) findViewById(R.id.dialog_sub);
         progressView = (ColorfulRingProgressView) findViewById(R.id.circleView);
         progressView.setPercent(0.0f);
         // The export starts before the ad loads and runs independently of it.
@@ -285,7 +285,6 @@ public class VideoEditActivity extends AppCompatActivity {
     @Override 
     public void onDestroy() {
         // Destroys the native ad, if one was loaded, before the activity goes away.
-        UnifiedNativeAd nativeAd = adView;
         if (nativeAd != null) {
             nativeAd.destroy();
         }

@@ -83,7 +83,7 @@ public class MagicExportTest {
         assertEquals(StorageUtils.getVideoDirectory(edit), video.getParent() + File.separator);
         assertTrue(video.getName().matches("BirthdayMagic\\d{14}\\p{L}+\\.mp4"));
         // FFmpeg's last time= is the last frame's start (5.93 s of 6): the ring reads the duration as frameRate
-        assertTrue(edit.subText.getText().toString().matches("9\\d%|100%"));
+        assertTrue(edit.percentText.getText().toString().matches("9\\d%|100%"));
         assertEquals(probe(new File(TEMPLATE, "Balloons.mp4")), probe(video));
         Process grab = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-ss", "1", "-i", video.getPath(), "-frames:v", "1",
                 "target/magic/4-exported-frame.png").inheritIO().start();
