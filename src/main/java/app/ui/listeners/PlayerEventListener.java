@@ -55,10 +55,10 @@ public class PlayerEventListener implements Player.EventListener {
                 activity.pb_loader.setVisibility(View.VISIBLE);
             } else if (playbackState == 3) {
                 Log.e("onPlayerStateChanged: ", "loadcomplete");
-                // resumeOnStart goes true only once, and only with a selected video. The animation
+                // readyOnce goes true only once, and only with a selected video. The animation
                 // is hidden in either case.
-                if (!this.activity.resumeOnStart && MagicSettings.currentVideo != null) {
-                    this.activity.resumeOnStart = true;
+                if (!this.activity.readyOnce && MagicSettings.currentVideo != null) {
+                    this.activity.readyOnce = true;
                     Log.e("onPlayerStateChanged: ", "loadcomplete111");
                     this.activity.pb_loader.setVisibility(View.GONE);
                 }

@@ -80,14 +80,14 @@ public class VideoPlayActivity extends AppCompatActivity {
     public RelativeLayout rl_createButton;
     public long resumePosition = 0L;
     public int resumeWindow = 0;
-    public boolean resumeOnStart = false;
+    public boolean readyOnce = false;
     public boolean isShareRequested;
     public String fileName = "";
-    public static String fullFileName;
+    public static String previewPath;
     public LottieAnimationView pb_loader, dialogIcon;
     public DefaultHttpDataSourceFactory dataSourceFactory;
     public MediaSource mediaSource;
-    public boolean isActivityRunning = true;
+    public boolean playing = true;
     public boolean downloadEnabled = true;
     public ExtractorsFactory extractorsFactory;
     public TrackSelector trackSelector;
@@ -107,26 +107,26 @@ public class VideoPlayActivity extends AppCompatActivity {
         // "cake12". The same name keys the assets folder, the download folder and the ".mp4" in
         // the video folder.
         fileName = url.substring(url.lastIndexOf('/') + 1);
-        fullFileName = StorageUtils.getVideoDirectory(this) + fileName + ".mp4";
+        previewPath = StorageUtils.getVideoDirectory(this) + fileName + ".mp4";
         // Already extracted assets open the gallery directly
         if (new File(StorageUtils.getWorkDir(this) + fileName).exists() && !isShareRequested) {
             startActivity(new Intent(this, GalleryActivity.class));
         } else {
             // An .mp4 already on disk is shared without contacting the network again.
-            if (new File(fullFileName).exists() && isShareRequested) {
-                shareVideo(fullFileName);
+            if (new File(previewPath).exists() && isShareRequested) {
+                shareVideo(previewPath);
             } else {
                 dialog.show();
-                String fullURL = StorageUtils.getDownloadDirectory(this) + fileName;
-                // Sharing downloads the rendered video to fullFileName; creating downloads the zip
+                String zipPath = StorageUtils.getDownloadDirectory(this) + fileName;
+                // Sharing downloads the rendered video to previewPath; creating downloads the zip
                 // to the download folder for extraction in onPostExecute.
                 if (isShareRequested) {
-                    String str = "http://stats.example/" + "MagiclyVideoDownloadCount";
-                    ANRequest.PostRequestBuilder g = new ANRequest.PostRequestBuilder(str);
-                    g.addBodyParameter("package_name", getPackageName());
-                    g.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
-                    g.setPriority(Priority.HIGH);
-                    g.build().getAsString(new StringRequestListener() {
+                    String statsUrl = "http://stats.example/" + "MagiclyVideoDownloadCount";
+                    ANRequest.PostRequestBuilder request = new ANRequest.PostRequestBuilder(statsUrl);
+                    request.addBodyParameter("package_name", getPackageName());
+                    request.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
+                    request.setPriority(Priority.HIGH);
+                    request.build().getAsString(new StringRequestListener() {
                         @Override
                         public void onError(ANError error) {
                             Log.e("API222", error.toString());
@@ -141,14 +141,14 @@ public class VideoPlayActivity extends AppCompatActivity {
                     });
                     // The counter request and the download run independently; a failed counter
                     // request only logs and does not stop the download.
-                    new DownloadTask(MagicSettings.currentVideo.videoUrl, fullFileName, tv_progress, MagicSettings.currentVideo.fileSize, dialog).execute(new String[0]);
+                    new DownloadTask(MagicSettings.currentVideo.videoUrl, previewPath, tv_progress, MagicSettings.currentVideo.fileSize, dialog).execute(new String[0]);
                 } else {
-                    String str = "http://stats.example/" + "MagiclyDownloadAssetsCount";
-                    ANRequest.PostRequestBuilder g = new ANRequest.PostRequestBuilder(str);
-                    g.addBodyParameter("package_name", getPackageName());
-                    g.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
-                    g.setPriority(Priority.HIGH);
-                    g.build().getAsString(new StringRequestListener() {
+                    String statsUrl = "http://stats.example/" + "MagiclyDownloadAssetsCount";
+                    ANRequest.PostRequestBuilder request = new ANRequest.PostRequestBuilder(statsUrl);
+                    request.addBodyParameter("package_name", getPackageName());
+                    request.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
+                    request.setPriority(Priority.HIGH);
+                    request.build().getAsString(new StringRequestListener() {
                         @Override
                         public void onError(ANError error) {
                             Log.e("API222", error.toString());
@@ -161,7 +161,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    new DownloadTask(MagicSettings.currentVideo.zipUrl, fullURL, tv_progress, MagicSettings.currentVideo.fileSize, dialog).execute(new String[0]);
+                    new DownloadTask(MagicSettings.currentVideo.zipUrl, zipPath, tv_progress, MagicSettings.currentVideo.fileSize, dialog).execute(new String[0]);
                 }
             }
         }
@@ -247,13 +247,13 @@ public class VideoPlayActivity extends AppCompatActivity {
         fullPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isActivityRunning doubles as the play/pause toggle state of the full-player
+                // playing holds the play/pause toggle state of the full-player
                 // button.
-                if (isActivityRunning) {
-                    isActivityRunning = false;
+                if (playing) {
+                    playing = false;
                     pausePlayback();
                 } else {
-                    isActivityRunning = true;
+                    playing = true;
                     iv_play.setVisibility(View.GONE);
                     iv_pause.setVisibility(View.VISIBLE);
                     exoPlayer.setPlayWhenReady(true);
@@ -267,12 +267,12 @@ public class VideoPlayActivity extends AppCompatActivity {
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
         }
-        String str = "http://stats.example/" + "MagiclyVideoWatchCount";
-        ANRequest.PostRequestBuilder g = new ANRequest.PostRequestBuilder(str);
-        g.addBodyParameter("package_name", getPackageName());
-        g.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
-        g.setPriority(Priority.HIGH);
-        g.build().getAsString(new StringRequestListener() {
+        String statsUrl = "http://stats.example/" + "MagiclyVideoWatchCount";
+        ANRequest.PostRequestBuilder request = new ANRequest.PostRequestBuilder(statsUrl);
+        request.addBodyParameter("package_name", getPackageName());
+        request.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
+        request.setPriority(Priority.HIGH);
+        request.build().getAsString(new StringRequestListener() {
             @Override
             public void onError(ANError error) {
                 Log.e("API222", error.toString());
@@ -352,10 +352,10 @@ public class VideoPlayActivity extends AppCompatActivity {
         return (networkInfo != null && networkInfo.isConnected());
     }
 
-    public void shareVideo(String fullFileName) {
+    public void shareVideo(String videoPath) {
         // The file is exposed through the app's FileProvider authority "<package>.fileprovider" so
         // the receiving app can read it.
-        Uri uri1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", new File(fullFileName));
+        Uri uri1 = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", new File(videoPath));
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
@@ -370,7 +370,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         super.onPause();
         // Playback is paused whenever the activity leaves the foreground, and the toggle knows it,
         // so the first tap after coming back plays.
-        isActivityRunning = false;
+        playing = false;
         pausePlayback();
     }
 
@@ -438,11 +438,11 @@ public class VideoPlayActivity extends AppCompatActivity {
             FileOutputStream fileOutput = null;
             try {
                 URL url = new URL(downloadUrl);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // The reported content length is ignored; progress is computed from the totalSize
                 // passed in.
-                conection.getContentLength();
+                connection.getContentLength();
                 // input stream to read file - with 8k buffer
                 input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
@@ -506,15 +506,15 @@ public class VideoPlayActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Object unused) {
 
-            File filer = new File(filePath);
+            File downloaded = new File(filePath);
 
             if (isShareRequested) {
                 // The flag is cleared before sharing so the next button press starts from a known
                 // state.
                 isShareRequested = false;
-                if (filer.exists() && downloadEnabled && complete) {
+                if (downloaded.exists() && downloadEnabled && complete) {
                     dialog.dismiss();
-                    fullFileName = this.filePath;
+                    previewPath = this.filePath;
                     shareVideo(filePath);
                 } else {
                     // On cancel or failure the partial file is deleted and downloadEnabled is
@@ -532,7 +532,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 // length equals the expected fileSize and every entry stays inside the
                 // destination. A short or oversized download fails the length test and is deleted
                 // below instead of being unpacked.
-                if (filer.exists() && downloadEnabled && filer.length() == MagicSettings.currentVideo.fileSize
+                if (downloaded.exists() && downloadEnabled && downloaded.length() == MagicSettings.currentVideo.fileSize
                         && zipEntriesStayInside(filePath, destination)) {
 
                     try {
