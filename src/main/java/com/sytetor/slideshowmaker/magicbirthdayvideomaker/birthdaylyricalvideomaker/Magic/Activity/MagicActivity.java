@@ -42,8 +42,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 public class MagicActivity extends AppCompatActivity {
-    public ThemeVideoAdapter frameAdapter;
-    public static List<MagicTemplate> frameList = new ArrayList();
+    public ThemeVideoAdapter templateAdapter;
+    public static List<MagicTemplate> templates = new ArrayList();
     public ImageView backButton;
     public LinearLayout progressContainer;
     public RecyclerView recyclerView;
@@ -53,9 +53,9 @@ public class MagicActivity extends AppCompatActivity {
 
     /**
      * Checks connectivity first; when offline it shows a blocking retry dialog instead of
-     * requesting frames.
+     * requesting templates.
      */
-    public void loadFrames() {
+    public void loadTemplates() {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         if (!connected) {
@@ -68,7 +68,7 @@ public class MagicActivity extends AppCompatActivity {
             ((LinearLayout) dialog.findViewById(R.id.dialog_ll)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     dialog.dismiss();
-                    loadFrames();
+                    loadTemplates();
                 }
             });
             dialog.show();
@@ -98,28 +98,28 @@ public class MagicActivity extends AppCompatActivity {
                 ApiConfig.retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                         .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
             }
-            MagicVideoService apiInterface = ApiConfig.retrofit.create(MagicVideoService.class);
+            MagicVideoService service = ApiConfig.retrofit.create(MagicVideoService.class);
             // The request is keyed by the app's package name; the callback runs on the executor
             // supplied by the platform.
-            apiInterface.fetchMagicVideos("com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker").enqueue(new Callback<TemplateListResponse>() {
+            service.fetchMagicVideos("com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker").enqueue(new Callback<TemplateListResponse>() {
                 public void onResponse(Call<TemplateListResponse> call, Response<TemplateListResponse> response) {
                     try {
                         progressContainer.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         loading = false;
                         // On an unsuccessful response the progress is hidden and the list shown,
-                        // but frameList keeps its previous contents.
+                        // but templates keeps its previous contents.
                         if (response.isSuccessful()) {
-                            frameList.clear();
+                            templates.clear();
                             if (recyclerView.getVisibility() == View.GONE) {
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
                             if (response.body() != null && response.body().data != null) {
-                                frameList.addAll(response.body().data);
+                                templates.addAll(response.body().data);
                             }
-                            frameAdapter.items.clear();
-                            frameAdapter.items.addAll(frameList);
-                            frameAdapter.notifyDataSetChanged();
+                            templateAdapter.items.clear();
+                            templateAdapter.items.addAll(templates);
+                            templateAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -152,12 +152,12 @@ public class MagicActivity extends AppCompatActivity {
         // Two columns, orientation 1 (vertical).
         this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
 
-        this.frameAdapter = new ThemeVideoAdapter(this);
+        this.templateAdapter = new ThemeVideoAdapter(this);
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 8));
-        this.recyclerView.setAdapter(this.frameAdapter);
+        this.recyclerView.setAdapter(this.templateAdapter);
         // No item animator, so rebinding items does not animate.
         this.recyclerView.setItemAnimator(null);
-        loadFrames();
+        loadTemplates();
 
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         this.swipeRefresh.setColorSchemeResources(R.color.black);
@@ -165,7 +165,7 @@ public class MagicActivity extends AppCompatActivity {
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 swipeRefresh.setRefreshing(false);
-                loadFrames();
+                loadTemplates();
             }
         });
         this.backButton.setOnClickListener(new View.OnClickListener() {

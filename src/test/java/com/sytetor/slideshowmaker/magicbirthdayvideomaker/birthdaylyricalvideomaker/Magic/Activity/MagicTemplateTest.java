@@ -68,7 +68,7 @@ public class MagicTemplateTest {
         // Retrofit answers on the main looper only on a VM named Dalvik: the client the app builds, with that executor
         ApiConfig.retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl).addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
-        MagicActivity.frameList.clear();
+        MagicActivity.templates.clear();
     }
 
     @Test
@@ -84,7 +84,7 @@ public class MagicTemplateTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         assertFalse(refresh.isRefreshing());
         waitFor(() -> !magic.loading);
-        assertEquals(2, magic.frameAdapter.getItemCount());
+        assertEquals(2, magic.templateAdapter.getItemCount());
 
         magic.recyclerView.getChildAt(0).findViewById(R.id.iv_theme_image).performClick();
         assertEquals("Balloons", MagicSettings.currentVideo.name);
@@ -181,7 +181,7 @@ public class MagicTemplateTest {
     private MagicTemplate template() throws Exception {
         MagicActivity magic = Robolectric.buildActivity(MagicActivity.class).setup().get();
         waitFor(() -> !magic.loading);
-        return MagicActivity.frameList.get(0);
+        return MagicActivity.templates.get(0);
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */
