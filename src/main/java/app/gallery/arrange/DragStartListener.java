@@ -26,14 +26,14 @@ public class DragStartListener implements View.OnLongClickListener
         final Reorderable listener = adapter.listener;
         // The listener must be an ArrangeActivity, or a ClassCastException is thrown. A null
         // listener leads to the NullPointerException below.
-        final ArrangeActivity mainActivity = (ArrangeActivity) listener;
-        if (mainActivity == null)
+        final ArrangeActivity arrangeActivity = (ArrangeActivity) listener;
+        if (arrangeActivity == null)
         {
             throw null;
         }
 
         try {
-            mainActivity.itemTouchHelper.startDrag(holder);
+            arrangeActivity.itemTouchHelper.startDrag(holder);
         } catch (Exception e) {
             e.printStackTrace();
         }

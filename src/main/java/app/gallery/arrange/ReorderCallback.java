@@ -67,10 +67,10 @@ public class ReorderCallback extends ItemTouchHelper.Callback
     {
         // The same index is removed from both lists to keep them aligned.
         final int position = viewHolder.getAdapterPosition();
-        SelectedImageAdapter ad=(SelectedImageAdapter)adapter;
-        ad.imagePaths.remove(position);
-        ad.imageUrls.remove(position);
-        ad.notifyItemRangeRemoved(position, 1);
+        SelectedImageAdapter selectedAdapter=(SelectedImageAdapter)adapter;
+        selectedAdapter.imagePaths.remove(position);
+        selectedAdapter.imageUrls.remove(position);
+        selectedAdapter.notifyItemRangeRemoved(position, 1);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ReorderCallback extends ItemTouchHelper.Callback
 
         final int from = source.getAdapterPosition();
         final int to = target.getAdapterPosition();
-        SelectedImageAdapter ad=(SelectedImageAdapter)adapter;
+        SelectedImageAdapter selectedAdapter=(SelectedImageAdapter)adapter;
         Boolean moved;
         if (from == to)
         {
@@ -95,29 +95,29 @@ public class ReorderCallback extends ItemTouchHelper.Callback
         {
             if (from > to)
             {
-                ad.imagePaths.add(to, ad.imagePaths.get(from));
+                selectedAdapter.imagePaths.add(to, selectedAdapter.imagePaths.get(from));
                 // Inserting at to shifts the old entry up by one. For example, [A,B,C,D] from 3 to
                 // 1 gives [A,D,B,C,D], then removing index 4 leaves [A,D,B,C].
                 int oldIndex = from + 1;
-                ad.imagePaths.remove(oldIndex);
-                ad.imageUrls.add(to, ad.imageUrls.get(from));
-                ad.imageUrls.remove(oldIndex);
+                selectedAdapter.imagePaths.remove(oldIndex);
+                selectedAdapter.imageUrls.add(to, selectedAdapter.imageUrls.get(from));
+                selectedAdapter.imageUrls.remove(oldIndex);
             }
             else
             {
                 // Inserting after to leaves from unshifted. For example, [A,B,C,D] from 0 to 2
                 // gives [A,B,C,A,D], then removing index 0 leaves [B,C,A,D].
                 int newIndex = to + 1;
-                ad.imagePaths.add(newIndex, ad.imagePaths.get(from));
-                ad.imagePaths.remove(from);
-                ad.imageUrls.add(newIndex, ad.imageUrls.get(from));
-                ad.imageUrls.remove(from);
+                selectedAdapter.imagePaths.add(newIndex, selectedAdapter.imagePaths.get(from));
+                selectedAdapter.imagePaths.remove(from);
+                selectedAdapter.imageUrls.add(newIndex, selectedAdapter.imageUrls.get(from));
+                selectedAdapter.imageUrls.remove(from);
             }
-            ad.notifyItemMoved(from, to);
+            selectedAdapter.notifyItemMoved(from, to);
             moved = Boolean.TRUE;
         }
         // Holds only the result of the latest onMove call. A final call with from == to resets it.
-        ad.changed = moved;
+        selectedAdapter.changed = moved;
 
         return true;
     }
@@ -162,10 +162,10 @@ public class ReorderCallback extends ItemTouchHelper.Callback
         // reused.
         viewHolder.itemView.setAlpha(1.0f);
 
-        SelectedImageAdapter ad=(SelectedImageAdapter)adapter;
-        if (ad.changed)
+        SelectedImageAdapter selectedAdapter=(SelectedImageAdapter)adapter;
+        if (selectedAdapter.changed)
         {
-             ad.notifyDataSetChanged();
+             selectedAdapter.notifyDataSetChanged();
         }
 
 

@@ -66,15 +66,15 @@ public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Cell width is half the screen width minus 16dp (unit 1 is dip). For example, 1080px at
         // density 3 gives 540 - 48 = 492.
-        int applyDimension = (displayMetrics.widthPixels / 2) - ((int) TypedValue.applyDimension(1, 16.0f, this.activity.getResources().getDisplayMetrics()));
+        int cellWidth = (displayMetrics.widthPixels / 2) - ((int) TypedValue.applyDimension(1, 16.0f, this.activity.getResources().getDisplayMetrics()));
         final MagicTemplate template = (MagicTemplate) this.items.get(i);
         ViewGroup.LayoutParams layoutParams = themeViewHolder.thumbnail.getLayoutParams();
         // A width of 540 gets a tall cell (492 * 16 / 9 = 874). Any other width gets a wide one
         // (492 * 9 / 16 = 276).
         if(template.width==540){
-            layoutParams.height = (applyDimension * 16) / 9;
+            layoutParams.height = (cellWidth * 16) / 9;
         }else {
-        layoutParams.height = (applyDimension * 9) / 16;
+        layoutParams.height = (cellWidth * 9) / 16;
         }
 
         Glide.with(this.activity).load(template.thumbnailUrl).into(themeViewHolder.thumbnail);

@@ -39,12 +39,12 @@ public class BlurRenderer {
          * Held weakly so a pending task does not keep the view alive. onPostExecute skips a
          * collected view or a null bitmap.
          */
-        public WeakReference<ImageView> bitmapWorkerReference;
+        public WeakReference<ImageView> imageViewReference;
         public final BlurRenderer owner;
 
         public BlurTask(BlurRenderer owner, ImageView imageView) {
             this.owner = owner;
-            bitmapWorkerReference = new WeakReference<>(imageView);
+            imageViewReference = new WeakReference<>(imageView);
         }
 
         @Override
@@ -54,7 +54,7 @@ public class BlurRenderer {
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            ImageView view = bitmapWorkerReference.get();
+            ImageView view = imageViewReference.get();
             if (view != null && bitmap != null) {
                 view.setImageBitmap(bitmap);
             }
@@ -70,18 +70,18 @@ public class BlurRenderer {
                     width, height, false);
             Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
             RenderScript rs = RenderScript.create(context);
-            ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
             Allocation tmpOut = Allocation
                     .createFromBitmap(rs, outputBitmap);
-            theIntrinsic.setRadius(radius);
-            theIntrinsic.setInput(tmpIn);
-            theIntrinsic.forEach(tmpOut);
+            blurScript.setRadius(radius);
+            blurScript.setInput(tmpIn);
+            blurScript.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
             // outputBitmap holds the result; the RenderScript objects are released on every call.
             tmpIn.destroy();
             tmpOut.destroy();
-            theIntrinsic.destroy();
+            blurScript.destroy();
             rs.destroy();
             return outputBitmap;
         }

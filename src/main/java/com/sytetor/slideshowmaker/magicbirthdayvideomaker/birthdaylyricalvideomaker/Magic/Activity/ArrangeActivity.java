@@ -52,14 +52,14 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. Request 100 returns the cropped file's URI in the "cropUrl" extra.
         if (resultCode == -1 && requestCode == 100) {
-            Uri parse = Uri.parse(intent.getStringExtra("cropUrl"));
-            if (parse != null) {
-                String path = parse.getPath();
+            Uri uri = Uri.parse(intent.getStringExtra("cropUrl"));
+            if (uri != null) {
+                String path = uri.getPath();
                 File file = new File(path);
                 // Broadcasts a media scan so the cropped file becomes visible to other apps.
-                Intent intent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent2.setData(Uri.fromFile(file));
-                sendBroadcast(intent2);
+                Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                scanIntent.setData(Uri.fromFile(file));
+                sendBroadcast(scanIntent);
                 // Replaces the entry in place so the order is kept. selectedIndex must be a valid
                 // position in the list.
                 selectedPaths.remove(this.selectedIndex);
@@ -83,13 +83,13 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arrange);
-        InterstitialAd interstitialAd2 = new InterstitialAd(this);
+        InterstitialAd interstitial = new InterstitialAd(this);
         // The ad unit id comes from string resources. The listener receives this activity.
-        interstitialAd2.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd2.setAdListener(new ArrangeAdListener(this));
-        this.interstitialAd = interstitialAd2;
+        interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitial.setAdListener(new ArrangeAdListener(this));
+        this.interstitialAd = interstitial;
         // Loading starts here so the ad may be ready by the time save is pressed.
-        interstitialAd2.loadAd(new AdRequest.Builder().build());
+        interstitial.loadAd(new AdRequest.Builder().build());
         Glide.get(this).clearMemory();
         new Thread(new Runnable() {
             @Override
@@ -130,17 +130,17 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
         // their original order.
         selectedPaths = new ArrayList<>();
         selectedPaths.addAll(GalleryActivity.savedPaths);
-        for (int i2 = 0; i2 < GalleryActivity.selectedImages.size(); i2++) {
-            this.paths.add(GalleryActivity.selectedImages.get(i2).path);
+        for (int i = 0; i < GalleryActivity.selectedImages.size(); i++) {
+            this.paths.add(GalleryActivity.selectedImages.get(i).path);
         }
         SelectedImageAdapter selectedImageAdapter = new SelectedImageAdapter(this, this, selectedPaths, this.paths);
         this.adapter = selectedImageAdapter;
         selectedImageAdapter.changed = false;
         this.albumRecyclerView.setAdapter(this.adapter);
         // Attaches drag reordering, driven by ReorderCallback, to the grid.
-        ItemTouchHelper nVar = new ItemTouchHelper(new ReorderCallback(this.adapter));
-        this.itemTouchHelper = nVar;
-        nVar.attachToRecyclerView(this.albumRecyclerView);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new ReorderCallback(this.adapter));
+        this.itemTouchHelper = touchHelper;
+        touchHelper.attachToRecyclerView(this.albumRecyclerView);
     }
 
     @Override

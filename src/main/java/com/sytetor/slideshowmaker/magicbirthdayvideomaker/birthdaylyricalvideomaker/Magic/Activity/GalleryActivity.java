@@ -179,25 +179,25 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
 
         public View getView(final int position, View convertView, ViewGroup viewGroup) {
-            View view1;
+            View itemView;
             final ViewHolder viewHolder;
             if (convertView == null) {
-                view1 = this.inflater.inflate(R.layout.adepter_folder, viewGroup, false);
+                itemView = this.inflater.inflate(R.layout.adepter_folder, viewGroup, false);
                 viewHolder = new ViewHolder();
-                viewHolder.thumbnail = (ImageView) view1.findViewById(R.id.imageview);
-                viewHolder.hoverOverlay = (ImageView) view1.findViewById(R.id.imageviewHover);
-                viewHolder.nameText = (TextView) view1.findViewById(R.id.tv_foldername);
-                viewHolder.countText = (TextView) view1.findViewById(R.id.tv_count);
-                view1.setTag(viewHolder);
+                viewHolder.thumbnail = (ImageView) itemView.findViewById(R.id.imageview);
+                viewHolder.hoverOverlay = (ImageView) itemView.findViewById(R.id.imageviewHover);
+                viewHolder.nameText = (TextView) itemView.findViewById(R.id.tv_foldername);
+                viewHolder.countText = (TextView) itemView.findViewById(R.id.tv_count);
+                itemView.setTag(viewHolder);
             } else {
-                view1 = convertView;
+                itemView = convertView;
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             // Every folder was created with at least one image in loadImages, so index 0 exists;
             // the first image is the newest because the cursor is sorted by date_added descending.
-            String str = GalleryActivity.folders.get(position).images.get(0).imagePath;
+            String thumbnailPath = GalleryActivity.folders.get(position).images.get(0).imagePath;
 
-            Glide.with(GalleryActivity.this.getApplicationContext()).load(str).into(viewHolder.thumbnail);
+            Glide.with(GalleryActivity.this.getApplicationContext()).load(thumbnailPath).into(viewHolder.thumbnail);
             try {
                 // Highlights the folder whose images were last opened, so the choice stays visible
                 // after returning to the list.
@@ -211,7 +211,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
                 viewHolder.nameText.setText(file.getName());
                 viewHolder.countText.setText("" + GalleryActivity.folders.get(position).images.size());
-                view1.setOnClickListener(new OnClickListener() {
+                itemView.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
                         try {
                             GalleryActivity.this.selectedFolder = position;
@@ -232,7 +232,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return view1;
+            return itemView;
         }
     }
 
@@ -400,22 +400,22 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     public void loadImages(Cursor cursor) {
         File parentFile;
         folders = new ArrayList();
-        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
-        int i = 0;
+        int dataColumn = cursor.getColumnIndexOrThrow("_data");
+        int folderIndex = 0;
         this.folderFound = Boolean.valueOf(false);
         // After a rotation the loader hands back the same cursor, already read to its end.
         cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
-            String string;
+            String imagePath;
             try {
-                string = cursor.getString(columnIndexOrThrow);
+                imagePath = cursor.getString(dataColumn);
                 parentFile = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getParentFile();
                 // Linear search per row; the flag is reset to false on every non-matching folder,
                 // so only a match breaking the loop leaves it true.
                 for (int j = 0; j < folders.size(); j++) {
                     if (((ImageFolder) folders.get(j)).folderName.equals(parentFile.getAbsolutePath())) {
                         this.folderFound = Boolean.valueOf(true);
-                        i = j;
+                        folderIndex = j;
                         break;
                     }
                     this.folderFound = Boolean.valueOf(false);
@@ -424,22 +424,22 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
                     // Copies the folder's list and appends, replacing the list rather than adding
                     // to it in place.
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList images = new ArrayList();
                     ImageData imageItem = new ImageData();
-                    imageItem.imagePath = string;
+                    imageItem.imagePath = imagePath;
                     imageItem.imageCount = 0;
-                    arrayList.addAll(folders.get(i).images);
-                    arrayList.add(imageItem);
-                    ((ImageFolder) folders.get(i)).images = arrayList;
+                    images.addAll(folders.get(folderIndex).images);
+                    images.add(imageItem);
+                    ((ImageFolder) folders.get(folderIndex)).images = images;
                 } else {
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList newImages = new ArrayList();
                     ImageData newImageItem = new ImageData();
-                    newImageItem.imagePath = string;
+                    newImageItem.imagePath = imagePath;
                     newImageItem.imageCount = 0;
-                    arrayList2.add(newImageItem);
+                    newImages.add(newImageItem);
                     ImageFolder folder = new ImageFolder();
                     folder.folderName = parentFile.getAbsolutePath();
-                    folder.images = arrayList2;
+                    folder.images = newImages;
                     folders.add(folder);
                 }
             } catch (Exception e) {

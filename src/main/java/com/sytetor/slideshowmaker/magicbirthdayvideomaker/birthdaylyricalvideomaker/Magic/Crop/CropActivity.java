@@ -120,10 +120,10 @@ public class CropActivity extends AppCompatActivity {
     /**
      * Resets both tab backgrounds first, so exactly one ends up highlighted.
      */
-    public void setCropMode(boolean z) {
+    public void setCropMode(boolean crop) {
         this.btnFull.setBackgroundResource(R.drawable.category_bg);
         this.btnCrop.setBackgroundResource(R.drawable.category_bg);
-        if (z) {
+        if (crop) {
             this.btnCrop.setBackgroundResource(R.drawable.category_bg_full);
             this.imgCropView.setVisibility(0);
             this.layoutFull.setVisibility(8);
@@ -186,13 +186,13 @@ public class CropActivity extends AppCompatActivity {
                 // size before it is drawn off-screen.
                 frameLayout.measure(View.MeasureSpec.makeMeasureSpec(frameLayout.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(frameLayout.getMeasuredHeight(), 1073741824));
                 frameLayout.layout(frameLayout.getLeft(), frameLayout.getTop(), frameLayout.getLeft() + frameLayout.getMeasuredWidth(), frameLayout.getTop() + frameLayout.getMeasuredHeight());
-                Bitmap createBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(createBitmap);
+                Bitmap frameBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(frameBitmap);
                 // Offsets the canvas by any scroll so the capture starts at the frame's visible
                 // top-left.
                 canvas.translate(-frameLayout.getScrollX(), -frameLayout.getScrollY());
                 frameLayout.draw(canvas);
-                Bitmap bitmap2 = createBitmap;
+                Bitmap bitmap2 = frameBitmap;
                 bitmap = bitmap2;
             }
 
@@ -249,18 +249,18 @@ public class CropActivity extends AppCompatActivity {
     }
 
     /**
-     * z == true means cancel: result code 0 with no "cropUrl". Otherwise RESULT_OK with "cropUrl"
-     * set to str.
+     * cancelled == true means result code 0 with no "cropUrl". Otherwise RESULT_OK with "cropUrl"
+     * set to cropPath.
      */
-    public void finishWithResult(String str, boolean z) {
+    public void finishWithResult(String cropPath, boolean cancelled) {
         Intent intent = new Intent();
-        int i = RESULT_OK;
-        if (z) {
-            i = 0;
+        int resultCode = RESULT_OK;
+        if (cancelled) {
+            resultCode = 0;
         } else {
-            intent.putExtra("cropUrl", str);
+            intent.putExtra("cropUrl", cropPath);
         }
-        setResult(i, intent);
+        setResult(resultCode, intent);
         finish();
     }
 
