@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import view.custom.attrs.Styleable;
+import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
  * Clips the image to a rounded-corner path. Each corner radius falls back to the shared radius
@@ -29,13 +29,13 @@ public class RoundAngleImageView extends AppCompatImageView {
     public RoundAngleImageView(Context context, AttributeSet attributes) {
         super(context, attributes, 0);
         // 获取自定义属性
-        TypedArray typedArray = context.obtainStyledAttributes(attributes, Styleable.RoundAngleImageView);
-        radius = typedArray.getDimensionPixelOffset(4, defaultAngle);
+        TypedArray typedArray = context.obtainStyledAttributes(attributes, R.styleable.RoundAngleImageView);
+        radius = typedArray.getDimensionPixelOffset(R.styleable.RoundAngleImageView_round_radius, defaultAngle);
 
-        topLeftRadius = typedArray.getDimensionPixelOffset(1, defaultAngle);
-        topRightRadius = typedArray.getDimensionPixelOffset(3, defaultAngle);
-        bottomRightRadius = typedArray.getDimensionPixelOffset(2, defaultAngle);
-        bottomLeftRadius = typedArray.getDimensionPixelOffset(0, defaultAngle);
+        topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundAngleImageView_left_top_radius, defaultAngle);
+        topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundAngleImageView_right_top_radius, defaultAngle);
+        bottomRightRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundAngleImageView_right_bottom_radius, defaultAngle);
+        bottomLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundAngleImageView_left_bottom_radius, defaultAngle);
         // A corner explicitly set to 0 can't be told apart from an unset one, so it also takes the
         // shared radius.
         if (defaultAngle == topLeftRadius) topLeftRadius = radius;
