@@ -49,14 +49,14 @@ public class ReorderCallback extends ItemTouchHelper.Callback
         // both drag and swipe.
         if (layoutManager instanceof GridLayoutManager)
         {
-            dragFlags = 15;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             swipeFlags = 0;
         }
 
         else
         {
-            dragFlags = 3;
-            swipeFlags = 48;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
         }
 
         return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
@@ -126,7 +126,7 @@ public class ReorderCallback extends ItemTouchHelper.Callback
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                             float dX, float dY, int actionState, boolean isCurrentlyActive)
     {
-        if (actionState == 1)
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE)
         {
             // Fade out the view as it is swiped out of the parent's bounds
             final float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
@@ -142,7 +142,7 @@ public class ReorderCallback extends ItemTouchHelper.Callback
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState)
     {
-        if (actionState != 0)
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE)
         {
             // We only want the active item
             if (viewHolder instanceof ItemStateListener)

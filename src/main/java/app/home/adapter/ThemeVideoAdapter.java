@@ -66,7 +66,7 @@ public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Cell width is half the screen width minus 16dp (unit 1 is dip). For example, 1080px at
         // density 3 gives 540 - 48 = 492.
-        int cellWidth = (displayMetrics.widthPixels / 2) - ((int) TypedValue.applyDimension(1, 16.0f, this.activity.getResources().getDisplayMetrics()));
+        int cellWidth = (displayMetrics.widthPixels / 2) - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.activity.getResources().getDisplayMetrics()));
         final MagicTemplate template = (MagicTemplate) this.items.get(i);
         ViewGroup.LayoutParams layoutParams = themeViewHolder.thumbnail.getLayoutParams();
         // A width of 540 gets a tall cell (492 * 16 / 9 = 874). Any other width gets a wide one

@@ -65,14 +65,14 @@ public class ImageSaveTask implements Runnable {
             ExifInterface exif = new ExifInterface(imagePath);
             // A missing tag yields 0, leaving the matrix as identity. EXIF values 6, 3 and 8 mean
             // the image must be turned 90, 180 or 270 degrees to display upright.
-            int orientation = exif.getAttributeInt("Orientation", 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270f);
             }
 

@@ -1,7 +1,9 @@
 package app.ui.listeners;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import java.util.Objects;
@@ -20,9 +22,9 @@ public class LoadingDialog extends androidx.fragment.app.DialogFragment {
         // height.
         dialog = new android.app.Dialog(requireContext(), getTheme());
         Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(jalvorio.birthdayvideo.birthdayvideoeditor.R.layout.dialog_loading);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 }

@@ -47,13 +47,13 @@ public class PlayerEventListener implements Player.EventListener {
 
             // States 1 and 2 show the loading animation, state 3 hides it, and state 4 rewinds and
             // shows the play button.
-            if (playbackState == 1) {
+            if (playbackState == Player.STATE_IDLE) {
                 Log.e("onPlayerStateChanged: ", "loadidle");
                 activity.pb_loader.setVisibility(View.VISIBLE);
-            } else if (playbackState == 2) {
+            } else if (playbackState == Player.STATE_BUFFERING) {
                 Log.e("onPlayerStateChanged: ", "loadstart");
                 activity.pb_loader.setVisibility(View.VISIBLE);
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 Log.e("onPlayerStateChanged: ", "loadcomplete");
                 // readyOnce goes true only once, and only with a selected video. The animation
                 // is hidden in either case.
@@ -64,7 +64,7 @@ public class PlayerEventListener implements Player.EventListener {
                 }
                 this.activity.pb_loader.setVisibility(View.GONE);
 
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 Log.e("onPlayerStateChanged: ", "loadready");
                 // Checked again because this state calls into the player several times.
                 if (this.activity.exoPlayer == null) {

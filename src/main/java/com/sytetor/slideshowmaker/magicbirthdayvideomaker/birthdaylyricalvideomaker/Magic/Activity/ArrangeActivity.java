@@ -50,8 +50,8 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Request 100 returns the cropped file's URI in the "cropUrl" extra.
-        if (resultCode == -1 && requestCode == 100) {
+        // Request 100 returns the cropped file's URI in the "cropUrl" extra.
+        if (resultCode == RESULT_OK && requestCode == 100) {
             Uri uri = Uri.parse(intent.getStringExtra("cropUrl"));
             if (uri != null) {
                 String path = uri.getPath();
@@ -124,7 +124,7 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
         });
         MyApplication application = MyApplication.instance;
         this.albumRecyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
-        this.albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        this.albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         this.albumRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // A fresh list is made on each creation. paths keeps the gallery selection's own paths in
         // their original order.

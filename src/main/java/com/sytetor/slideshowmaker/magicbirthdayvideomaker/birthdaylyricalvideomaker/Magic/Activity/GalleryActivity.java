@@ -219,7 +219,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                             GalleryActivity.this.imageAdapter = new ImageGridAdapter(position);
                             titleText.setText(file.getName());
                             GalleryActivity.this.imageGrid.setAdapter(GalleryActivity.this.imageAdapter);
-                            GalleryActivity.this.imageGrid.setVisibility(0);
+                            GalleryActivity.this.imageGrid.setVisibility(View.VISIBLE);
                             GalleryActivity.this.folderGrid.setVisibility(View.GONE);
 
                             // Redraw the list so the highlight moves to the newly selected folder.
@@ -514,7 +514,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // are looked up above.
         getLoaderManager().initLoader(0, null, this);
         // Orientation 0 is horizontal, giving a single scrolling row of slots.
-        selectedRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        selectedRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selectedRecycler.addItemDecoration(new SpacingItemDecoration(10));
         selectedAdapter = new SelectedImageAdapter();
         selectedRecycler.setAdapter(selectedAdapter);

@@ -75,9 +75,9 @@ public class VideoEditActivity extends AppCompatActivity {
 
         @Override 
         public Void doInBackground(Void... voids) {
-            // 47 is the code of '/', so this keeps the last path segment, e.g. "themes/cake01"
+            // This keeps the last path segment, e.g. "themes/cake01"
             // gives "cake01". With no slash, lastIndexOf returns -1 and the whole path is kept.
-            folderName = template.path.substring(template.path.lastIndexOf(47) + 1);
+            folderName = template.path.substring(template.path.lastIndexOf('/') + 1);
             videoDuration = template.frameRate;
             videoFolder = new File(StorageUtils.getWorkDir(VideoEditActivity.this) + folderName);
             // If the folder is missing, config stays null and onPostExecute fails on its first
@@ -207,11 +207,11 @@ public class VideoEditActivity extends AppCompatActivity {
                         FFmpeg.getInstance(VideoEditActivity.this).execute(commandArray, new FfmpegVideoListener(VideoEditActivity.this));
                     } catch (Exception unused) {
                         // the export did not start: say so and leave the screen, as a failed run does
-                        Toast.makeText(VideoEditActivity.this, "Video export failed.", 0).show();
+                        Toast.makeText(VideoEditActivity.this, "Video export failed.", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 } else {
-                    Toast.makeText(VideoEditActivity.this, "Your Device is not support this function.", 0).show();
+                    Toast.makeText(VideoEditActivity.this, "Your Device is not support this function.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Throwable e) {
                 Log.e("JSONParser>>>", Log.getStackTraceString(e));

@@ -105,7 +105,7 @@ public class CropActivity extends AppCompatActivity {
 
         // SeekBar.setMin exists only from API 26. On older devices the bar can reach 0, which
         // onStopTrackingTouch raises to 1.
-        if(Build.VERSION.SDK_INT>=26)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
         {
             mSeekBarBlur.setMin(1);
         }
@@ -125,15 +125,15 @@ public class CropActivity extends AppCompatActivity {
         this.btnCrop.setBackgroundResource(R.drawable.category_bg);
         if (crop) {
             this.btnCrop.setBackgroundResource(R.drawable.category_bg_full);
-            this.imgCropView.setVisibility(0);
-            this.layoutFull.setVisibility(8);
+            this.imgCropView.setVisibility(View.VISIBLE);
+            this.layoutFull.setVisibility(View.GONE);
             this.imgCropView.setImageFilePath(imageFilePath);
             this.imgCropView.setAspectRatio(MagicSettings.currentVideo.width, MagicSettings.currentVideo.height);
             return;
         }
         this.btnFull.setBackgroundResource(R.drawable.category_bg_full);
-        this.imgCropView.setVisibility(8);
-        this.layoutFull.setVisibility(0);
+        this.imgCropView.setVisibility(View.GONE);
+        this.layoutFull.setVisibility(View.VISIBLE);
         BlurRenderer blurRenderer = new BlurRenderer(getApplicationContext());
         blurRenderer.sourceBitmap = this.bitmap;
         // Full mode starts at radius 5, capped by the renderer's maxRadius, while the seek bar
@@ -182,9 +182,9 @@ public class CropActivity extends AppCompatActivity {
             } else {
                 // render the blurred full-image frame into a bitmap
                 FrameLayout frameLayout = layoutBlur;
-                // 1073741824 is MeasureSpec.EXACTLY, so the frame is measured again at its current
+                // The frame is measured again, exactly at its current
                 // size before it is drawn off-screen.
-                frameLayout.measure(View.MeasureSpec.makeMeasureSpec(frameLayout.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(frameLayout.getMeasuredHeight(), 1073741824));
+                frameLayout.measure(View.MeasureSpec.makeMeasureSpec(frameLayout.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(frameLayout.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
                 frameLayout.layout(frameLayout.getLeft(), frameLayout.getTop(), frameLayout.getLeft() + frameLayout.getMeasuredWidth(), frameLayout.getTop() + frameLayout.getMeasuredHeight());
                 Bitmap frameBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(frameBitmap);
@@ -256,7 +256,7 @@ public class CropActivity extends AppCompatActivity {
         Intent intent = new Intent();
         int resultCode = RESULT_OK;
         if (cancelled) {
-            resultCode = 0;
+            resultCode = RESULT_CANCELED;
         } else {
             intent.putExtra("cropUrl", cropPath);
         }
