@@ -1,7 +1,5 @@
 package app.network;
 
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
-
 import retrofit2.Retrofit;
 
 public class ApiConfig {
@@ -9,7 +7,6 @@ public class ApiConfig {
     public static String baseUrl;
 
     static {
-        String appBaseUrl = MyApplication.baseUrl;
         // baseUrl is fixed once, when the class first loads.
         baseUrl = "http://api.example/";
     }

@@ -23,10 +23,9 @@ public class DragStartListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(final View view)
     {
-        final Reorderable listener = adapter.listener;
         // The listener must be an ArrangeActivity, or a ClassCastException is thrown. A null
         // listener leads to the NullPointerException below.
-        final ArrangeActivity arrangeActivity = (ArrangeActivity) listener;
+        final ArrangeActivity arrangeActivity = (ArrangeActivity) adapter.listener;
         if (arrangeActivity == null)
         {
             throw null;

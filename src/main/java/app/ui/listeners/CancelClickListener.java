@@ -10,7 +10,6 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoPlayActivity activity = this.activity;
         // Cleared first, so downloadEnabled is already false when the dialog's cancel and dismiss
         // callbacks run.
         activity.downloadEnabled = false;

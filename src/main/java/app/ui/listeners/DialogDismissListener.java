@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import com.coolerfall.download.DownloadManager;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.VideoPlayActivity;
 
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
@@ -13,10 +12,7 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        VideoPlayActivity activity = this.activity;
-        DownloadManager downloader = activity.downloader;
-        int id = activity.downloadId;
-        downloader.cancel(id);
+        activity.downloader.cancel(activity.downloadId);
     }
 
 

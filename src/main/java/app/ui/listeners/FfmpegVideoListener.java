@@ -26,7 +26,6 @@ public class FfmpegVideoListener extends ExecuteBinaryResponseHandler {
     public void onProgress(String line) {
         try {
             Log.e(" FFMPEG onProgress :", line);
-            float maxPercent;
             float percent;
 
             String time = new Scanner(line).findWithinHorizon(Pattern.compile("(?<=" + "time=" + ")[\\d:.]*"), 0);
@@ -45,13 +44,12 @@ public class FfmpegVideoListener extends ExecuteBinaryResponseHandler {
                 try {
                     int hourSeconds = Integer.parseInt(parts[0]) * 3600;
                     int minuteSeconds = Integer.parseInt(parts[1]) * 60;
-                    percent = ((float) ((hourSeconds + minuteSeconds) + Float.parseFloat(parts[2]))) / activity.videoDuration;
-                    maxPercent = 100.0f;
+                    percent = ((hourSeconds + minuteSeconds) + Float.parseFloat(parts[2])) / activity.videoDuration;
                     percent *= 100.0f;
 
                     // Clamped to 100 so the bar and label never overshoot.
                     if (percent > 100.0f) {
-                        percent = maxPercent;
+                        percent = 100.0f;
                     }
                     this.activity.progressView.setPercent(percent);
 

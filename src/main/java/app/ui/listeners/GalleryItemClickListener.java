@@ -20,8 +20,7 @@ public class GalleryItemClickListener implements android.view.View.OnClickListen
      */
     @Override
     public void onClick(View v) {
-        GalleryActivity act = adapter.galleryActivity;
-        act.selectedPosition = position;
+        adapter.galleryActivity.selectedPosition = position;
         adapter.notifyDataSetChanged();
     }
 }

@@ -16,8 +16,7 @@ public class GalleryItemRemoveListener implements android.view.View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        GalleryActivity activity = adapter.galleryActivity;
-        activity.selectedPosition = position;
+        adapter.galleryActivity.selectedPosition = position;
 
         // Swaps the entry for null instead of shrinking the list. Later slots keep their indices
         // and the list size does not change.

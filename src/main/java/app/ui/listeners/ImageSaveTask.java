@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -16,7 +15,6 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Saves one selected image per run, at activity.saveIndex, and reposts itself until every entry in
@@ -42,7 +40,6 @@ public class ImageSaveTask implements Runnable {
     @Override
     public void run() {
         String imagePath = GalleryActivity.selectedImages.get(activity.saveIndex).path;
-        String selected = GalleryActivity.selectedImages.get(activity.saveIndex).path;
 
         // Decode bitmap
         android.graphics.Bitmap bitmap = null;
@@ -50,7 +47,7 @@ public class ImageSaveTask implements Runnable {
         
         
         try {
-            java.io.File file = new java.io.File(selected);
+            java.io.File file = new java.io.File(imagePath);
             android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
             options.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
             // If decoding fails, bitmap stays null and the rest of the run still goes ahead.
@@ -125,24 +122,18 @@ public class ImageSaveTask implements Runnable {
             return;
         }
 
-        ArrayList savedList = GalleryActivity.savedPaths;
-        GalleryActivity gallery = this.activity;
-
-        String[] array = new java.lang.String[savedList.size()];
-        savedList.toArray(array);
+        String[] array = new java.lang.String[GalleryActivity.savedPaths.size()];
+        GalleryActivity.savedPaths.toArray(array);
 
         // Every saved path is passed in one scan call.
-        MediaScannerConnection.scanFile(gallery, array, null, new GalleryScanListener(gallery));
+        MediaScannerConnection.scanFile(activity, array, null, new GalleryScanListener(activity));
 
         // fragment may be null; it is dismissed only while it is added.
         if (fragment != null && this.fragment.isAdded()) {
             this.fragment.dismiss();
         }
 
-        GalleryActivity activity2 = this.activity;
-        Context ctx = activity2.getApplicationContext();
-
-        Intent intent = new Intent(ctx, ArrangeActivity.class);
-        activity2.startActivity(intent);
+        Intent intent = new Intent(activity.getApplicationContext(), ArrangeActivity.class);
+        activity.startActivity(intent);
     }
 }

@@ -74,7 +74,6 @@ public class PlayerEventListener implements Player.EventListener {
                 this.activity.resumePosition = 0;
                 this.activity.exoPlayer.seekTo(this.activity.resumeWindow, this.activity.resumePosition);
                 this.activity.exoPlayer.setPlayWhenReady(false);
-                VideoPlayActivity activity = this.activity;
                 if (activity.exoPlayer != null) {
                     activity.iv_pause.setVisibility(View.GONE);
                     activity.iv_play.setVisibility(View.VISIBLE);

@@ -18,7 +18,6 @@ import app.gallery.arrange.ReorderCallback;
 import app.gallery.arrange.Reorderable;
 import app.gallery.arrange.SelectedImageAdapter;
 
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -64,10 +63,9 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
                 // position in the list.
                 selectedPaths.remove(this.selectedIndex);
                 selectedPaths.add(this.selectedIndex, path);
-                SelectedImageAdapter selectedImageAdapter = this.adapter;
                 // The adapter gets the same list object, not a copy.
-                selectedImageAdapter.imagePaths = selectedPaths;
-                selectedImageAdapter.notifyDataSetChanged();
+                this.adapter.imagePaths = selectedPaths;
+                this.adapter.notifyDataSetChanged();
                 this.adapter.notifyDataSetChanged();
             }
         }
@@ -122,7 +120,6 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
                 }
             }
         });
-        MyApplication application = MyApplication.instance;
         this.albumRecyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
         this.albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         this.albumRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -133,14 +130,12 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
         for (int i = 0; i < GalleryActivity.selectedImages.size(); i++) {
             this.paths.add(GalleryActivity.selectedImages.get(i).path);
         }
-        SelectedImageAdapter selectedImageAdapter = new SelectedImageAdapter(this, this, selectedPaths, this.paths);
-        this.adapter = selectedImageAdapter;
-        selectedImageAdapter.changed = false;
+        this.adapter = new SelectedImageAdapter(this, this, selectedPaths, this.paths);
+        this.adapter.changed = false;
         this.albumRecyclerView.setAdapter(this.adapter);
         // Attaches drag reordering, driven by ReorderCallback, to the grid.
-        ItemTouchHelper touchHelper = new ItemTouchHelper(new ReorderCallback(this.adapter));
-        this.itemTouchHelper = touchHelper;
-        touchHelper.attachToRecyclerView(this.albumRecyclerView);
+        this.itemTouchHelper = new ItemTouchHelper(new ReorderCallback(this.adapter));
+        this.itemTouchHelper.attachToRecyclerView(this.albumRecyclerView);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -37,7 +36,6 @@ import app.util.MagicSettings;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.AdHelper;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
 import android.graphics.drawable.Drawable;
 
@@ -162,7 +160,6 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
 
         public FolderListAdapter() {
-            new SparseBooleanArray();
             this.inflater = LayoutInflater.from(GalleryActivity.this.getApplicationContext());
         }
 
@@ -175,7 +172,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(final int position, View convertView, ViewGroup viewGroup) {
@@ -259,7 +256,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(final int i, View view, ViewGroup viewGroup) {
@@ -388,8 +385,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             rect.set(0, 0, 0, 0);
-            int i = this.space;
-            rect.set(i, i, i, i);
+            rect.set(this.space, this.space, this.space, this.space);
         }
     }
 
@@ -413,7 +409,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 // Linear search per row; the flag is reset to false on every non-matching folder,
                 // so only a match breaking the loop leaves it true.
                 for (int j = 0; j < folders.size(); j++) {
-                    if (((ImageFolder) folders.get(j)).folderName.equals(parentFile.getAbsolutePath())) {
+                    if (folders.get(j).folderName.equals(parentFile.getAbsolutePath())) {
                         this.folderFound = Boolean.valueOf(true);
                         folderIndex = j;
                         break;
@@ -430,7 +426,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                     imageItem.imageCount = 0;
                     images.addAll(folders.get(folderIndex).images);
                     images.add(imageItem);
-                    ((ImageFolder) folders.get(folderIndex)).images = images;
+                    folders.get(folderIndex).images = images;
                 } else {
                     ArrayList newImages = new ArrayList();
                     ImageData newImageItem = new ImageData();
@@ -460,7 +456,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
         this.imageAdapter = new ImageGridAdapter(0);
 
-        titleText.setText(new File(((ImageFolder) folders.get(0)).folderName).getName());
+        titleText.setText(new File(folders.get(0).folderName).getName());
         imageGrid.setAdapter(this.imageAdapter);
         imageGrid.setVisibility(View.VISIBLE);
         folderGrid.setVisibility(View.GONE);
@@ -487,7 +483,6 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_gallery1);
-        MyApplication application = MyApplication.instance;
         // Pre-fills imageCount null slots so slot positions exist before any image is chosen and
         // the strip shows placeholders.
         selectedImages = new ArrayList<>();

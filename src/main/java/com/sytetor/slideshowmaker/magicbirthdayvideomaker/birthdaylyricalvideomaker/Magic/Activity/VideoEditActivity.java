@@ -90,9 +90,6 @@ public class VideoEditActivity extends AppCompatActivity {
                     if (file.getName().contains("system_log")) {
                         try {
                             config = new JSONObject(u.D0(file.getAbsolutePath()));
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("");
-                            sb.append(config);
                         } catch (Throwable unused) {
                         }
                     }
@@ -199,7 +196,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 command.add("-preset");
                 command.add("ultrafast");
                 command.add(outputPath);
-                String[] commandArray = (String[]) command.toArray(new String[command.size()]);
+                String[] commandArray = command.toArray(new String[command.size()]);
                 // The command runs only when FFmpeg reports support; otherwise a toast is shown and
                 // nothing is written.
                 if (FFmpeg.getInstance(VideoEditActivity.this).isSupported()) {

@@ -181,19 +181,17 @@ public class CropActivity extends AppCompatActivity {
                 bitmap = CropActivity.this.imgCropView.getCroppedImage();
             } else {
                 // render the blurred full-image frame into a bitmap
-                FrameLayout frameLayout = layoutBlur;
                 // The frame is measured again, exactly at its current
                 // size before it is drawn off-screen.
-                frameLayout.measure(View.MeasureSpec.makeMeasureSpec(frameLayout.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(frameLayout.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
-                frameLayout.layout(frameLayout.getLeft(), frameLayout.getTop(), frameLayout.getLeft() + frameLayout.getMeasuredWidth(), frameLayout.getTop() + frameLayout.getMeasuredHeight());
-                Bitmap frameBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                layoutBlur.measure(View.MeasureSpec.makeMeasureSpec(layoutBlur.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(layoutBlur.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+                layoutBlur.layout(layoutBlur.getLeft(), layoutBlur.getTop(), layoutBlur.getLeft() + layoutBlur.getMeasuredWidth(), layoutBlur.getTop() + layoutBlur.getMeasuredHeight());
+                Bitmap frameBitmap = Bitmap.createBitmap(layoutBlur.getWidth(), layoutBlur.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(frameBitmap);
                 // Offsets the canvas by any scroll so the capture starts at the frame's visible
                 // top-left.
-                canvas.translate(-frameLayout.getScrollX(), -frameLayout.getScrollY());
-                frameLayout.draw(canvas);
-                Bitmap bitmap2 = frameBitmap;
-                bitmap = bitmap2;
+                canvas.translate(-layoutBlur.getScrollX(), -layoutBlur.getScrollY());
+                layoutBlur.draw(canvas);
+                bitmap = frameBitmap;
             }
 
             // The output is exactly ratio.width by ratio.height pixels, whatever the size of the
