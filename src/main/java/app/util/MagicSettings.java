@@ -8,5 +8,5 @@ import app.model2.MagicTemplate;
 public class MagicSettings {
     public static boolean cropToggled = true;
     public static MagicTemplate currentVideo;
-    public static int selectedIndex;
+    public static int tapCount;
 }

@@ -26,20 +26,20 @@ public class CropClickListener implements View.OnClickListener {
         ArrangeActivity arrangeActivity = (ArrangeActivity) adapter.activity;
         // A drag or swipe leaves the bind-time index behind; the place the holder is shown at counts.
         int position = arrangeActivity.albumRecyclerView.findContainingViewHolder(view).getLayoutPosition();
-        // imageUrls, selectedImages, selectedPaths and paths must all hold an entry at position.
+        // Both originalPaths lists, selectedImages and selectedPaths must all hold an entry at position.
         // Otherwise IndexOutOfBoundsException is thrown.
-        String imagePath = adapter.imageUrls.get(position);
+        String imagePath = adapter.originalPaths.get(position);
         // Records which image is being cropped before the crop screen opens.
         arrangeActivity.selectedIndex = position;
         Log.e("cropImage: ", position + "");
         Log.e("cropImage1: ", imagePath + "");
         Log.e("cropImage2:", GalleryActivity.selectedImages.get(position).position + "");
         Log.e("cropImage3: ", ArrangeActivity.selectedPaths.get(position) + "");
-        Log.e("cropImage4: ", arrangeActivity.paths.get(position) + "");
-        // mUrl carries the activity's paths entry and imagePath carries the adapter's imageUrls
+        Log.e("cropImage4: ", arrangeActivity.originalPaths.get(position) + "");
+        // mUrl carries the activity's originalPaths entry and imagePath carries the adapter's originalPaths
         // entry. The result returns with request code 100.
         arrangeActivity.startActivityForResult(new Intent(arrangeActivity, CropActivity.class)
-                .putExtra("mUrl", arrangeActivity.paths.get(position))
+                .putExtra("mUrl", arrangeActivity.originalPaths.get(position))
                 .putExtra("imagePath", imagePath), 100);
     }
 

@@ -69,7 +69,7 @@ public class ReorderCallback extends ItemTouchHelper.Callback
         final int position = viewHolder.getAdapterPosition();
         SelectedImageAdapter selectedAdapter=(SelectedImageAdapter)adapter;
         selectedAdapter.imagePaths.remove(position);
-        selectedAdapter.imageUrls.remove(position);
+        selectedAdapter.originalPaths.remove(position);
         selectedAdapter.notifyItemRangeRemoved(position, 1);
     }
 
@@ -100,8 +100,8 @@ public class ReorderCallback extends ItemTouchHelper.Callback
                 // 1 gives [A,D,B,C,D], then removing index 4 leaves [A,D,B,C].
                 int oldIndex = from + 1;
                 selectedAdapter.imagePaths.remove(oldIndex);
-                selectedAdapter.imageUrls.add(to, selectedAdapter.imageUrls.get(from));
-                selectedAdapter.imageUrls.remove(oldIndex);
+                selectedAdapter.originalPaths.add(to, selectedAdapter.originalPaths.get(from));
+                selectedAdapter.originalPaths.remove(oldIndex);
             }
             else
             {
@@ -110,8 +110,8 @@ public class ReorderCallback extends ItemTouchHelper.Callback
                 int newIndex = to + 1;
                 selectedAdapter.imagePaths.add(newIndex, selectedAdapter.imagePaths.get(from));
                 selectedAdapter.imagePaths.remove(from);
-                selectedAdapter.imageUrls.add(newIndex, selectedAdapter.imageUrls.get(from));
-                selectedAdapter.imageUrls.remove(from);
+                selectedAdapter.originalPaths.add(newIndex, selectedAdapter.originalPaths.get(from));
+                selectedAdapter.originalPaths.remove(from);
             }
             selectedAdapter.notifyItemMoved(from, to);
             moved = Boolean.TRUE;

@@ -23,11 +23,11 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 public class SelectedImageAdapter extends RecyclerView.Adapter implements SelectableAdapter
 {
     /**
-     * imagePaths and imageUrls are parallel: the same index means the same image. ReorderCallback
+     * imagePaths and originalPaths are parallel: the same index means the same image. ReorderCallback
      * always edits both together.
      */
     public ArrayList<String> imagePaths;
-    public ArrayList<String> imageUrls;
+    public ArrayList<String> originalPaths;
     public Activity activity;
 
     /**
@@ -40,12 +40,12 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements Select
      */
     public Boolean changed = Boolean.FALSE;
 
-    public SelectedImageAdapter(Activity activity,Reorderable listener, ArrayList<String> paths, ArrayList<String> imageUrls ) {
+    public SelectedImageAdapter(Activity activity,Reorderable listener, ArrayList<String> savedPaths, ArrayList<String> originalPaths ) {
 
         this.listener = listener;
-        imagePaths = paths;
+        imagePaths = savedPaths;
         this.activity = activity;
-        this.imageUrls = imageUrls;
+        this.originalPaths = originalPaths;
 
     }
 

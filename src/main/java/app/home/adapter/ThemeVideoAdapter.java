@@ -81,11 +81,11 @@ public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         themeViewHolder.nameText.setText(template.name);
         themeViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // selectedIndex steps 1..6 and wraps from 7 back to 1, so the first tap after
+                // tapCount steps 1..6 and wraps from 7 back to 1, so the first tap after
                 // start gives 1.
-                MagicSettings.selectedIndex++;
-                if (MagicSettings.selectedIndex == 7) {
-                    MagicSettings.selectedIndex = 1;
+                MagicSettings.tapCount++;
+                if (MagicSettings.tapCount == 7) {
+                    MagicSettings.tapCount = 1;
                 }
                 // A non-MagicActivity here throws ClassCastException. A null activity passes the
                 // cast and reaches the NullPointerException below.

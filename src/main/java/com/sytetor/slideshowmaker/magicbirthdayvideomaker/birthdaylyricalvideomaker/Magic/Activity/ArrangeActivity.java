@@ -39,7 +39,7 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
     public static ArrayList<String> selectedPaths;
     public RecyclerView albumRecyclerView;
     public SelectedImageAdapter adapter;
-    public ArrayList<String> paths = new ArrayList<>();
+    public ArrayList<String> originalPaths = new ArrayList<>();
     public int selectedIndex;
     public ImageView saveButton;
     public ProgressBar progressBar;
@@ -123,14 +123,14 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
         this.albumRecyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
         this.albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         this.albumRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // A fresh list is made on each creation. paths keeps the gallery selection's own paths in
+        // A fresh list is made on each creation. originalPaths keeps the gallery selection's own paths in
         // their original order.
         selectedPaths = new ArrayList<>();
         selectedPaths.addAll(GalleryActivity.savedPaths);
         for (int i = 0; i < GalleryActivity.selectedImages.size(); i++) {
-            this.paths.add(GalleryActivity.selectedImages.get(i).path);
+            this.originalPaths.add(GalleryActivity.selectedImages.get(i).path);
         }
-        this.adapter = new SelectedImageAdapter(this, this, selectedPaths, this.paths);
+        this.adapter = new SelectedImageAdapter(this, this, selectedPaths, this.originalPaths);
         this.adapter.changed = false;
         this.albumRecyclerView.setAdapter(this.adapter);
         // Attaches drag reordering, driven by ReorderCallback, to the grid.

@@ -307,7 +307,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         dialogIcon.setAnimation("download_animation.json");
         dialogIcon.playAnimation();
         dialog.findViewById(R.id.bt_cancel).setOnClickListener(new CancelClickListener(this));
-        if (MagicSettings.selectedIndex != 3) {
+        if (MagicSettings.tapCount != 3) {
         }
 
 

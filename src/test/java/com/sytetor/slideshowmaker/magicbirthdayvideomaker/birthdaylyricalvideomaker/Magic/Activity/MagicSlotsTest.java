@@ -105,7 +105,7 @@ public class MagicSlotsTest {
         idle();
         RecyclerView album = arrange.albumRecyclerView;
         drag(album, album.getChildAt(0), album.getChildAt(1));
-        assertEquals(Arrays.asList(photos.get(1), photos.get(3), photos.get(2)), arrange.paths);
+        assertEquals(Arrays.asList(photos.get(1), photos.get(3), photos.get(2)), arrange.originalPaths);
         assertTrue(ArrangeActivity.selectedPaths.get(0).endsWith("img01.jpg"));
         screenshot(arrange);
 
