@@ -23,17 +23,16 @@ public class DragStartListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(final View view)
     {
-        final Reorderable listener = adapter.listener;
         // The listener must be an ArrangeActivity, or a ClassCastException is thrown. A null
         // listener leads to the NullPointerException below.
-        final ArrangeActivity mainActivity = (ArrangeActivity) listener;
-        if (mainActivity == null)
+        final ArrangeActivity arrangeActivity = (ArrangeActivity) adapter.listener;
+        if (arrangeActivity == null)
         {
             throw null;
         }
 
         try {
-            mainActivity.itemTouchHelper.startDrag(holder);
+            arrangeActivity.itemTouchHelper.startDrag(holder);
         } catch (Exception e) {
             e.printStackTrace();
         }

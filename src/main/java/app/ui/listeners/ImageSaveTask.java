@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -16,7 +15,6 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Saves one selected image per run, at activity.saveIndex, and reposts itself until every entry in
@@ -28,9 +26,9 @@ public class ImageSaveTask implements Runnable {
     public final android.widget.RelativeLayout layout;
     public final File file;
     public final android.os.Handler handler;
-    public final app.ui.listeners.ViewOptions fragment;
+    public final app.ui.listeners.LoadingDialog fragment;
 
-    public ImageSaveTask(GalleryActivity activity, ImageView imageView, RelativeLayout layout, File file, android.os.Handler handler, app.ui.listeners.ViewOptions fragment) {
+    public ImageSaveTask(GalleryActivity activity, ImageView imageView, RelativeLayout layout, File file, android.os.Handler handler, app.ui.listeners.LoadingDialog fragment) {
         this.activity = activity;
         this.imageView = imageView;
         this.layout = layout;
@@ -42,7 +40,6 @@ public class ImageSaveTask implements Runnable {
     @Override
     public void run() {
         String imagePath = GalleryActivity.selectedImages.get(activity.saveIndex).path;
-        String selected = GalleryActivity.selectedImages.get(activity.saveIndex).path;
 
         // Decode bitmap
         android.graphics.Bitmap bitmap = null;
@@ -50,7 +47,7 @@ public class ImageSaveTask implements Runnable {
         
         
         try {
-            java.io.File file = new java.io.File(selected);
+            java.io.File file = new java.io.File(imagePath);
             android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
             options.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
             // If decoding fails, bitmap stays null and the rest of the run still goes ahead.
@@ -65,14 +62,14 @@ public class ImageSaveTask implements Runnable {
             ExifInterface exif = new ExifInterface(imagePath);
             // A missing tag yields 0, leaving the matrix as identity. EXIF values 6, 3 and 8 mean
             // the image must be turned 90, 180 or 270 degrees to display upright.
-            int orientation = exif.getAttributeInt("Orientation", 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270f);
             }
 
@@ -125,24 +122,18 @@ public class ImageSaveTask implements Runnable {
             return;
         }
 
-        ArrayList savedList = GalleryActivity.savedPaths;
-        GalleryActivity gallery = this.activity;
-
-        String[] array = new java.lang.String[savedList.size()];
-        savedList.toArray(array);
+        String[] array = new java.lang.String[GalleryActivity.savedPaths.size()];
+        GalleryActivity.savedPaths.toArray(array);
 
         // Every saved path is passed in one scan call.
-        MediaScannerConnection.scanFile(gallery, array, null, new GalleryScanListener(gallery));
+        MediaScannerConnection.scanFile(activity, array, null, new GalleryScanListener(activity));
 
         // fragment may be null; it is dismissed only while it is added.
         if (fragment != null && this.fragment.isAdded()) {
             this.fragment.dismiss();
         }
 
-        GalleryActivity activity2 = this.activity;
-        Context ctx = activity2.getApplicationContext();
-
-        Intent intent = new Intent(ctx, ArrangeActivity.class);
-        activity2.startActivity(intent);
+        Intent intent = new Intent(activity.getApplicationContext(), ArrangeActivity.class);
+        activity.startActivity(intent);
     }
 }

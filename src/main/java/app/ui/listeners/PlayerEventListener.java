@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.VideoPlayActivity;
 
-import app.util.CropSettings;
+import app.util.MagicSettings;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -47,24 +47,24 @@ public class PlayerEventListener implements Player.EventListener {
 
             // States 1 and 2 show the loading animation, state 3 hides it, and state 4 rewinds and
             // shows the play button.
-            if (playbackState == 1) {
+            if (playbackState == Player.STATE_IDLE) {
                 Log.e("onPlayerStateChanged: ", "loadidle");
                 activity.pb_loader.setVisibility(View.VISIBLE);
-            } else if (playbackState == 2) {
+            } else if (playbackState == Player.STATE_BUFFERING) {
                 Log.e("onPlayerStateChanged: ", "loadstart");
                 activity.pb_loader.setVisibility(View.VISIBLE);
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 Log.e("onPlayerStateChanged: ", "loadcomplete");
-                // resumeOnStart goes true only once, and only with a selected video. The animation
+                // readyOnce goes true only once, and only with a selected video. The animation
                 // is hidden in either case.
-                if (!this.activity.resumeOnStart && CropSettings.currentVideo != null) {
-                    this.activity.resumeOnStart = true;
+                if (!this.activity.readyOnce && MagicSettings.currentVideo != null) {
+                    this.activity.readyOnce = true;
                     Log.e("onPlayerStateChanged: ", "loadcomplete111");
                     this.activity.pb_loader.setVisibility(View.GONE);
                 }
                 this.activity.pb_loader.setVisibility(View.GONE);
 
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 Log.e("onPlayerStateChanged: ", "loadready");
                 // Checked again because this state calls into the player several times.
                 if (this.activity.exoPlayer == null) {
@@ -74,7 +74,6 @@ public class PlayerEventListener implements Player.EventListener {
                 this.activity.resumePosition = 0;
                 this.activity.exoPlayer.seekTo(this.activity.resumeWindow, this.activity.resumePosition);
                 this.activity.exoPlayer.setPlayWhenReady(false);
-                VideoPlayActivity activity = this.activity;
                 if (activity.exoPlayer != null) {
                     activity.iv_pause.setVisibility(View.GONE);
                     activity.iv_play.setVisibility(View.VISIBLE);

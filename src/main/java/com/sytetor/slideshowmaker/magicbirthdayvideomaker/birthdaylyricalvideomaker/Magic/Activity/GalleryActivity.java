@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -31,13 +30,12 @@ import app.model2.SelectedImage;
 import app.ui.listeners.ImageSaveTask;
 import app.ui.listeners.GalleryItemRemoveListener;
 import app.ui.listeners.GalleryItemClickListener;
-import app.ui.listeners.ViewOptions;
-import app.util.CropSettings;
+import app.ui.listeners.LoadingDialog;
+import app.util.MagicSettings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.AdHelper;
-import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.MyApplication;
 
 import android.graphics.drawable.Drawable;
 
@@ -50,7 +48,7 @@ import java.util.ArrayList;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
- * Lets the user fill a fixed number of slots (CropSettings.currentVideo.imageCount) with device images
+ * Lets the user fill a fixed number of slots (MagicSettings.currentVideo.imageCount) with device images
  * grouped by folder; selections live in static fields so collaborating listener and task classes
  * can reach them.
  */
@@ -104,29 +102,29 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             final int totalNumber = selectedImages.size();
             // Size always equals imageCount after onCreate, so this check only matters if the list
             // is rebuilt elsewhere; the null scan below is what catches unfilled slots.
-            if (totalNumber != CropSettings.currentVideo.imageCount) {
-                Toast.makeText(GalleryActivity.this, "Please Select " + CropSettings.currentVideo.imageCount + " Images", Toast.LENGTH_SHORT).show();
+            if (totalNumber != MagicSettings.currentVideo.imageCount) {
+                Toast.makeText(GalleryActivity.this, "Please Select " + MagicSettings.currentVideo.imageCount + " Images", Toast.LENGTH_SHORT).show();
                 return;
             }
             for (int i = 0; i < selectedImages.size(); i++) {
                 if (selectedImages.get(i) == null) {
-                    Toast.makeText(GalleryActivity.this, "Please Select " + CropSettings.currentVideo.imageCount + " Images", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(GalleryActivity.this, "Please Select " + MagicSettings.currentVideo.imageCount + " Images", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
-            final ViewOptions viewOptions = new ViewOptions();
-            viewOptions.setCancelable(false);
+            final LoadingDialog loadingDialog = new LoadingDialog();
+            loadingDialog.setCancelable(false);
 
             Bundle bundle = new Bundle();
             bundle.putString("text", "Please Wait...");
-            viewOptions.setArguments(bundle);
+            loadingDialog.setArguments(bundle);
 
             // shows the progress dialog through a fragment transaction
-            viewOptions.show(GalleryActivity.this.getSupportFragmentManager(), "");
+            loadingDialog.show(GalleryActivity.this.getSupportFragmentManager(), "");
             final ImageView imgView = (ImageView) GalleryActivity.this.findViewById(R.id.imgView);
             // The view is sized to the target crop dimensions, e.g. 720 by 1280, before the save
             // task draws selected images into it.
-            imgView.setLayoutParams(new RelativeLayout.LayoutParams(CropSettings.currentVideo.width, CropSettings.currentVideo.height));
+            imgView.setLayoutParams(new RelativeLayout.LayoutParams(MagicSettings.currentVideo.width, MagicSettings.currentVideo.height));
             savedPaths = new ArrayList<>();
             // Output goes to a hidden folder under external storage that is emptied first, so only
             // files from this run remain.
@@ -135,7 +133,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             // listFiles returns null when the directory cannot be read or created, which would
             // throw in the loop below; the save then stops with a message.
             if (baseDirectory.listFiles() == null) {
-                viewOptions.dismiss();
+                loadingDialog.dismiss();
                 Toast.makeText(GalleryActivity.this, "Unable to save the images", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -147,7 +145,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             saveIndex = 0;
             final Handler handler = new Handler();
             final RelativeLayout layout = (RelativeLayout) GalleryActivity.this.findViewById(R.id.layout);
-            handler.post(new ImageSaveTask(GalleryActivity.this, imgView, layout, baseDirectory, handler, viewOptions));
+            handler.post(new ImageSaveTask(GalleryActivity.this, imgView, layout, baseDirectory, handler, loadingDialog));
         }
     }
 
@@ -162,7 +160,6 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
 
         public FolderListAdapter() {
-            new SparseBooleanArray();
             this.inflater = LayoutInflater.from(GalleryActivity.this.getApplicationContext());
         }
 
@@ -175,29 +172,29 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(final int position, View convertView, ViewGroup viewGroup) {
-            View view1;
+            View itemView;
             final ViewHolder viewHolder;
             if (convertView == null) {
-                view1 = this.inflater.inflate(R.layout.adepter_folder, viewGroup, false);
+                itemView = this.inflater.inflate(R.layout.adepter_folder, viewGroup, false);
                 viewHolder = new ViewHolder();
-                viewHolder.thumbnail = (ImageView) view1.findViewById(R.id.imageview);
-                viewHolder.hoverOverlay = (ImageView) view1.findViewById(R.id.imageviewHover);
-                viewHolder.nameText = (TextView) view1.findViewById(R.id.tv_foldername);
-                viewHolder.countText = (TextView) view1.findViewById(R.id.tv_count);
-                view1.setTag(viewHolder);
+                viewHolder.thumbnail = (ImageView) itemView.findViewById(R.id.imageview);
+                viewHolder.hoverOverlay = (ImageView) itemView.findViewById(R.id.imageviewHover);
+                viewHolder.nameText = (TextView) itemView.findViewById(R.id.tv_foldername);
+                viewHolder.countText = (TextView) itemView.findViewById(R.id.tv_count);
+                itemView.setTag(viewHolder);
             } else {
-                view1 = convertView;
+                itemView = convertView;
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             // Every folder was created with at least one image in loadImages, so index 0 exists;
             // the first image is the newest because the cursor is sorted by date_added descending.
-            String str = GalleryActivity.folders.get(position).images.get(0).imagePath;
+            String thumbnailPath = GalleryActivity.folders.get(position).images.get(0).imagePath;
 
-            Glide.with(GalleryActivity.this.getApplicationContext()).load(str).into(viewHolder.thumbnail);
+            Glide.with(GalleryActivity.this.getApplicationContext()).load(thumbnailPath).into(viewHolder.thumbnail);
             try {
                 // Highlights the folder whose images were last opened, so the choice stays visible
                 // after returning to the list.
@@ -211,7 +208,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
                 viewHolder.nameText.setText(file.getName());
                 viewHolder.countText.setText("" + GalleryActivity.folders.get(position).images.size());
-                view1.setOnClickListener(new OnClickListener() {
+                itemView.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
                         try {
                             GalleryActivity.this.selectedFolder = position;
@@ -219,7 +216,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                             GalleryActivity.this.imageAdapter = new ImageGridAdapter(position);
                             titleText.setText(file.getName());
                             GalleryActivity.this.imageGrid.setAdapter(GalleryActivity.this.imageAdapter);
-                            GalleryActivity.this.imageGrid.setVisibility(0);
+                            GalleryActivity.this.imageGrid.setVisibility(View.VISIBLE);
                             GalleryActivity.this.folderGrid.setVisibility(View.GONE);
 
                             // Redraw the list so the highlight moves to the newly selected folder.
@@ -232,7 +229,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return view1;
+            return itemView;
         }
     }
 
@@ -259,7 +256,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(final int i, View view, ViewGroup viewGroup) {
@@ -292,8 +289,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                         GalleryActivity.selectedAdapter.notifyDataSetChanged();
                         int position = selectedPosition;
                         // the last slot stays selected, otherwise move on to the next slot
-                        if (position == CropSettings.currentVideo.imageCount - 1) {
-                            GalleryActivity.this.selectedPosition = CropSettings.currentVideo.imageCount - 1;
+                        if (position == MagicSettings.currentVideo.imageCount - 1) {
+                            GalleryActivity.this.selectedPosition = MagicSettings.currentVideo.imageCount - 1;
                         } else {
                             GalleryActivity.this.selectedPosition = position + 1;
                         }
@@ -359,7 +356,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 } else {
                     holder.hoverOverlay.setVisibility(View.GONE);
                 }
-                countText.setText(selectedCount + "/" + CropSettings.currentVideo.imageCount);
+                countText.setText(selectedCount + "/" + MagicSettings.currentVideo.imageCount);
 
                 holder.thumbnail.setOnClickListener(new GalleryItemClickListener(this, i));
                 holder.cancelButton.setOnClickListener(new GalleryItemRemoveListener(this, i));
@@ -388,8 +385,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             rect.set(0, 0, 0, 0);
-            int i = this.space;
-            rect.set(i, i, i, i);
+            rect.set(this.space, this.space, this.space, this.space);
         }
     }
 
@@ -400,22 +396,22 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     public void loadImages(Cursor cursor) {
         File parentFile;
         folders = new ArrayList();
-        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
-        int i = 0;
+        int dataColumn = cursor.getColumnIndexOrThrow("_data");
+        int folderIndex = 0;
         this.folderFound = Boolean.valueOf(false);
         // After a rotation the loader hands back the same cursor, already read to its end.
         cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
-            String string;
+            String imagePath;
             try {
-                string = cursor.getString(columnIndexOrThrow);
+                imagePath = cursor.getString(dataColumn);
                 parentFile = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getParentFile();
                 // Linear search per row; the flag is reset to false on every non-matching folder,
                 // so only a match breaking the loop leaves it true.
                 for (int j = 0; j < folders.size(); j++) {
-                    if (((ImageFolder) folders.get(j)).folderName.equals(parentFile.getAbsolutePath())) {
+                    if (folders.get(j).folderName.equals(parentFile.getAbsolutePath())) {
                         this.folderFound = Boolean.valueOf(true);
-                        i = j;
+                        folderIndex = j;
                         break;
                     }
                     this.folderFound = Boolean.valueOf(false);
@@ -424,22 +420,22 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
                     // Copies the folder's list and appends, replacing the list rather than adding
                     // to it in place.
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList images = new ArrayList();
                     ImageData imageItem = new ImageData();
-                    imageItem.imagePath = string;
+                    imageItem.imagePath = imagePath;
                     imageItem.imageCount = 0;
-                    arrayList.addAll(folders.get(i).images);
-                    arrayList.add(imageItem);
-                    ((ImageFolder) folders.get(i)).images = arrayList;
+                    images.addAll(folders.get(folderIndex).images);
+                    images.add(imageItem);
+                    folders.get(folderIndex).images = images;
                 } else {
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList newImages = new ArrayList();
                     ImageData newImageItem = new ImageData();
-                    newImageItem.imagePath = string;
+                    newImageItem.imagePath = imagePath;
                     newImageItem.imageCount = 0;
-                    arrayList2.add(newImageItem);
+                    newImages.add(newImageItem);
                     ImageFolder folder = new ImageFolder();
                     folder.folderName = parentFile.getAbsolutePath();
-                    folder.images = arrayList2;
+                    folder.images = newImages;
                     folders.add(folder);
                 }
             } catch (Exception e) {
@@ -460,7 +456,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         }
         this.imageAdapter = new ImageGridAdapter(0);
 
-        titleText.setText(new File(((ImageFolder) folders.get(0)).folderName).getName());
+        titleText.setText(new File(folders.get(0).folderName).getName());
         imageGrid.setAdapter(this.imageAdapter);
         imageGrid.setVisibility(View.VISIBLE);
         folderGrid.setVisibility(View.GONE);
@@ -487,11 +483,10 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_gallery1);
-        MyApplication application = MyApplication.instance;
         // Pre-fills imageCount null slots so slot positions exist before any image is chosen and
         // the strip shows placeholders.
         selectedImages = new ArrayList<>();
-        for (int i = 0; i < CropSettings.currentVideo.imageCount; i++) {
+        for (int i = 0; i < MagicSettings.currentVideo.imageCount; i++) {
             selectedImages.add(null);
         }
 
@@ -514,7 +509,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // are looked up above.
         getLoaderManager().initLoader(0, null, this);
         // Orientation 0 is horizontal, giving a single scrolling row of slots.
-        selectedRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        selectedRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selectedRecycler.addItemDecoration(new SpacingItemDecoration(10));
         selectedAdapter = new SelectedImageAdapter();
         selectedRecycler.setAdapter(selectedAdapter);

@@ -3,6 +3,7 @@ package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideom
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -21,10 +23,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.home.adapter.ThemeVideoAdapter;
-import app.model2.CropRatio;
+import app.model2.MagicTemplate;
 import app.network.ApiConfig;
 import app.network.MagicVideoService;
-import app.network.ServiceHolder;
+import app.network.TemplateListResponse;
 import app.util.GridSpacingDecoration;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -42,8 +44,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 public class MagicActivity extends AppCompatActivity {
-    public ThemeVideoAdapter frameAdapter;
-    public static List<CropRatio> frameList = new ArrayList();
+    public ThemeVideoAdapter templateAdapter;
+    public static List<MagicTemplate> templates = new ArrayList();
     public ImageView backButton;
     public LinearLayout progressContainer;
     public RecyclerView recyclerView;
@@ -53,22 +55,22 @@ public class MagicActivity extends AppCompatActivity {
 
     /**
      * Checks connectivity first; when offline it shows a blocking retry dialog instead of
-     * requesting frames.
+     * requesting templates.
      */
-    public void loadFrames() {
+    public void loadTemplates() {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         if (!connected) {
             recyclerView.setVisibility(View.GONE);
             final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_nointernet);
             dialog.setCancelable(false);
             ((LinearLayout) dialog.findViewById(R.id.dialog_ll)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     dialog.dismiss();
-                    loadFrames();
+                    loadTemplates();
                 }
             });
             dialog.show();
@@ -98,35 +100,35 @@ public class MagicActivity extends AppCompatActivity {
                 ApiConfig.retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
                         .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
             }
-            MagicVideoService apiInterface = ApiConfig.retrofit.create(MagicVideoService.class);
+            MagicVideoService service = ApiConfig.retrofit.create(MagicVideoService.class);
             // The request is keyed by the app's package name; the callback runs on the executor
             // supplied by the platform.
-            apiInterface.fetchMagicVideos("com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker").enqueue(new Callback<ServiceHolder>() {
-                public void onResponse(Call<ServiceHolder> call, Response<ServiceHolder> response) {
+            service.fetchMagicVideos("com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker").enqueue(new Callback<TemplateListResponse>() {
+                public void onResponse(Call<TemplateListResponse> call, Response<TemplateListResponse> response) {
                     try {
                         progressContainer.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         loading = false;
                         // On an unsuccessful response the progress is hidden and the list shown,
-                        // but frameList keeps its previous contents.
+                        // but templates keeps its previous contents.
                         if (response.isSuccessful()) {
-                            frameList.clear();
+                            templates.clear();
                             if (recyclerView.getVisibility() == View.GONE) {
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
                             if (response.body() != null && response.body().data != null) {
-                                frameList.addAll(response.body().data);
+                                templates.addAll(response.body().data);
                             }
-                            frameAdapter.items.clear();
-                            frameAdapter.items.addAll(frameList);
-                            frameAdapter.notifyDataSetChanged();
+                            templateAdapter.items.clear();
+                            templateAdapter.items.addAll(templates);
+                            templateAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                public void onFailure(Call<ServiceHolder> call, Throwable th) {
+                public void onFailure(Call<TemplateListResponse> call, Throwable th) {
                     // On failure the loading flag is cleared, the progress view hidden and the list
                     // shown again, so a pull can retry; a toast tells of the failure.
                     loading = false;
@@ -150,14 +152,14 @@ public class MagicActivity extends AppCompatActivity {
         loadingAnimation.setAnimation("video_loading.json");
         loadingAnimation.playAnimation();
         // Two columns, orientation 1 (vertical).
-        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
-        this.frameAdapter = new ThemeVideoAdapter(this);
+        this.templateAdapter = new ThemeVideoAdapter(this);
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 8));
-        this.recyclerView.setAdapter(this.frameAdapter);
+        this.recyclerView.setAdapter(this.templateAdapter);
         // No item animator, so rebinding items does not animate.
         this.recyclerView.setItemAnimator(null);
-        loadFrames();
+        loadTemplates();
 
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         this.swipeRefresh.setColorSchemeResources(R.color.black);
@@ -165,7 +167,7 @@ public class MagicActivity extends AppCompatActivity {
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 swipeRefresh.setRefreshing(false);
-                loadFrames();
+                loadTemplates();
             }
         });
         this.backButton.setOnClickListener(new View.OnClickListener() {

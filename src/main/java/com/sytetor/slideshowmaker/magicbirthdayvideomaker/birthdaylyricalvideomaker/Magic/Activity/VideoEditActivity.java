@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.model2.CropRatio;
+import app.model2.MagicTemplate;
 import app.ui.listeners.FfmpegVideoListener;
 import app.ui.listeners.NativeAdListener;
 import app.ui.listeners.NativeAdLoadedListener;
-import app.ui.listeners.ViewOptions;
-import app.util.CropSettings;
+import app.ui.listeners.LoadingDialog;
+import app.util.MagicSettings;
 import app.util.StorageUtils;
 
 import b.t.u;
@@ -45,16 +45,16 @@ import nl.bravobit.ffmpeg.FFmpeg;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 public class VideoEditActivity extends AppCompatActivity {
-    public boolean isLoaded;
-    public ViewOptions loader;
-    public CropRatio videoInfo;
+    public boolean exportSucceeded;
+    public LoadingDialog loadingDialog;
+    public MagicTemplate template;
     public String outputPath = "";
     public String folderName = "";
-    public UnifiedNativeAd adView;
-    public TextView subText;
+    public UnifiedNativeAd nativeAd;
+    public TextView percentText;
     public File videoFolder;
     public JSONObject config;
-    public int frameRate = 23;
+    public int videoDuration = 23;
     public ArrayList<String> imagePaths = new ArrayList<>();
     public ColorfulRingProgressView progressView;
     public boolean watermarkEnabled = true;
@@ -75,10 +75,10 @@ public class VideoEditActivity extends AppCompatActivity {
 
         @Override 
         public Void doInBackground(Void... voids) {
-            // 47 is the code of '/', so this keeps the last path segment, e.g. "themes/cake01"
+            // This keeps the last path segment, e.g. "themes/cake01"
             // gives "cake01". With no slash, lastIndexOf returns -1 and the whole path is kept.
-            folderName = videoInfo.path.substring(videoInfo.path.lastIndexOf(47) + 1);
-            frameRate = videoInfo.frameRate;
+            folderName = template.path.substring(template.path.lastIndexOf('/') + 1);
+            videoDuration = template.frameRate;
             videoFolder = new File(StorageUtils.getWorkDir(VideoEditActivity.this) + folderName);
             // If the folder is missing, config stays null and onPostExecute fails on its first
             // getJSONArray; that throwable is caught and logged there, so no export starts.
@@ -90,9 +90,6 @@ public class VideoEditActivity extends AppCompatActivity {
                     if (file.getName().contains("system_log")) {
                         try {
                             config = new JSONObject(u.D0(file.getAbsolutePath()));
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("");
-                            sb.append(config);
                         } catch (Throwable unused) {
                         }
                     }
@@ -199,7 +196,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 command.add("-preset");
                 command.add("ultrafast");
                 command.add(outputPath);
-                String[] commandArray = (String[]) command.toArray(new String[command.size()]);
+                String[] commandArray = command.toArray(new String[command.size()]);
                 // The command runs only when FFmpeg reports support; otherwise a toast is shown and
                 // nothing is written.
                 if (FFmpeg.getInstance(VideoEditActivity.this).isSupported()) {
@@ -207,11 +204,11 @@ public class VideoEditActivity extends AppCompatActivity {
                         FFmpeg.getInstance(VideoEditActivity.this).execute(commandArray, new FfmpegVideoListener(VideoEditActivity.this));
                     } catch (Exception unused) {
                         // the export did not start: say so and leave the screen, as a failed run does
-                        Toast.makeText(VideoEditActivity.this, "Video export failed.", 0).show();
+                        Toast.makeText(VideoEditActivity.this, "Video export failed.", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 } else {
-                    Toast.makeText(VideoEditActivity.this, "Your Device is not support this function.", 0).show();
+                    Toast.makeText(VideoEditActivity.this, "Your Device is not support this function.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Throwable e) {
                 Log.e("JSONParser>>>", Log.getStackTraceString(e));
@@ -227,7 +224,7 @@ public class VideoEditActivity extends AppCompatActivity {
         // Copies the image order chosen in ArrangeActivity; the export uses it by index, so it
         // must be filled before this screen opens.
         imagePaths.addAll(ArrangeActivity.selectedPaths);
-        videoInfo = CropSettings.currentVideo;
+        template = MagicSettings.currentVideo;
         // The watermark asset is written to the work dir once and reused on later runs, since the
         // command refers to it by file path.
         File file = new File(StorageUtils.getWorkDir(this), "watermark.png");
@@ -249,9 +246,9 @@ public class VideoEditActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        loader = new ViewOptions();
-        loader.setCancelable(false);
-        subText = (TextView) findViewById(R.id.dialog_sub);
+        loadingDialog = new LoadingDialog();
+        loadingDialog.setCancelable(false);
+        percentText = (TextView) findViewById(R.id.dialog_sub);
         progressView = (ColorfulRingProgressView) findViewById(R.id.circleView);
         progressView.setPercent(0.0f);
         // The export starts before the ad loads and runs independently of it.
@@ -285,7 +282,6 @@ public class VideoEditActivity extends AppCompatActivity {
     @Override 
     public void onDestroy() {
         // Destroys the native ad, if one was loaded, before the activity goes away.
-        UnifiedNativeAd nativeAd = adView;
         if (nativeAd != null) {
             nativeAd.destroy();
         }

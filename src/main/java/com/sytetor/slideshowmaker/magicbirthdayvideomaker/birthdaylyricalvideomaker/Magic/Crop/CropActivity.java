@@ -24,12 +24,12 @@ import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.AdHelper;
 
 import app.image.blur.BlurRenderer;
-import app.util.CropSettings;
+import app.util.MagicSettings;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
- * Lets the user either crop the picture to the ratio in CropSettings.currentVideo or fit the whole
+ * Lets the user either crop the picture to the ratio in MagicSettings.currentVideo or fit the whole
  * picture over a blurred copy of itself, then returns the result through finishWithResult.
  */
 public class CropActivity extends AppCompatActivity {
@@ -87,9 +87,9 @@ public class CropActivity extends AppCompatActivity {
             layoutParams.width = screenWidth;
             // Example: a 1080-wide portrait screen with a 16:9 ratio gives 1080 * 9 / 16 = 607 px
             // high. Integer division rounds down.
-            layoutParams.height = (screenWidth * (CropSettings.currentVideo.height)) / (CropSettings.currentVideo.width);
+            layoutParams.height = (screenWidth * (MagicSettings.currentVideo.height)) / (MagicSettings.currentVideo.width);
         } else {
-            layoutParams.width = (screenHeight * (CropSettings.currentVideo.width)) / (CropSettings.currentVideo.height);
+            layoutParams.width = (screenHeight * (MagicSettings.currentVideo.width)) / (MagicSettings.currentVideo.height);
             layoutParams.height = screenHeight;
         }
 
@@ -105,7 +105,7 @@ public class CropActivity extends AppCompatActivity {
 
         // SeekBar.setMin exists only from API 26. On older devices the bar can reach 0, which
         // onStopTrackingTouch raises to 1.
-        if(Build.VERSION.SDK_INT>=26)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
         {
             mSeekBarBlur.setMin(1);
         }
@@ -120,20 +120,20 @@ public class CropActivity extends AppCompatActivity {
     /**
      * Resets both tab backgrounds first, so exactly one ends up highlighted.
      */
-    public void setCropMode(boolean z) {
+    public void setCropMode(boolean crop) {
         this.btnFull.setBackgroundResource(R.drawable.category_bg);
         this.btnCrop.setBackgroundResource(R.drawable.category_bg);
-        if (z) {
+        if (crop) {
             this.btnCrop.setBackgroundResource(R.drawable.category_bg_full);
-            this.imgCropView.setVisibility(0);
-            this.layoutFull.setVisibility(8);
+            this.imgCropView.setVisibility(View.VISIBLE);
+            this.layoutFull.setVisibility(View.GONE);
             this.imgCropView.setImageFilePath(imageFilePath);
-            this.imgCropView.setAspectRatio(CropSettings.currentVideo.width, CropSettings.currentVideo.height);
+            this.imgCropView.setAspectRatio(MagicSettings.currentVideo.width, MagicSettings.currentVideo.height);
             return;
         }
         this.btnFull.setBackgroundResource(R.drawable.category_bg_full);
-        this.imgCropView.setVisibility(8);
-        this.layoutFull.setVisibility(0);
+        this.imgCropView.setVisibility(View.GONE);
+        this.layoutFull.setVisibility(View.VISIBLE);
         BlurRenderer blurRenderer = new BlurRenderer(getApplicationContext());
         blurRenderer.sourceBitmap = this.bitmap;
         // Full mode starts at radius 5, capped by the renderer's maxRadius, while the seek bar
@@ -181,30 +181,28 @@ public class CropActivity extends AppCompatActivity {
                 bitmap = CropActivity.this.imgCropView.getCroppedImage();
             } else {
                 // render the blurred full-image frame into a bitmap
-                FrameLayout frameLayout = layoutBlur;
-                // 1073741824 is MeasureSpec.EXACTLY, so the frame is measured again at its current
+                // The frame is measured again, exactly at its current
                 // size before it is drawn off-screen.
-                frameLayout.measure(View.MeasureSpec.makeMeasureSpec(frameLayout.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(frameLayout.getMeasuredHeight(), 1073741824));
-                frameLayout.layout(frameLayout.getLeft(), frameLayout.getTop(), frameLayout.getLeft() + frameLayout.getMeasuredWidth(), frameLayout.getTop() + frameLayout.getMeasuredHeight());
-                Bitmap createBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(createBitmap);
+                layoutBlur.measure(View.MeasureSpec.makeMeasureSpec(layoutBlur.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(layoutBlur.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+                layoutBlur.layout(layoutBlur.getLeft(), layoutBlur.getTop(), layoutBlur.getLeft() + layoutBlur.getMeasuredWidth(), layoutBlur.getTop() + layoutBlur.getMeasuredHeight());
+                Bitmap frameBitmap = Bitmap.createBitmap(layoutBlur.getWidth(), layoutBlur.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(frameBitmap);
                 // Offsets the canvas by any scroll so the capture starts at the frame's visible
                 // top-left.
-                canvas.translate(-frameLayout.getScrollX(), -frameLayout.getScrollY());
-                frameLayout.draw(canvas);
-                Bitmap bitmap2 = createBitmap;
-                bitmap = bitmap2;
+                canvas.translate(-layoutBlur.getScrollX(), -layoutBlur.getScrollY());
+                layoutBlur.draw(canvas);
+                bitmap = frameBitmap;
             }
 
             // The output is exactly ratio.width by ratio.height pixels, whatever the size of the
             // crop or the captured frame.
-            croppedBitmap = Bitmap.createScaledBitmap(bitmap, CropSettings.currentVideo.width, CropSettings.currentVideo.height, true);
+            croppedBitmap = Bitmap.createScaledBitmap(bitmap, MagicSettings.currentVideo.width, MagicSettings.currentVideo.height, true);
 
             // Flips the shared flag on every finished crop. Cancelling leaves it unchanged.
-            if (CropSettings.cropToggled) {
-                CropSettings.cropToggled = false;
+            if (MagicSettings.cropToggled) {
+                MagicSettings.cropToggled = false;
             } else {
-                CropSettings.cropToggled = true;
+                MagicSettings.cropToggled = true;
             }
 
             finishWithResult(u.l0(CropActivity.this.imagePath, CropActivity.this.croppedBitmap), false);
@@ -249,18 +247,18 @@ public class CropActivity extends AppCompatActivity {
     }
 
     /**
-     * z == true means cancel: result code 0 with no "cropUrl". Otherwise RESULT_OK with "cropUrl"
-     * set to str.
+     * cancelled == true means result code 0 with no "cropUrl". Otherwise RESULT_OK with "cropUrl"
+     * set to cropPath.
      */
-    public void finishWithResult(String str, boolean z) {
+    public void finishWithResult(String cropPath, boolean cancelled) {
         Intent intent = new Intent();
-        int i = RESULT_OK;
-        if (z) {
-            i = 0;
+        int resultCode = RESULT_OK;
+        if (cancelled) {
+            resultCode = RESULT_CANCELED;
         } else {
-            intent.putExtra("cropUrl", str);
+            intent.putExtra("cropUrl", cropPath);
         }
-        setResult(i, intent);
+        setResult(resultCode, intent);
         finish();
     }
 
