@@ -1,12 +1,17 @@
 package app.util;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 
 /**
- * Small helpers the shrunk build had outlined from many call sites.
+ * Small helpers shared by many call sites.
  */
 public class UiHelpers {
 
@@ -22,10 +27,6 @@ public class UiHelpers {
         return builder.append(value).append(end).toString();
     }
 
-    public static String endWith(StringBuilder builder, int value, String end) {
-        return appendInt(builder, value, end);
-    }
-
     public static String appendPath(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
@@ -33,5 +34,15 @@ public class UiHelpers {
     /** (a - b) * c + d */
     public static float mulAdd(float a, float b, float c, float d) {
         return (a - b) * c + d;
+    }
+
+    /** Tints a tool's icon with a colour resource; transparent leaves the icon as drawn. */
+    public static void tintIcon(Context context, int colorRes, ImageView icon) {
+        icon.setColorFilter(ContextCompat.getColor(context, colorRes));
+    }
+
+    /** Sets a tool's label text colour from a colour resource. */
+    public static void tintLabel(Context context, int colorRes, TextView label) {
+        label.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 }

@@ -19,7 +19,7 @@ public class ThemeItem {
             builder.append(",folderName=");
             builder.append((String) null);
             builder.append(",imageCount=");
-            return UiHelpers.endWith(builder, this.imageCount, " }");
+            return UiHelpers.appendInt(builder, this.imageCount, " }");
         }
         else {
             return super.toString();

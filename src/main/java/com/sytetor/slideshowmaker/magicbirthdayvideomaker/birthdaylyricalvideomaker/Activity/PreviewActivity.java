@@ -71,6 +71,7 @@ import app.editor.listeners.StickerCloseListener;
 import app.editor.listeners.ThemeSaveTask;
 import app.utils.FileCopyUtils;
 import app.util.FileUtils;
+import app.util.UiHelpers;
 import app.utils.FontLoader;
 import app.birthday.video.maker.core.utils.SlideshowHelper;
 import app.gartalio.file.AudioTrack;
@@ -324,8 +325,8 @@ public class PreviewActivity extends AppCompatActivity
                 currentFrame = 0;
                 prepareMusic();
                 hideEditPanels();
-                d.b.a.a.a_2.r(this, R.color.blue, musicLabel);
-                d.b.a.a.a_2.q(this, R.color.transparent, musicIcon);
+                UiHelpers.tintLabel(this, R.color.blue, musicLabel);
+                UiHelpers.tintIcon(this, R.color.transparent, musicIcon);
                 break;
             case 4444:
 
@@ -385,8 +386,8 @@ public class PreviewActivity extends AppCompatActivity
             case 5555:
 
                 hideDurationPanels();
-                d.b.a.a.a_2.q(this, R.color.transparent, textIcon);
-                d.b.a.a.a_2.r(this, R.color.blue, textLabel);
+                UiHelpers.tintIcon(this, R.color.transparent, textIcon);
+                UiHelpers.tintLabel(this, R.color.blue, textLabel);
                 playbackController.stopPlayback();
                 FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.raw_image_sticker, stickerContainer);
 
@@ -568,8 +569,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideEditPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, effectIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, effectLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, effectIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, effectLabel);
                 styleThemePanel.setVisibility(View.VISIBLE);
             }
         });
@@ -578,8 +579,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideEditPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, filterIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, filterLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, filterIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, filterLabel);
                 filterPanel.setVisibility(View.VISIBLE);
             }
         });
@@ -588,8 +589,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideEditPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, ratioIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, ratioLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, ratioIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, ratioLabel);
                 ratioPanel.setVisibility(View.VISIBLE);
             }
         });
@@ -598,8 +599,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideEditPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, musicIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, musicLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, musicIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, musicLabel);
                 playbackController.pausePlayback();
                 startActivityForResult(new Intent(PreviewActivity.this, audio_activity_tab.class), 101);
             }
@@ -610,8 +611,8 @@ public class PreviewActivity extends AppCompatActivity
             public void onClick(View view) {
                 hideEditPanels();
 
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, themeIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, themeLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, themeIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, themeLabel);
                 // Themes are downloaded, so a network connection is required
                 ConnectivityManager connectivityManager =
                         (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -628,8 +629,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideEditPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, editIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, editLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, editIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, editLabel);
                 editPanel.setVisibility(View.VISIBLE);
             }
         });
@@ -638,8 +639,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideDurationPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, textIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, textLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, textIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, textLabel);
                 playbackController.pausePlayback();
                 startActivityForResult(new Intent(PreviewActivity.this, TextnewActivity.class), 5555);
             }
@@ -649,8 +650,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideDurationPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, durationIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, durationLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, durationIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, durationLabel);
                 durationRecycler.setVisibility(View.VISIBLE);
             }
         });
@@ -659,8 +660,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideDurationPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, stickerIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, stickerLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, stickerIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, stickerLabel);
                 playbackController.pausePlayback();
 
                 stickerDialog.setVisibility(View.VISIBLE);
@@ -675,8 +676,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideDurationPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, addImageIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, addImageLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, addImageIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, addImageLabel);
                 playbackController.pausePlayback();
                 // Adding images discards all rendered output and closes this screen, so generation
                 // starts over with the new selection.
@@ -696,8 +697,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideDurationPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, frameIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, frameLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, frameIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, frameLabel);
                 framePanel.setVisibility(View.VISIBLE);
                 editPanel.setVisibility(View.VISIBLE);
             }
@@ -942,19 +943,19 @@ public class PreviewActivity extends AppCompatActivity
      * that was picked.
      */
     public void hideEditPanels() {
-        d.b.a.a.a_2.q(this, R.color.black, effectIcon);
-        d.b.a.a.a_2.q(this, R.color.black, filterIcon);
-        d.b.a.a.a_2.q(this, R.color.black, ratioIcon);
-        d.b.a.a.a_2.q(this, R.color.black, musicIcon);
-        d.b.a.a.a_2.q(this, R.color.black, themeIcon);
-        d.b.a.a.a_2.q(this, R.color.black, editIcon);
+        UiHelpers.tintIcon(this, R.color.black, effectIcon);
+        UiHelpers.tintIcon(this, R.color.black, filterIcon);
+        UiHelpers.tintIcon(this, R.color.black, ratioIcon);
+        UiHelpers.tintIcon(this, R.color.black, musicIcon);
+        UiHelpers.tintIcon(this, R.color.black, themeIcon);
+        UiHelpers.tintIcon(this, R.color.black, editIcon);
 
-        d.b.a.a.a_2.r(this, R.color.black, effectLabel);
-        d.b.a.a.a_2.r(this, R.color.black, filterLabel);
-        d.b.a.a.a_2.r(this, R.color.black, ratioLabel);
-        d.b.a.a.a_2.r(this, R.color.black, musicLabel);
-        d.b.a.a.a_2.r(this, R.color.black, themeLabel);
-        d.b.a.a.a_2.r(this, R.color.black, editLabel);
+        UiHelpers.tintLabel(this, R.color.black, effectLabel);
+        UiHelpers.tintLabel(this, R.color.black, filterLabel);
+        UiHelpers.tintLabel(this, R.color.black, ratioLabel);
+        UiHelpers.tintLabel(this, R.color.black, musicLabel);
+        UiHelpers.tintLabel(this, R.color.black, themeLabel);
+        UiHelpers.tintLabel(this, R.color.black, editLabel);
 
         editPanel.setVisibility(View.GONE);
         styleThemePanel.setVisibility(View.GONE);
@@ -966,17 +967,17 @@ public class PreviewActivity extends AppCompatActivity
      * Resets the second tool row to black and hides the duration list and frame panel.
      */
     public void hideDurationPanels() {
-        d.b.a.a.a_2.q(this, R.color.black, textIcon);
-        d.b.a.a.a_2.q(this, R.color.black, durationIcon);
-        d.b.a.a.a_2.q(this, R.color.black, stickerIcon);
-        d.b.a.a.a_2.q(this, R.color.black, addImageIcon);
-        d.b.a.a.a_2.q(this, R.color.black, frameIcon);
+        UiHelpers.tintIcon(this, R.color.black, textIcon);
+        UiHelpers.tintIcon(this, R.color.black, durationIcon);
+        UiHelpers.tintIcon(this, R.color.black, stickerIcon);
+        UiHelpers.tintIcon(this, R.color.black, addImageIcon);
+        UiHelpers.tintIcon(this, R.color.black, frameIcon);
 
-        d.b.a.a.a_2.r(this, R.color.black, textLabel);
-        d.b.a.a.a_2.r(this, R.color.black, durationLabel);
-        d.b.a.a.a_2.r(this, R.color.black, stickerLabel);
-        d.b.a.a.a_2.r(this, R.color.black, addImageLabel);
-        d.b.a.a.a_2.r(this, R.color.black, frameLabel);
+        UiHelpers.tintLabel(this, R.color.black, textLabel);
+        UiHelpers.tintLabel(this, R.color.black, durationLabel);
+        UiHelpers.tintLabel(this, R.color.black, stickerLabel);
+        UiHelpers.tintLabel(this, R.color.black, addImageLabel);
+        UiHelpers.tintLabel(this, R.color.black, frameLabel);
 
         durationRecycler.setVisibility(View.GONE);
         framePanel.setVisibility(View.GONE);
