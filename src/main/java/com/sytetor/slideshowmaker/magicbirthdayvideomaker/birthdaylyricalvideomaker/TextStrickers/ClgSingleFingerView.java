@@ -21,8 +21,6 @@ import app.touch.MoveTouchListener;
 import app.touch.ResizeTouchListener;
 import app.touch.StickerTag;
 
-import view.custom.attrs.Styleable;
-
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
@@ -53,33 +51,31 @@ public class ClgSingleFingerView extends LinearLayout {
                 .getDisplayMetrics());
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.SingleFingerView);
-            if (a != null) {
-                final int N = a.getIndexCount();
-                for (int i = 0; i < N; ++i) {
-                    int attr = a.getIndex(i);
-                    // Attribute indices follow the Styleable.SingleFingerView array order.
-                    // Reordering that array changes which attribute each branch reads.
-                    if (attr == 0) {
-                        useDefaultPosition = a.getBoolean(attr, true);
-                    } else if (attr == 1) {
-                        imageDrawable = a.getDrawable(attr);
-                    } else if (attr == 2) {
-                        imageHeight = a.getDimension(attr, 100 * density);
-                    } else if (attr == 3) {
-                        imageWidth = a.getDimension(attr, 100 * density);
-                    } else if (attr == 6) {
-                        pushBackground = a.getDrawable(attr);
-                    } else if (attr == 8) {
-                        pushWidth = a.getDimension(attr, 1 * density);
-                    } else if (attr == 7) {
-                        pushHeight = a.getDimension(attr, 1 * density);
-                    } else if (attr == 4) {
-                        xOffset = (int) a.getDimension(attr, 0 * density);
-                    } else if (attr == 9) {
-                        yOffset = (int) a.getDimension(attr, 0 * density);
-                    } else if (attr == 5) {
-                        deleteBackground = a.getDrawable(attr);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SingleFingerView);
+            if (attributes != null) {
+                final int count = attributes.getIndexCount();
+                for (int i = 0; i < count; ++i) {
+                    int attr = attributes.getIndex(i);
+                    if (attr == R.styleable.SingleFingerView_centerInParent) {
+                        useDefaultPosition = attributes.getBoolean(attr, true);
+                    } else if (attr == R.styleable.SingleFingerView_image) {
+                        imageDrawable = attributes.getDrawable(attr);
+                    } else if (attr == R.styleable.SingleFingerView_image_height) {
+                        imageHeight = attributes.getDimension(attr, 100 * density);
+                    } else if (attr == R.styleable.SingleFingerView_image_width) {
+                        imageWidth = attributes.getDimension(attr, 100 * density);
+                    } else if (attr == R.styleable.SingleFingerView_push_image) {
+                        pushBackground = attributes.getDrawable(attr);
+                    } else if (attr == R.styleable.SingleFingerView_push_image_width) {
+                        pushWidth = attributes.getDimension(attr, 1 * density);
+                    } else if (attr == R.styleable.SingleFingerView_push_image_height) {
+                        pushHeight = attributes.getDimension(attr, 1 * density);
+                    } else if (attr == R.styleable.SingleFingerView_left) {
+                        xOffset = (int) attributes.getDimension(attr, 0 * density);
+                    } else if (attr == R.styleable.SingleFingerView_top) {
+                        yOffset = (int) attributes.getDimension(attr, 0 * density);
+                    } else if (attr == R.styleable.SingleFingerView_push_delete) {
+                        deleteBackground = attributes.getDrawable(attr);
                     }
                 }
             }

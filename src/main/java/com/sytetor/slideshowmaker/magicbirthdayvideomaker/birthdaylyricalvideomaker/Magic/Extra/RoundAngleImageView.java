@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import view.custom.attrs.Styleable;
+import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
  * Clips the image to a rounded-corner path. Each corner radius falls back to the shared radius
@@ -29,7 +29,7 @@ public class RoundAngleImageView extends AppCompatImageView {
     public RoundAngleImageView(Context context, AttributeSet attributes) {
         super(context, attributes, 0);
         // 获取自定义属性
-        TypedArray typedArray = context.obtainStyledAttributes(attributes, Styleable.RoundAngleImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributes, R.styleable.RoundAngleImageView);
         radius = typedArray.getDimensionPixelOffset(4, defaultAngle);
 
         topLeftRadius = typedArray.getDimensionPixelOffset(1, defaultAngle);
