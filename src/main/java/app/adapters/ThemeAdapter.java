@@ -32,7 +32,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
         ThemeHolder themeHolder = (ThemeHolder) holder;
         Theme theme = this.themes.get(position);
-        Glide.with(app).load(theme.getThumbnailUrl()).into(themeHolder.thumbnail);
+        Glide.with(app).load(theme.getThumbnailResId()).into(themeHolder.thumbnail);
         themeHolder.nameView.setText(theme.toString());
         themeHolder.checkBox.setChecked(theme == this.app.selectedTheme);
         themeHolder.clickableView.setOnClickListener(new ThemeClickListener(this, position));

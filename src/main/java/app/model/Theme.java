@@ -36,7 +36,7 @@ public enum Theme {
     }
 
     /** Drawable resource shown in the theme list. */
-    public Integer getThumbnailUrl() {
+    public Integer getThumbnailResId() {
         return thumbnailResId;
     }
 

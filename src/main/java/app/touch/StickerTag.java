@@ -7,8 +7,8 @@ public class StickerTag {
     public int index = -1;
     public String label = "";
 
-    public StickerTag(int i, String str) {
-        this.index = i;
-        this.label = str;
+    public StickerTag(int index, String label) {
+        this.index = index;
+        this.label = label;
     }
 }

@@ -9,9 +9,9 @@ public class TouchPoint {
     public float x;
     public float y;
 
-    public TouchPoint(float f, float f2) {
-        this.x = f;
-        this.y = f2;
+    public TouchPoint(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 
     @Override

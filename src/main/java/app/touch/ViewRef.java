@@ -10,8 +10,8 @@ public class ViewRef {
     public ClgSingleFingerView fingerView;
     public int position = 0;
 
-    public ViewRef(ClgSingleFingerView clgSingleFingerView, int i) {
-        this.fingerView = clgSingleFingerView;
-        this.position = i;
+    public ViewRef(ClgSingleFingerView fingerView, int position) {
+        this.fingerView = fingerView;
+        this.position = position;
     }
 }

@@ -4,17 +4,17 @@ public class RatioItem {
     public int height;
     public String text;
     public boolean selected;
-    public int left;
+    public int icon;
     public int width;
 
     /**
-     * Arguments map in order to left (icon), width, height, text and selected.
+     * Arguments map in order to icon, width, height, text and selected.
      */
-    public RatioItem(int i, int i2, int i3, String str, boolean z) {
-        this.left = i;
-        this.width = i2;
-        this.height = i3;
-        this.text = str;
-        this.selected = z;
+    public RatioItem(int icon, int width, int height, String text, boolean selected) {
+        this.icon = icon;
+        this.width = width;
+        this.height = height;
+        this.text = text;
+        this.selected = selected;
     }
 }

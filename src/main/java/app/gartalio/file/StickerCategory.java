@@ -8,8 +8,8 @@ public class StickerCategory
     public boolean selected;
     public String path;
 
-    public StickerCategory(String str, boolean z) {
-        this.path = str;
-        this.selected = z;
+    public StickerCategory(String path, boolean selected) {
+        this.path = path;
+        this.selected = selected;
     }
 }

@@ -10,9 +10,9 @@ public class TextSpec
     /**
      * The argument order is width first, then height, then label.
      */
-    public TextSpec(int i, int i2, String str) {
-        this.width = i;
-        this.height = i2;
-        this.label = str;
+    public TextSpec(int width, int height, String label) {
+        this.width = width;
+        this.height = height;
+        this.label = label;
     }
 }

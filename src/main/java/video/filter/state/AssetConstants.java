@@ -19,7 +19,7 @@ public class AssetConstants {
     public static String shareText = "Made with a birthday video maker";
 
     /** Sticker categories, one folder each; exactly one level below filesDir. */
-    public static String getBasePath(Context context) {
+    public static String getStickerDir(Context context) {
         return context.getFilesDir() + "/Sticker";
     }
 

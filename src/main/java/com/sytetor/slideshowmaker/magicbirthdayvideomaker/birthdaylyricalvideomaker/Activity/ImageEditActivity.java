@@ -186,10 +186,10 @@ public class ImageEditActivity extends AppCompatActivity {
         inflater = LayoutInflater.from(this);
         imagePath = getIntent().getStringExtra("image_path");
         //extract stiker
-        File f = new File(AssetConstants.getBasePath(this) + "/stiker");
+        File f = new File(AssetConstants.getStickerDir(this) + "/stiker");
         if (!f.exists()) {
             try {
-                FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getBasePath(this) + "/stiker");
+                FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getStickerDir(this) + "/stiker");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -197,7 +197,7 @@ public class ImageEditActivity extends AppCompatActivity {
         stickerCategories.clear();
         // Every entry directly under the base path becomes a category, and its thumbnail is
         // expected at "<entry>/thumb.png". Entries that are not sticker folders are listed too.
-        for (File f2: (f = new File(AssetConstants.getBasePath(this))).listFiles()) {
+        for (File f2: (f = new File(AssetConstants.getStickerDir(this))).listFiles()) {
             stickerCategories.add(new StickerCategory(f2.getAbsolutePath() + "/thumb.png", false));
             Log.e("loadStickerCategory: ",f2.getAbsolutePath() + "/thumb.png" );
         }
@@ -529,7 +529,7 @@ mainImage.setImageBitmap(currentBitmap);
     public void selectStickerCategory(String stickerCategory) {
         selectedStickerCategory = stickerCategory;
         stickerPaths.clear();
-        File stickerFile = new File(AssetConstants.getBasePath(this) + "/" + selectedStickerCategory);
+        File stickerFile = new File(AssetConstants.getStickerDir(this) + "/" + selectedStickerCategory);
 
         if (stickerFile.isDirectory()) {
             for (File file : stickerFile.listFiles()) {
@@ -558,7 +558,7 @@ mainImage.setImageBitmap(currentBitmap);
 
         @Override
         public void onBindViewHolder(RatioViewHolder holder, int position) {
-            holder.ratioImage.setImageResource(ratioList.get(position).left);
+            holder.ratioImage.setImageResource(ratioList.get(position).icon);
             holder.ratioText.setText(ratioList.get(position).text);
             // The selected item gets the hover background. The listener has to update the selected
             // flags and refresh the list for this to change.

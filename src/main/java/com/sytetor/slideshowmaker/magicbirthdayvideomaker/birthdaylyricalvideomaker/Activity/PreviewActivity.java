@@ -793,11 +793,11 @@ public class PreviewActivity extends AppCompatActivity
         // Set up the back button
         findViewById(R.id.ivBack).setOnClickListener(this);
 
-        File stickerFolder = new File(AssetConstants.getBasePath(this) + "/stiker");
+        File stickerFolder = new File(AssetConstants.getStickerDir(this) + "/stiker");
         // The sticker archive is unpacked only on first run, when its folder is missing.
         if (!stickerFolder.exists()) {
             try {
-                FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getBasePath(this) + "/stiker");
+                FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getStickerDir(this) + "/stiker");
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -807,7 +807,7 @@ public class PreviewActivity extends AppCompatActivity
         // Sticker categories
         stickerCategories.clear();
         // Every folder in the sticker directory becomes a category, with thumb.png as its icon.
-        for (File stickerCategoryDir : new File(AssetConstants.getBasePath(this)).listFiles()) {
+        for (File stickerCategoryDir : new File(AssetConstants.getStickerDir(this)).listFiles()) {
             stickerCategories.add(new StickerCategory(stickerCategoryDir.getAbsolutePath() + "/thumb.png", false));
             Log.e("loadStickerCategory: ", stickerCategoryDir.getAbsolutePath() + "/thumb.png");
         }
@@ -926,7 +926,7 @@ public class PreviewActivity extends AppCompatActivity
     public void loadStickerCategory(String category) {
         selectedCategory = category;
         stickerPaths.clear();
-        File file = new File(AssetConstants.getBasePath(this) + "/" + selectedCategory);
+        File file = new File(AssetConstants.getStickerDir(this) + "/" + selectedCategory);
         if (file.isDirectory()) {
             for (File file1 : file.listFiles()) {
                 if (file1.getAbsolutePath().contains("thumb")) {
@@ -1342,7 +1342,7 @@ public class PreviewActivity extends AppCompatActivity
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int index) {
             RatioViewHolder ratHolder = (RatioViewHolder) paramViewHolder;
-            ratHolder.ratioIcon.setImageResource(ratioItems.get(index).left);
+            ratHolder.ratioIcon.setImageResource(ratioItems.get(index).icon);
             ratHolder.ratioLabel.setText(ratioItems.get(index).text);
 
             if (ratioItems.get(index).selected) {
