@@ -18,11 +18,11 @@ public class FilterEightListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // Clicking the option already held in selectedFilter does nothing, so the slideshow is
         // rebuilt only when the choice changes.
-        if (activity.pendingAction != 6) 
+        if (activity.selectedFilter != 6) 
         {
-            activity.pendingAction = 6;
+            activity.selectedFilter = 6;
             AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter();
             activity.rebuildSlideshow();
         }

@@ -18,11 +18,11 @@ public class FilterFifteenListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing. Code 13 does not follow
+        // Clicking the option already held in selectedFilter does nothing. Code 13 does not follow
         // the class name and must stay unique among these listeners.
-        if (activity.pendingAction != 13) 
+        if (activity.selectedFilter != 13) 
         {
-            activity.pendingAction = 13;
+            activity.selectedFilter = 13;
             AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter();
             activity.rebuildSlideshow();
         }

@@ -18,11 +18,11 @@ public class FilterFiveListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // Clicking the option already held in selectedFilter does nothing, so the slideshow is
         // rebuilt only when the choice changes.
-        if (activity.pendingAction != 4) 
+        if (activity.selectedFilter != 4) 
         {
-            activity.pendingAction = 4;
+            activity.selectedFilter = 4;
             AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter();
             activity.rebuildSlideshow();
         }

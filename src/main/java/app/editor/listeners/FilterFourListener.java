@@ -18,11 +18,11 @@ public class FilterFourListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // Clicking the option already held in selectedFilter does nothing, so the slideshow is
         // rebuilt only when the choice changes.
-        if (activity.pendingAction != 3) 
+        if (activity.selectedFilter != 3) 
         {
-            activity.pendingAction = 3;
+            activity.selectedFilter = 3;
             AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter();
             activity.rebuildSlideshow();
         }

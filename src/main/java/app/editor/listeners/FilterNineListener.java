@@ -18,11 +18,11 @@ public class FilterNineListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // Clicking the option already held in selectedFilter does nothing, so the slideshow is
         // rebuilt only when the choice changes.
-        if (activity.pendingAction != 7) 
+        if (activity.selectedFilter != 7) 
         {
-            activity.pendingAction = 7;
+            activity.selectedFilter = 7;
             AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter();
             activity.rebuildSlideshow();
         }

@@ -18,11 +18,11 @@ public class FilterOneListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // Clicking the option already held in selectedFilter does nothing, so the slideshow is
         // rebuilt only when the choice changes.
-        if (activity.pendingAction != 1) 
+        if (activity.selectedFilter != 1) 
         {
-            activity.pendingAction = 1;
+            activity.selectedFilter = 1;
             AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter();
             activity.rebuildSlideshow();
         }

@@ -18,11 +18,11 @@ public class FilterSevenListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // Clicking the option already held in selectedFilter does nothing, so the slideshow is
         // rebuilt only when the choice changes.
-        if (activity.pendingAction != 5) 
+        if (activity.selectedFilter != 5) 
         {
-            activity.pendingAction = 5;
+            activity.selectedFilter = 5;
             AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter();
             activity.rebuildSlideshow();
         }

@@ -18,11 +18,11 @@ public class FilterSeventeenListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing. Code 15 does not follow
+        // Clicking the option already held in selectedFilter does nothing. Code 15 does not follow
         // the class name and must stay unique among these listeners.
-        if (activity.pendingAction != 15) 
+        if (activity.selectedFilter != 15) 
         {
-            activity.pendingAction = 15;
+            activity.selectedFilter = 15;
             AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter();
             activity.rebuildSlideshow();
         }

@@ -18,11 +18,11 @@ public class FilterTenListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // Clicking the option already held in selectedFilter does nothing, so the slideshow is
         // rebuilt only when the choice changes.
-        if (activity.pendingAction != 8) 
+        if (activity.selectedFilter != 8) 
         {
-            activity.pendingAction = 8;
+            activity.selectedFilter = 8;
             AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter();
             activity.rebuildSlideshow();
         }

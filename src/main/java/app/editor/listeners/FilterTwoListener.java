@@ -18,11 +18,11 @@ public class FilterTwoListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // Clicking the option already held in selectedFilter does nothing, so the slideshow is
         // rebuilt only when the choice changes.
-        if (activity.pendingAction != 2) 
+        if (activity.selectedFilter != 2) 
         {
-            activity.pendingAction = 2;
+            activity.selectedFilter = 2;
             AssetConstants.currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter();
             activity.rebuildSlideshow();
         }

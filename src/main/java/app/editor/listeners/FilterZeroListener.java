@@ -18,11 +18,11 @@ public class FilterZeroListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        // Clicking the option already held in pendingAction does nothing, so the slideshow is
+        // Clicking the option already held in selectedFilter does nothing, so the slideshow is
         // rebuilt only on a change.
-        if (activity.pendingAction != 0) 
+        if (activity.selectedFilter != 0) 
         {
-            activity.pendingAction = 0;
+            activity.selectedFilter = 0;
             // Code 0 means no filter.
             AssetConstants.currentFilter = null;
             activity.rebuildSlideshow();

@@ -30,7 +30,7 @@ public class StickerCategoryListener implements View.OnClickListener {
         adapter.activity.stickerCategories.get(position).selected = true;
 
         adapter.activity.loadStickerCategory(category);
-        adapter.activity.selectedIndex = position;
+        adapter.activity.selectedCategoryIndex = position;
         adapter.notifyDataSetChanged();
         adapter.activity.stickerAdapter.notifyDataSetChanged();
     }

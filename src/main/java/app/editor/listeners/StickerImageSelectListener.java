@@ -35,19 +35,19 @@ public class StickerImageSelectListener implements GalleryAdapter.OnGalleryItemC
         // Inflating with a root attaches the layout and returns the container, so the new sticker
         // is its last child. The container must be a FrameLayout for this cast.
         FrameLayout main = (FrameLayout) activity.inflater.inflate(R.layout.raw_image_sticker, activity.stickerContainer);
-        activity.secondarySticker = (ClgSingleFingerView) main.getChildAt(main.getChildCount() - 1);
+        activity.imageSticker = (ClgSingleFingerView) main.getChildAt(main.getChildCount() - 1);
         // Both the tag and the ViewRef take the size before the add, which is the new entry's
         // index. With 3 stickers the new one gets 3, and currentIndex then points to it.
-        activity.secondarySticker.setTag(new StickerTag(FontLoader.stickers.size(),""));
-        FontLoader.stickers.add(new ViewRef(activity.secondarySticker, FontLoader.stickers.size()));
+        activity.imageSticker.setTag(new StickerTag(FontLoader.stickers.size(),""));
+        FontLoader.stickers.add(new ViewRef(activity.imageSticker, FontLoader.stickers.size()));
         FontLoader.currentIndex = FontLoader.stickers.size() - 1;
 
-        activity.secondarySticker.setDrawable(new BitmapDrawable(activity.getResources(), selectedImage));
+        activity.imageSticker.setDrawable(new BitmapDrawable(activity.getResources(), selectedImage));
 
         // The loop covers every ref, including the one just added, whose controls are shown after it.
         for (int i = 0; i < FontLoader.stickers.size(); i++) {
             FontLoader.stickers.get(i).fingerView.hideControls();
         }
-        activity.secondarySticker.showControls();
+        activity.imageSticker.showControls();
     }
 }

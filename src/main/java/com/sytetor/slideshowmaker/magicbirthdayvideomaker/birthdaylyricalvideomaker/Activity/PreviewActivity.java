@@ -114,23 +114,23 @@ public class PreviewActivity extends AppCompatActivity
     public int currentFrame = 0;
     public TextView currentTimeText;
     public Float[] durations = {1.0f, 1.5f, 2.0f, 2.5f, 3.0f, 4.0f};
-    public ArrayList<ThemeItem> themeItems;
+    public ArrayList<ThemeItem> shownPhotos;
     public RecyclerView themeRecycler;
     public RecyclerView durationRecycler;
     public LayoutInflater inflater;
     public boolean isSeeking = false;
     public int currentFrame0;
     public RequestManager glideManager;
-    public int pendingAction = 0;
+    public int selectedFilter = 0;
     public ArrayList<String> stickerPaths = new ArrayList<>();
     public RecyclerView stickerRecycler;
     public GalleryAdapter stickerAdapter;
     public ArrayList<StickerCategory> stickerCategories = new ArrayList<>();
     public StickerCategoryAdapter categoryAdapter;
     public RecyclerView stickerCategoryRecycler;
-    public ClgSingleFingerView selectedSticker, secondarySticker;
+    public ClgSingleFingerView textSticker, imageSticker;
     public String selectedCategory;
-    public int selectedIndex = 0;
+    public int selectedCategoryIndex = 0;
     public ImageView loadingGif;
     public LinearLayout styleThemePanel, nextDoneButton;
     public ProgressBar saveProgressBar;
@@ -214,7 +214,7 @@ public class PreviewActivity extends AppCompatActivity
 
                     // The maximum is recomputed every tick from the image count. For example, 5
                     // images give 22 * 5 * 1.2 = 132.
-                    playbackSeekBar.setMax((int) (22 * themeItems.size() * 1.2));
+                    playbackSeekBar.setMax((int) (22 * shownPhotos.size() * 1.2));
                     // Elapsed seconds are frame / 27 * secondsPerImage. For example, frame 54 at
                     // 2.5 s gives 5, shown as "00:05".
                     int progress = (int) (currentFrame / 27.0f * secondsPerImage);
@@ -226,7 +226,7 @@ public class PreviewActivity extends AppCompatActivity
 
                     // Total length is image count times seconds per image. For example, 5 * 2.5 =
                     // 12.5, truncated to 12, shown as "00:12".
-                    time = (int) (themeItems.size() * secondsPerImage);
+                    time = (int) (shownPhotos.size() * secondsPerImage);
                     int duration;
 
                     duration = time / 60;
@@ -260,10 +260,10 @@ public class PreviewActivity extends AppCompatActivity
         } else {
             themeFolder = null;
         }
-        for (File file1 : themeFolder.listFiles()) {
+        for (File frameFile : themeFolder.listFiles()) {
             // Any file whose path contains "thumb" is a preview and is left out of the frame list.
-            if (!file1.getAbsolutePath().contains("thumb")) {
-                themeImagePaths.add(file1.getAbsolutePath());
+            if (!frameFile.getAbsolutePath().contains("thumb")) {
+                themeImagePaths.add(frameFile.getAbsolutePath());
             }
         }
         // Files are sorted case-insensitively so the order does not depend on the file system
@@ -277,8 +277,8 @@ public class PreviewActivity extends AppCompatActivity
         ArrayList<String> framePaths = new ArrayList<>();
         // Frame paths start at theme_1 and number one fewer than the files found. For example, 4
         // files give theme_1 through theme_3.
-        for (int i1 = 1; i1 < themeImagePaths.size(); i1++) {
-            framePaths.add(themeFolder.getAbsolutePath() + "/theme_" + i1 + ".png");
+        for (int i = 1; i < themeImagePaths.size(); i++) {
+            framePaths.add(themeFolder.getAbsolutePath() + "/theme_" + i + ".png");
         }
         // Creates the shared helper on first use; later calls reuse it.
         if (SlideshowHelper.instance == null) {
@@ -330,19 +330,19 @@ public class PreviewActivity extends AppCompatActivity
                 break;
             case 4444:
 
-                for (int i1 = 0; i1 < app.selectedImages.size(); i1++) {
-                    Log.e("spider-after", app.selectedImages.get(i1).imagePath);
+                for (int i = 0; i < app.selectedImages.size(); i++) {
+                    Log.e("spider-after", app.selectedImages.get(i).imagePath);
                 }
                 boolean isNeedRestart = false;
                 // A full restart is needed if fewer images are selected now, or if any image at
                 // the same index has a different path.
-                if (themeItems.size() > app.selectedImages.size()) {
+                if (shownPhotos.size() > app.selectedImages.size()) {
                     isNeedRestart = true;
                     MyApplication.needRestart = true;
                     Log.e("isNeedRestart", "isNeedRestart size");
                 } else {
-                    for (int i1 = 0; i1 < themeItems.size(); i1++) {
-                        if (!themeItems.get(i1).imagePath.equals(app.selectedImages.get(i1).imagePath)) {
+                    for (int i = 0; i < shownPhotos.size(); i++) {
+                        if (!shownPhotos.get(i).imagePath.equals(app.selectedImages.get(i).imagePath)) {
                             MyApplication.needRestart = true;
                             isNeedRestart = true;
                             break;
@@ -357,9 +357,9 @@ public class PreviewActivity extends AppCompatActivity
                         MyApplication.needRestart = false;
                         app.videoImages.clear();
                         app.minPosition = Integer.MAX_VALUE;
-                        Intent intent1 = new Intent(getApplicationContext(), ImageCreatorService.class);
-                        intent1.putExtra("selected_theme", app.getCurrentTheme());
-                        startService(intent1);
+                        Intent intent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                        intent.putExtra("selected_theme", app.getCurrentTheme());
+                        startService(intent);
                         currentFrame = 0;
                         playbackSeekBar.setProgress(currentFrame);
                     }
@@ -371,13 +371,13 @@ public class PreviewActivity extends AppCompatActivity
                     playbackSeekBar.postDelayed(new RestartServiceTask(), 1000);
                 }
 
-                // The duration is taken from the new image list, before themeItems is
+                // The duration is taken from the new image list, before shownPhotos is
                 // replaced on the next line.
                 int duration = (int) (secondsPerImage * app.selectedImages.size());
-                themeItems = app.selectedImages;
+                shownPhotos = app.selectedImages;
                 // With the new list the bar uses 30 steps per image gap. For example, 5 images
                 // give 120.
-                playbackSeekBar.setMax((themeItems.size() - 1) * 30);
+                playbackSeekBar.setMax((shownPhotos.size() - 1) * 30);
                 endTimeText
                         .setText(String.format("%02d:%02d", (duration / 60), (duration % 60)));
 
@@ -392,20 +392,20 @@ public class PreviewActivity extends AppCompatActivity
                 FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.raw_image_sticker, stickerContainer);
 
                 // The inflated sticker is the last child added to the container.
-                selectedSticker = (ClgSingleFingerView) frameLayout.getChildAt(frameLayout.getChildCount() - 1);
+                textSticker = (ClgSingleFingerView) frameLayout.getChildAt(frameLayout.getChildCount() - 1);
                 // The tag index equals the list size before the add, so it matches the index the
                 // new StickerItem receives.
-                selectedSticker.setTag(new StickerTag(FontLoader.stickers.size(), ""));
+                textSticker.setTag(new StickerTag(FontLoader.stickers.size(), ""));
                 ArrayList<ViewRef> stickerItemArrayList = FontLoader.stickers;
-                stickerItemArrayList.add(new ViewRef(selectedSticker, stickerItemArrayList.size()));
+                stickerItemArrayList.add(new ViewRef(textSticker, stickerItemArrayList.size()));
                 // The newly added sticker becomes the current one.
                 FontLoader.currentIndex = FontLoader.stickers.size() - 1;
-                selectedSticker.setDrawable(new BitmapDrawable(getResources(), TextnewActivity.textBitmap));
-                selectedSticker.updateLayout();
+                textSticker.setDrawable(new BitmapDrawable(getResources(), TextnewActivity.textBitmap));
+                textSticker.updateLayout();
                 // Borders are hidden on every sticker, including the new one, so none appears
                 // selected.
-                for (int i1 = 0; i1 < FontLoader.stickers.size(); i1++) {
-                    FontLoader.stickers.get(i1).fingerView.hideControls();
+                for (int i = 0; i < FontLoader.stickers.size(); i++) {
+                    FontLoader.stickers.get(i).fingerView.hideControls();
                 }
                 break;
         }
@@ -416,11 +416,11 @@ public class PreviewActivity extends AppCompatActivity
      * errors are only logged.
      */
     @Override
-    public void onClick(View paramView) {
-        int i1 = paramView.getId();
-        if (i1 == R.id.ivBack) {
+    public void onClick(View clicked) {
+        int id = clicked.getId();
+        if (id == R.id.ivBack) {
             onBackPressed();
-        } else if (i1 == R.id.video_clicker) {
+        } else if (id == R.id.video_clicker) {
             PlaybackController playbackController = this.playbackController;
             if (playbackController.paused) {
                 playbackController.resumePlayback();
@@ -761,11 +761,11 @@ public class PreviewActivity extends AppCompatActivity
         inflater = LayoutInflater.from(this);
 
         glideManager = Glide.with(this);
-        themeItems = (app = MyApplication.instance).selectedImages;
+        shownPhotos = (app = MyApplication.instance).selectedImages;
         // Uses the same maximum formula as advanceSlide, but the end time here uses the full image
         // count.
-        playbackSeekBar.setMax((int) (22 * themeItems.size() * 1.2));
-        int duration = (int) (secondsPerImage * themeItems.size());
+        playbackSeekBar.setMax((int) (22 * shownPhotos.size() * 1.2));
+        int duration = (int) (secondsPerImage * shownPhotos.size());
         endTimeText
                 .setText(String.format("%02d:%02d", (duration / 60), (duration % 60)));
 
@@ -825,37 +825,37 @@ public class PreviewActivity extends AppCompatActivity
             public void onClick(View view) {
                 playbackController.pausePlayback();
                 // Hide the sticker borders before capturing the canvas
-                if (selectedSticker != null) {
-                    selectedSticker.hideControls();
+                if (textSticker != null) {
+                    textSticker.hideControls();
                 }
-                if (secondarySticker != null) {
-                    secondarySticker.hideControls();
+                if (imageSticker != null) {
+                    imageSticker.hideControls();
                 }
 
                 // The canvas is sized and drawn at its measured size into an ARGB bitmap.
                 canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                Bitmap createBitmap = Bitmap.createBitmap(canvasLayout.getMeasuredWidth(),
+                Bitmap capture = Bitmap.createBitmap(canvasLayout.getMeasuredWidth(),
                         canvasLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                canvasLayout.draw(new Canvas(createBitmap));
+                canvasLayout.draw(new Canvas(capture));
                 RectF rectF = new RectF();
-                int i1 = MyApplication.videoWidth;
-                int i2 = MyApplication.videoHeight;
-                float f1 = i1;
-                float f2 = createBitmap.getWidth();
-                float f3 = i2;
-                float f4 = createBitmap.getHeight();
+                int width = MyApplication.videoWidth;
+                int height = MyApplication.videoHeight;
+                float outWidth = width;
+                float captureWidth = capture.getWidth();
+                float outHeight = height;
+                float captureHeight = capture.getHeight();
                 // The capture is scaled by the larger ratio so it covers the whole output. For
                 // example, 500x800 into 1000x1000 uses max(2, 1.25) = 2, giving 1000x1600 with
-                // strY = -300, which crops top and bottom equally.
-                float max = Math.max(f1 / f2, f3 / f4);
+                // top = -300, which crops top and bottom equally.
+                float scale = Math.max(outWidth / captureWidth, outHeight / captureHeight);
 
                 // Scale the capture to cover the video size, centered
-                float strX = (f1 - max * f2) / 2;
-                float strY = (f3 - max * f4) / 2;
-                rectF.set(strX, strY, max * f2 + strX, max * f4 + strY);
-                Bitmap createBitmap2 = Bitmap.createBitmap(i1, i2, createBitmap.getConfig());
-                new Canvas(createBitmap2).drawBitmap(createBitmap, null, rectF, null);
-                renderedBitmap = createBitmap2;
+                float left = (outWidth - scale * captureWidth) / 2;
+                float top = (outHeight - scale * captureHeight) / 2;
+                rectF.set(left, top, scale * captureWidth + left, scale * captureHeight + top);
+                Bitmap scaled = Bitmap.createBitmap(width, height, capture.getConfig());
+                new Canvas(scaled).drawBitmap(capture, null, rectF, null);
+                renderedBitmap = scaled;
                 if (MyApplication.ratioMode == 0) {
                     // The path keeps a %d placeholder that is filled with each frame number later.
                     AssetConstants.themeFramePath = getFilesDir() + "/Theme/" + MyApplication.themeName + "/squre/theme_%d.png";
@@ -928,11 +928,11 @@ public class PreviewActivity extends AppCompatActivity
         stickerPaths.clear();
         File file = new File(AssetConstants.getStickerDir(this) + "/" + selectedCategory);
         if (file.isDirectory()) {
-            for (File file1 : file.listFiles()) {
-                if (file1.getAbsolutePath().contains("thumb")) {
+            for (File sticker : file.listFiles()) {
+                if (sticker.getAbsolutePath().contains("thumb")) {
                     continue;
                 } else {
-                    stickerPaths.add(file1.getAbsolutePath());
+                    stickerPaths.add(sticker.getAbsolutePath());
                 }
             }
         }
@@ -990,13 +990,13 @@ public class PreviewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int frame, boolean fromUser) {
         // The seek-bar position is also the frame index.
-        currentFrame = paramInt;
+        currentFrame = frame;
         if (isSeeking) {
             // During a drag the position is limited to the rendered images, then the frame is
             // redrawn.
-            paramSeekBar.setProgress(Math.min(paramInt, paramSeekBar.getSecondaryProgress()));
+            seekBar.setProgress(Math.min(frame, seekBar.getSecondaryProgress()));
             advanceSlide();
             if (mediaPlayer != null) {
                 try {
@@ -1098,9 +1098,9 @@ public class PreviewActivity extends AppCompatActivity
         FileUtils.deleteImageFolder();
         MyApplication.stopCreating = false;
         Log.e("reset: ", "1111111111112222222222222223333333333333333333");
-        Intent intent1 = new Intent(app, ImageCreatorService.class);
-        intent1.putExtra("selected_theme", app.getCurrentTheme());
-        app.startService(intent1);
+        Intent intent = new Intent(app, ImageCreatorService.class);
+        intent.putExtra("selected_theme", app.getCurrentTheme());
+        app.startService(intent);
         handler.removeCallbacks(playbackController);
         playbackController.stopPlayback();
         Glide.get(this).clearMemory();
@@ -1284,16 +1284,16 @@ public class PreviewActivity extends AppCompatActivity
                 Animation.AnimationListener {
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 playPauseButton.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 playPauseButton.setVisibility(View.VISIBLE);
             }
         }
@@ -1302,15 +1302,15 @@ public class PreviewActivity extends AppCompatActivity
                 Animation.AnimationListener {
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 playPauseButton.setVisibility(View.VISIBLE);
             }
         }
@@ -1333,24 +1333,24 @@ public class PreviewActivity extends AppCompatActivity
         public PreviewActivity activity = PreviewActivity.this;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView = inflater.inflate(
                     R.layout.ratio_list_item, viewGroup, false);
             return new RatioViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int index) {
-            RatioViewHolder ratHolder = (RatioViewHolder) paramViewHolder;
-            ratHolder.ratioIcon.setImageResource(ratioItems.get(index).icon);
-            ratHolder.ratioLabel.setText(ratioItems.get(index).text);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
+            RatioViewHolder holder = (RatioViewHolder) viewHolder;
+            holder.ratioIcon.setImageResource(ratioItems.get(index).icon);
+            holder.ratioLabel.setText(ratioItems.get(index).text);
 
             if (ratioItems.get(index).selected) {
-                ratHolder.ratioIcon.setBackground(getResources().getDrawable(R.drawable.ratio_bg_hover));
+                holder.ratioIcon.setBackground(getResources().getDrawable(R.drawable.ratio_bg_hover));
             } else {
-                ratHolder.ratioIcon.setBackground(getResources().getDrawable(R.drawable.ratio_bg));
+                holder.ratioIcon.setBackground(getResources().getDrawable(R.drawable.ratio_bg));
             }
-            ratHolder.ratioIcon.setOnClickListener(new RatioItemListener(this, index, ratHolder));
+            holder.ratioIcon.setOnClickListener(new RatioItemListener(this, index, holder));
 
         }
 
@@ -1379,19 +1379,19 @@ public class PreviewActivity extends AppCompatActivity
         public PreviewActivity activity = PreviewActivity.this;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
-            View inflate = PreviewActivity.this.inflater.inflate(R.layout.stickercat_list_item, viewGroup, false);
-            return new CategoryViewHolder(inflate);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            View view = PreviewActivity.this.inflater.inflate(R.layout.stickercat_list_item, viewGroup, false);
+            return new CategoryViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-            CategoryViewHolder holder = (CategoryViewHolder) paramViewHolder;
-            holder.categoryIcon.setImageBitmap(BitmapFactory.decodeFile(new File(stickerCategories.get(paramInt).path).getAbsolutePath()));
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
+            holder.categoryIcon.setImageBitmap(BitmapFactory.decodeFile(new File(stickerCategories.get(position).path).getAbsolutePath()));
             holder.categoryIcon.setBackgroundColor(0);
-            holder.itemView.setOnClickListener(new StickerCategoryListener(this, paramInt));
+            holder.itemView.setOnClickListener(new StickerCategoryListener(this, position));
 
-            if (stickerCategories.get(paramInt).selected) {
+            if (stickerCategories.get(position).selected) {
                 holder.categoryIcon.setBackgroundColor(0xFF000000);
             } else {
                 holder.categoryIcon.setBackgroundColor(0);
@@ -1406,10 +1406,10 @@ public class PreviewActivity extends AppCompatActivity
         public class CategoryViewHolder extends RecyclerView.ViewHolder {
             public ImageView categoryIcon;
 
-            public CategoryViewHolder(View paramView) {
-                super(paramView);
+            public CategoryViewHolder(View rowView) {
+                super(rowView);
 
-                categoryIcon = (ImageView) paramView.findViewById(R.id.item_sticker_category);
+                categoryIcon = (ImageView) rowView.findViewById(R.id.item_sticker_category);
             }
         }
     }
@@ -1422,27 +1422,27 @@ public class PreviewActivity extends AppCompatActivity
         public PreviewActivity activity = PreviewActivity.this;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
-            View inflate = PreviewActivity.this.inflater.inflate(R.layout.duration_list_item, viewGroup, false);
-            return new DurationViewHolder(inflate);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            View view = PreviewActivity.this.inflater.inflate(R.layout.duration_list_item, viewGroup, false);
+            return new DurationViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-            DurationViewHolder holder = (DurationViewHolder) paramViewHolder;
-            float f1 = PreviewActivity.this.durations[paramInt];
-            holder.durationCheck.setText(String.format("%.1f Sec.", Float.valueOf(f1)));
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            DurationViewHolder holder = (DurationViewHolder) viewHolder;
+            float seconds = PreviewActivity.this.durations[position];
+            holder.durationCheck.setText(String.format("%.1f Sec.", Float.valueOf(seconds)));
             boolean checked = true;
             // Exact float comparison works because secondsPerImage is expected to be one of the
             // listed values.
-            if (f1 != secondsPerImage) {
+            if (seconds != secondsPerImage) {
                 holder.durationCheck.setTextColor(getResources().getColor(R.color.black));
                 checked = false;
             } else {
                 holder.durationCheck.setTextColor(getResources().getColor(R.color.white));
             }
             holder.durationCheck.setChecked(checked);
-            holder.durationCheck.setOnClickListener(new DurationItemListener(this, f1, holder));
+            holder.durationCheck.setOnClickListener(new DurationItemListener(this, seconds, holder));
 
         }
 
@@ -1454,10 +1454,10 @@ public class PreviewActivity extends AppCompatActivity
         public class DurationViewHolder extends RecyclerView.ViewHolder {
             public CheckedTextViewC durationCheck;
 
-            public DurationViewHolder(View paramView) {
-                super(paramView);
+            public DurationViewHolder(View rowView) {
+                super(rowView);
 
-                durationCheck = (CheckedTextViewC) paramView.findViewById(R.id.text1_chechk);
+                durationCheck = (CheckedTextViewC) rowView.findViewById(R.id.text1_chechk);
             }
         }
     }
@@ -1466,16 +1466,16 @@ public class PreviewActivity extends AppCompatActivity
      * Removes files from the media store. Each path is scanned first, then deleted through the
      * returned URI, falling back to the raw path.
      */
-    public static void deleteMediaFiles(final Context context, final ArrayList<String> arrayList) {
-        MediaScannerConnection.scanFile(context, arrayList.toArray(new String[arrayList.size()]), (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+    public static void deleteMediaFiles(final Context context, final ArrayList<String> paths) {
+        MediaScannerConnection.scanFile(context, paths.toArray(new String[paths.size()]), (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
-            public void onScanCompleted(String s, Uri uri) {
+            public void onScanCompleted(String scannedPath, Uri uri) {
                 try {
                     context.getContentResolver().delete(uri, null, null);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     try {
-                        context.getContentResolver().delete(Uri.parse(s), null, null);
+                        context.getContentResolver().delete(Uri.parse(scannedPath), null, null);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
