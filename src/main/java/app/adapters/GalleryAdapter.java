@@ -48,7 +48,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryH
     }
 
     public interface OnGalleryItemClickListener {
-        void onItemClick(View view, String name);
+        void onItemClick(View view, String path);
     }
 
 

@@ -24,18 +24,18 @@ public class StickerImageSelectListener implements GalleryAdapter.OnGalleryItemC
         this.activity = activity;
     }
     @Override
-    public void onItemClick(View view1, String absolutePath) {
-        File fileToDecode = new File(absolutePath);
+    public void onItemClick(View view, String path) {
+        File stickerFile = new File(path);
         // BitmapFactory.decodeFile returns null when the file cannot be decoded, and that null is
         // still wrapped below.
-        Bitmap selectedImage = BitmapFactory.decodeFile(fileToDecode.getAbsolutePath());
+        Bitmap selectedImage = BitmapFactory.decodeFile(stickerFile.getAbsolutePath());
         activity.playbackController.pausePlayback();
         activity.stickerDialog.setVisibility(View.GONE);
 
         // Inflating with a root attaches the layout and returns the container, so the new sticker
         // is its last child. The container must be a FrameLayout for this cast.
-        FrameLayout main = (FrameLayout) activity.inflater.inflate(R.layout.raw_image_sticker, activity.stickerContainer);
-        activity.imageSticker = (ClgSingleFingerView) main.getChildAt(main.getChildCount() - 1);
+        FrameLayout container = (FrameLayout) activity.inflater.inflate(R.layout.raw_image_sticker, activity.stickerContainer);
+        activity.imageSticker = (ClgSingleFingerView) container.getChildAt(container.getChildCount() - 1);
         // Both the tag and the ViewRef take the size before the add, which is the new entry's
         // index. With 3 stickers the new one gets 3, and currentIndex then points to it.
         activity.imageSticker.setTag(new StickerTag(FontLoader.stickers.size(),""));

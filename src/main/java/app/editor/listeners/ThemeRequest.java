@@ -13,15 +13,15 @@ public class ThemeRequest extends StringRequest {
     /**
      * All four request arguments go to the superclass unchanged.
      */
-    public ThemeRequest(ThemeActivity activity, int post, String str, Response.Listener<String> b2, Response.ErrorListener aVar) {
-        super(post, str, b2, aVar);
+    public ThemeRequest(ThemeActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
     public Map<String, String> getParams() {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("package_name", "com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker");
-        return hashMap;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("package_name", "com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker");
+        return params;
     }
 }

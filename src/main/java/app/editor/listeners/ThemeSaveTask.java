@@ -5,22 +5,22 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 import app.util.FileUtils;
 
 /**
- * Does the save on its own thread. It must be started with start(), since calling run() directly
+ * Deletes the theme's frames on its own thread. It must be started with start(), since calling run() directly
  * blocks the caller.
  */
 public class ThemeSaveTask extends Thread {
 
     public final PreviewActivity activity;
-    public final String path;
+    public final String themeName;
 
-    public ThemeSaveTask(PreviewActivity activity, String path) {
+    public ThemeSaveTask(PreviewActivity activity, String themeName) {
         this.activity = activity;
-        this.path = path;
+        this.themeName = themeName;
     }
 
     @Override
     public void run() {
         // Runs off the UI thread, so any view update must be posted back to the main thread.
-        FileUtils.deleteFile(FileUtils.getImageFolder(path));
+        FileUtils.deleteFile(FileUtils.getImageFolder(themeName));
     }
 }
