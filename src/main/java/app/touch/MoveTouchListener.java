@@ -9,35 +9,35 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 import app.utils.FontLoader;
 
 /**
- * Drags a sticker together with its icon and border. All three keep the margins they had at
+ * Drags a sticker together with its resize and delete icons. All three keep the margins they had at
  * ACTION_DOWN, plus the finger's movement on screen since then.
  */
 public class MoveTouchListener implements View.OnTouchListener {
 
-    public View borderView;
-    public FrameLayout.LayoutParams frameParams;
-    public int startLeft;
-    public int startTop;
+    public View deleteView;
+    public FrameLayout.LayoutParams imageParams;
+    public int imageStartLeft;
+    public int imageStartTop;
 
     //Icon
-    public View iconView;
-    public FrameLayout.LayoutParams iconParams;
-    public int iconStartLeft;
-    public int iconStartTop;
+    public View pushView;
+    public FrameLayout.LayoutParams pushParams;
+    public int pushStartLeft;
+    public int pushStartTop;
 
-    //Border
-    public FrameLayout.LayoutParams borderParams;
-    public int borderStartLeft;
-    public int borderStartTop;
+    //Delete
+    public FrameLayout.LayoutParams deleteParams;
+    public int deleteStartLeft;
+    public int deleteStartTop;
     public TouchPoint startPoint;
 
     /**
-     * view is the icon and view2 is the border. Their layout params are cast to
+     * pushIcon is the resize icon and deleteIcon the delete icon. Their layout params are cast to
      * FrameLayout.LayoutParams, so both must sit in a FrameLayout.
      */
-    public MoveTouchListener(View view, View view2) {
-        iconView = view;
-        borderView = view2;
+    public MoveTouchListener(View pushIcon, View deleteIcon) {
+        pushView = pushIcon;
+        deleteView = deleteIcon;
     }
 
     /**
@@ -51,7 +51,7 @@ public class MoveTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Masking with 255 keeps only the action code and drops the pointer index bits.
-        switch (motionEvent.getAction() & 255) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // hide the controls of every sticker before showing this one's
                 for (int i = 0; i < FontLoader.stickers.size(); i++) {
@@ -63,58 +63,58 @@ public class MoveTouchListener implements View.OnTouchListener {
                 FontLoader.currentIndex = tag.index;
                 FontLoader.selectedLabel = tag.label;
 
-                iconView.setVisibility(View.VISIBLE);
-                borderView.setVisibility(View.VISIBLE);
+                pushView.setVisibility(View.VISIBLE);
+                deleteView.setVisibility(View.VISIBLE);
 
                 // The params objects are fetched once and then reused, so later moves change these
                 // same instances.
-                if (frameParams == null) {
-                    frameParams = (FrameLayout.LayoutParams) view.getLayoutParams();
+                if (imageParams == null) {
+                    imageParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                 }
 
                 //Icon
-                if (iconParams == null) {
-                    iconParams = (FrameLayout.LayoutParams) iconView.getLayoutParams();
-                    //Border
-                    borderParams = (FrameLayout.LayoutParams) borderView.getLayoutParams();
+                if (pushParams == null) {
+                    pushParams = (FrameLayout.LayoutParams) pushView.getLayoutParams();
+                    //Delete
+                    deleteParams = (FrameLayout.LayoutParams) deleteView.getLayoutParams();
                 }
 
                 // The start margins are captured again on every down, so each drag starts from
                 // where the previous one ended.
                 startPoint = pointFromEvent(motionEvent);
-                startLeft = frameParams.leftMargin;
-                startTop = frameParams.topMargin;
+                imageStartLeft = imageParams.leftMargin;
+                imageStartTop = imageParams.topMargin;
 
                 //Icon
-                iconStartLeft = iconParams.leftMargin;
-                iconStartTop = iconParams.topMargin;
+                pushStartLeft = pushParams.leftMargin;
+                pushStartTop = pushParams.topMargin;
 
-                //Border
-                borderStartLeft = borderParams.leftMargin;
-                borderStartTop = borderParams.topMargin;
+                //Delete
+                deleteStartLeft = deleteParams.leftMargin;
+                deleteStartTop = deleteParams.topMargin;
 
                 // Returning false leaves the event to the view's own touch handling.
                 return false;
             case MotionEvent.ACTION_MOVE:
-                TouchPoint pointFromEvent = pointFromEvent(motionEvent);
-                // Example: a down at (100,200) and a move to (130,190) give f=30 and f2=-10, so
+                TouchPoint point = pointFromEvent(motionEvent);
+                // Example: a down at (100,200) and a move to (130,190) give dx=30 and dy=-10, so
                 // every margin shifts 30 right and 10 up.
-                float f = pointFromEvent.x - startPoint.x;
-                float f2 = pointFromEvent.y - startPoint.y;
+                float dx = point.x - startPoint.x;
+                float dy = point.y - startPoint.y;
 
-                frameParams.leftMargin = (int)(((float)(this.startLeft) + f));
-                frameParams.topMargin = (int)(((float)(this.startTop) + f2));
-                view.setLayoutParams(this.frameParams);
+                imageParams.leftMargin = (int)(((float)(this.imageStartLeft) + dx));
+                imageParams.topMargin = (int)(((float)(this.imageStartTop) + dy));
+                view.setLayoutParams(this.imageParams);
 
                 //Icon
-                iconParams.leftMargin = (int) (iconStartLeft + f);
-                iconParams.topMargin = (int) (iconStartTop + f2);
-                iconView.setLayoutParams(iconParams);
+                pushParams.leftMargin = (int) (pushStartLeft + dx);
+                pushParams.topMargin = (int) (pushStartTop + dy);
+                pushView.setLayoutParams(pushParams);
 
-                //Border
-                borderParams.leftMargin = (int) (borderStartLeft + f);
-                borderParams.topMargin = (int) (borderStartTop + f2);
-                borderView.setLayoutParams(borderParams);
+                //Delete
+                deleteParams.leftMargin = (int) (deleteStartLeft + dx);
+                deleteParams.topMargin = (int) (deleteStartTop + dy);
+                deleteView.setLayoutParams(deleteParams);
                 break;
         }
         return false;
