@@ -148,7 +148,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                     this.dialog.dismiss();
                     Intent intent = new Intent();
                     intent.putExtra("result", themes.get(selectedIndex).name);
-                    activity.setResult(-1, intent);
+                    activity.setResult(AppCompatActivity.RESULT_OK, intent);
                     activity.finish();
                 } catch (Error e) {
                     Log.e("IOEXCEPTION: ", e.toString());

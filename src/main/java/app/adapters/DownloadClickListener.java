@@ -2,8 +2,10 @@ package app.adapters;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -24,24 +26,21 @@ public class DownloadClickListener implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View v) {
-        DownloadAdapter adapter = this.adapter;
-        int i = position;
-        adapter.selectedIndex = i;
-        adapter.selectedTheme = adapter.themes.get(i);
-        DownloadAdapter current = this.adapter;
-        current.dialog = new Dialog(current.activity);
-        current.dialog.requestWindowFeature(1);
-        current.dialog.setContentView(R.layout.download_dialog);
-        current.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        current.dialog.setCanceledOnTouchOutside(false);
-        current.dialog.setCancelable(false);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) current.dialog.findViewById(R.id.iv_Loading);
+        adapter.selectedIndex = position;
+        adapter.selectedTheme = adapter.themes.get(position);
+        adapter.dialog = new Dialog(adapter.activity);
+        adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        adapter.dialog.setContentView(R.layout.download_dialog);
+        adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        adapter.dialog.setCanceledOnTouchOutside(false);
+        adapter.dialog.setCancelable(false);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) adapter.dialog.findViewById(R.id.iv_Loading);
         lottieAnimationView.setAnimation("loading.json");
         lottieAnimationView.playAnimation();
-        ((TextView) current.dialog.findViewById(R.id.tv_effect_name)).setText(current.themes.get(current.selectedIndex).name);
-        current.progressBar = (RoundedHorizontalProgressBar) current.dialog.findViewById(R.id.rh_progress_bar);
-        current.progressText = (TextView) current.dialog.findViewById(R.id.download_progress);
-        current.dialog.findViewById(R.id.bt_cancel).setOnClickListener(new CancelClickListener(current));
-        current.new DownloadTask(current.selectedTheme.url, StorageUtils.getDownloadDirectory(current.activity) + current.selectedTheme.name, current.progressText, current.selectedTheme.size, current.progressBar, current.dialog).execute(new String[0]);
+        ((TextView) adapter.dialog.findViewById(R.id.tv_effect_name)).setText(adapter.themes.get(adapter.selectedIndex).name);
+        adapter.progressBar = (RoundedHorizontalProgressBar) adapter.dialog.findViewById(R.id.rh_progress_bar);
+        adapter.progressText = (TextView) adapter.dialog.findViewById(R.id.download_progress);
+        adapter.dialog.findViewById(R.id.bt_cancel).setOnClickListener(new CancelClickListener(adapter));
+        adapter.new DownloadTask(adapter.selectedTheme.url, StorageUtils.getDownloadDirectory(adapter.activity) + adapter.selectedTheme.name, adapter.progressText, adapter.selectedTheme.size, adapter.progressBar, adapter.dialog).execute(new String[0]);
     }
 }

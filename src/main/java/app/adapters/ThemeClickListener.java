@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -29,10 +30,8 @@ public class ThemeClickListener implements View.OnClickListener {
             adapter.app.videoImages.clear();
             adapter.app.selectedTheme = adapter.themes.get(position);
             // Persist the newly selected theme
-            MyApplication app = adapter.app;
-            String themeName = app.selectedTheme.toString();
-            SharedPreferences.Editor editor = app.getSharedPreferences("theme", 0).edit();
-            editor.putString("current_theme", themeName);
+            SharedPreferences.Editor editor = adapter.app.getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
+            editor.putString("current_theme", adapter.app.selectedTheme.toString());
             editor.commit();
             adapter.activity.loader.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {

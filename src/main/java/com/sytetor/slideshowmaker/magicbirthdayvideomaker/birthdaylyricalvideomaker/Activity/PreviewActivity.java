@@ -421,7 +421,6 @@ public class PreviewActivity extends AppCompatActivity
         if (id == R.id.ivBack) {
             onBackPressed();
         } else if (id == R.id.video_clicker) {
-            PlaybackController playbackController = this.playbackController;
             if (playbackController.paused) {
                 playbackController.resumePlayback();
                 try {
@@ -524,7 +523,7 @@ public class PreviewActivity extends AppCompatActivity
         ratioPanel = findViewById(R.id.ratioRecylerviewRL);
         ratioRecycler = (RecyclerView) findViewById(R.id.ratioRecylerview);
         ratioRecycler.setHasFixedSize(true);
-        ratioRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ratioRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ratioRecycler.setAdapter(new RatioAdapter());
         stickerDialog = findViewById(R.id.stickerViewDailog);
         filterPanel = findViewById(R.id.filterViewRL);
@@ -727,7 +726,7 @@ public class PreviewActivity extends AppCompatActivity
         themeRecycler = (RecyclerView) findViewById(R.id.rvThemes);
         durationRecycler = (RecyclerView) findViewById(R.id.rvDuration);
 
-        effectRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Load the border frames from the assets
         ArrayList<Bitmap> borders = new ArrayList<>();
         // If reading any border asset fails, the adapter gets only the borders decoded before the
@@ -770,12 +769,12 @@ public class PreviewActivity extends AppCompatActivity
                 .setText(String.format("%02d:%02d", (duration / 60), (duration % 60)));
 
         ThemeAdapter adapter = new ThemeAdapter(this);
-        themeRecycler.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        themeRecycler.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         themeRecycler.setItemAnimator(new DefaultItemAnimator());
         themeRecycler.setAdapter(adapter);
 
         durationRecycler.setHasFixedSize(true);
-        durationRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        durationRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         durationRecycler.setAdapter(new DurationAdapter());
 
         // Show the first image
@@ -816,7 +815,7 @@ public class PreviewActivity extends AppCompatActivity
         // Requires at least one category folder. The first one starts selected.
         stickerCategories.get(0).selected = true;
 
-        stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         categoryAdapter = new StickerCategoryAdapter();
         stickerCategoryRecycler.setAdapter(categoryAdapter);
 
@@ -833,7 +832,7 @@ public class PreviewActivity extends AppCompatActivity
                 }
 
                 // The canvas is sized and drawn at its measured size into an ARGB bitmap.
-                canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 Bitmap capture = Bitmap.createBitmap(canvasLayout.getMeasuredWidth(),
                         canvasLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 canvasLayout.draw(new Canvas(capture));
@@ -1068,10 +1067,8 @@ public class PreviewActivity extends AppCompatActivity
         Glide.get(this).clearMemory();
         new ThemeSaveTask(this, app.selectedTheme.toString()).start();
         app.videoImages.clear();
-        MyApplication myApp = app;
-        Theme theme = myApp.selectedTheme;
-        SharedPreferences.Editor edit = myApp.getSharedPreferences("theme", 0).edit();
-        edit.putString("current_theme", theme.toString());
+        SharedPreferences.Editor edit = app.getSharedPreferences("theme", MODE_PRIVATE).edit();
+        edit.putString("current_theme", app.selectedTheme.toString());
         edit.commit();
         // Shows the loader until new images are rendered, since advanceSlide hides it only once a
         // frame is ready.
@@ -1223,7 +1220,6 @@ public class PreviewActivity extends AppCompatActivity
         public boolean paused;
 
         public PlaybackController() {
-            new ArrayList<Bitmap>();
             paused = false;
         }
 

@@ -253,8 +253,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                     Bitmap screenshotBitmap = Bitmap.createBitmap(sc.getWidth(), sc.getHeight(), Bitmap.Config.ARGB_8888);
                     sc.draw(new Canvas(screenshotBitmap));
                     TextnewActivity.textBitmap = screenshotBitmap;
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
                 break;

@@ -51,7 +51,7 @@ public class ThemeActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.storeRecyclerview);
         // Every cell gets 15 px on all four sides, so neighbouring cells end up 30 px apart.
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(15);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(spacingItemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         progressDialog = new ProgressDialog(this);

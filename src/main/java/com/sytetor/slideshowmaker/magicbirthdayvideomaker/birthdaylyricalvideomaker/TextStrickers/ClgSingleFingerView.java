@@ -82,7 +82,7 @@ public class ClgSingleFingerView extends LinearLayout {
         }
 
         View view = inflate(context, R.layout.test_image_view_with_delete, null);
-        addView(view, -1, -1);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         pushView = view.findViewById(R.id.push_view);
         deleteView = view.findViewById(R.id.push_delete);
