@@ -167,17 +167,17 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         public void onProgressUpdate(String... values) {
             String percent = "100";
             try {
-                StringBuilder sb = new StringBuilder();
+                StringBuilder value = new StringBuilder();
                 if (Integer.parseInt(values[0]) <= 100) {
                     this.progressBar.setProgress(Integer.parseInt(values[0]));
-                    sb.append(Integer.parseInt(values[0]));
-                    sb.append("");
+                    value.append(Integer.parseInt(values[0]));
+                    value.append("");
                 } else {
                     this.progressBar.setProgress(100);
-                    sb.append(percent);
-                    sb.append("");
+                    value.append(percent);
+                    value.append("");
                 }
-                percent = sb.toString();
+                percent = value.toString();
                 TextView textView = this.statusText;
                 StringBuilder label = new StringBuilder();
                 label.append(percent);

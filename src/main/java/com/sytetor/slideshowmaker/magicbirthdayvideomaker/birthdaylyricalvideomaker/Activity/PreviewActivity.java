@@ -768,10 +768,10 @@ public class PreviewActivity extends AppCompatActivity
         endTimeText
                 .setText(String.format("%02d:%02d", (duration / 60), (duration % 60)));
 
-        ThemeAdapter adapter = new ThemeAdapter(this);
+        ThemeAdapter themeAdapter = new ThemeAdapter(this);
         themeRecycler.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         themeRecycler.setItemAnimator(new DefaultItemAnimator());
-        themeRecycler.setAdapter(adapter);
+        themeRecycler.setAdapter(themeAdapter);
 
         durationRecycler.setHasFixedSize(true);
         durationRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -836,7 +836,7 @@ public class PreviewActivity extends AppCompatActivity
                 Bitmap capture = Bitmap.createBitmap(canvasLayout.getMeasuredWidth(),
                         canvasLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 canvasLayout.draw(new Canvas(capture));
-                RectF rectF = new RectF();
+                RectF target = new RectF();
                 int width = MyApplication.videoWidth;
                 int height = MyApplication.videoHeight;
                 float outWidth = width;
@@ -851,9 +851,9 @@ public class PreviewActivity extends AppCompatActivity
                 // Scale the capture to cover the video size, centered
                 float left = (outWidth - scale * captureWidth) / 2;
                 float top = (outHeight - scale * captureHeight) / 2;
-                rectF.set(left, top, scale * captureWidth + left, scale * captureHeight + top);
+                target.set(left, top, scale * captureWidth + left, scale * captureHeight + top);
                 Bitmap scaled = Bitmap.createBitmap(width, height, capture.getConfig());
-                new Canvas(scaled).drawBitmap(capture, null, rectF, null);
+                new Canvas(scaled).drawBitmap(capture, null, target, null);
                 renderedBitmap = scaled;
                 if (MyApplication.ratioMode == 0) {
                     // The path keeps a %d placeholder that is filled with each frame number later.
@@ -1168,18 +1168,18 @@ public class PreviewActivity extends AppCompatActivity
                 myOutput.close();
                 myInput.close();
 
-                MediaPlayer mp = new MediaPlayer();
-                mp.setDataSource(file.getAbsolutePath());
-                mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mp.prepare();
+                MediaPlayer probe = new MediaPlayer();
+                probe.setDataSource(file.getAbsolutePath());
+                probe.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                probe.prepare();
 
                 final AudioTrack track = new AudioTrack();
 
                 track.path = file.getAbsolutePath();
                 // prepare() above is synchronous: the listener below is set too late to fire.
-                track.duration = mp.getDuration();
+                track.duration = probe.getDuration();
 
-                mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                probe.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer player) {
                         track.duration = player.getDuration();
@@ -1187,7 +1187,7 @@ public class PreviewActivity extends AppCompatActivity
                     }
                 });
                 // Only its duration was needed, so the player is released
-                mp.release();
+                probe.release();
 
                 // Marks the track as theme music, so later restarts extract it again instead of
                 // reusing custom music.

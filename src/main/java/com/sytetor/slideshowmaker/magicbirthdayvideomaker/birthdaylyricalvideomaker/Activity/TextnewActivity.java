@@ -71,7 +71,7 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View argO) {
+            public void onClick(View backView) {
                 finish();
 
             }
@@ -90,21 +90,21 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
 
         // Colors are read from the array resources; an entry that is not a color becomes 0, which
         // is transparent black.
-        TypedArray ta2 = getApplication().getResources().obtainTypedArray(R.array.textcolorarray);
-        textColorValues = new int[ta2.length()];
+        TypedArray textColors = getApplication().getResources().obtainTypedArray(R.array.textcolorarray);
+        textColorValues = new int[textColors.length()];
 
-        for (int i2 = 0; i2 < ta2.length(); i2++) {
-            textColorValues[i2] = ta2.getColor(i2, 0);
+        for (int i = 0; i < textColors.length(); i++) {
+            textColorValues[i] = textColors.getColor(i, 0);
         }
-        ta2.recycle();
+        textColors.recycle();
 
-        TypedArray ta3 = getApplication().getResources().obtainTypedArray(R.array.textcolorbgarray);
-        bgColorValues = new int[ta3.length()];
+        TypedArray bgColors = getApplication().getResources().obtainTypedArray(R.array.textcolorbgarray);
+        bgColorValues = new int[bgColors.length()];
 
-        for (int i3 = 0; i3 < ta3.length(); i3++) {
-            bgColorValues[i3] = ta3.getColor(i3, 0);
+        for (int i = 0; i < bgColors.length(); i++) {
+            bgColorValues[i] = bgColors.getColor(i, 0);
         }
-        ta3.recycle();
+        bgColors.recycle();
 
         screenshotLayout = (LinearLayout) findViewById(R.id.ll_screenshort);
         shadowIcon = (ImageView) findViewById(R.id.icShadow);
@@ -154,8 +154,8 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                 for (int i = 0; i < fontPaths.length; i++) {
                     fontPaths[i] = ("fonts/" + fontPaths[i]);
                 }
-                FontAdapter mFontAdapter = new FontAdapter(fontPaths, this);
-                fontGrid.setAdapter(mFontAdapter);
+                FontAdapter fontAdapter = new FontAdapter(fontPaths, this);
+                fontGrid.setAdapter(fontAdapter);
 
                 fontGrid.setOnItemClickListener(new TextFontItemClickListener(this));
             }
@@ -166,8 +166,8 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
 
         // These arrays are assigned just above, so these checks always pass.
         if (textColorValues != null) {
-            ColorAdapter mColorAdapter = new ColorAdapter(textColorValues, this);
-            colorGrid.setAdapter(mColorAdapter);
+            ColorAdapter colorAdapter = new ColorAdapter(textColorValues, this);
+            colorGrid.setAdapter(colorAdapter);
             colorGrid.setOnItemClickListener(new TextColorItemClickListener(this));
         }
         if (bgColorValues != null) {
@@ -213,22 +213,22 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         // Any keyboard is hidden first, whichever button was pressed.
-        View view1 = getCurrentFocus();
-        if (view1 != null) {
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view1.getWindowToken(), 0);
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
         switch (view.getId()) {
             case R.id.imgTextOk:
-                InputMethodManager inmm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                View v = getCurrentFocus();
+                InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                View focus = getCurrentFocus();
                 // When nothing has focus, a new View is used; it is not attached to a window, so
                 // its token is null.
-                if (v == null) {
-                    v = new View(this);
+                if (focus == null) {
+                    focus = new View(this);
                 }
 
-                if (inmm != null) {
-                    inmm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                if (keyboard != null) {
+                    keyboard.hideSoftInputFromWindow(focus.getWindowToken(), 0);
                 }
                 if (editText.length() == 0) {
                     Toast.makeText(this, "Please Enter Some Text", Toast.LENGTH_SHORT).show();
@@ -237,21 +237,21 @@ public class TextnewActivity extends AppCompatActivity implements View.OnClickLi
                     // bitmap.
                     editText.setCursorVisible(false);
                     editText.clearFocus();
-                    LinearLayout sc = screenshotLayout;
+                    LinearLayout panel = screenshotLayout;
 
-                    InputMethodManager mm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View vv = getCurrentFocus();
-                    if (vv == null) {
-                        vv = new View(this);
+                    InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    View focusedView = getCurrentFocus();
+                    if (focusedView == null) {
+                        focusedView = new View(this);
                     }
 
-                    if (mm != null) {
-                        mm.hideSoftInputFromWindow(vv.getWindowToken(), 0);
+                    if (inputManager != null) {
+                        inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                     // The bitmap takes the panel's current size; a panel not yet laid out has
                     // width or height 0, and createBitmap throws on that.
-                    Bitmap screenshotBitmap = Bitmap.createBitmap(sc.getWidth(), sc.getHeight(), Bitmap.Config.ARGB_8888);
-                    sc.draw(new Canvas(screenshotBitmap));
+                    Bitmap screenshotBitmap = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+                    panel.draw(new Canvas(screenshotBitmap));
                     TextnewActivity.textBitmap = screenshotBitmap;
                     setResult(RESULT_OK);
                     finish();

@@ -222,17 +222,17 @@ public class ClgSingleFingerView extends LinearLayout {
         imageView.buildDrawingCache(true);
         // Copies the drawing cache before it is disabled, because disabling it frees the cached
         // bitmap.
-        Bitmap catchBitmap = Bitmap.createBitmap(imageView.getDrawingCache());
+        Bitmap cacheCopy = Bitmap.createBitmap(imageView.getDrawingCache());
         imageView.setDrawingCacheEnabled(false);
         Matrix matrix = new Matrix();
         matrix.postRotate((int) imageView.getRotation());
         // Always scaled to 100x100 before rotating, so the aspect ratio is lost and the result is
         // larger than 100 px for any angle that isn't a multiple of 90.
-        Bitmap bitmap = Bitmap.createScaledBitmap(catchBitmap, 100, 100, true);
-        Bitmap readyDraw = Bitmap
+        Bitmap bitmap = Bitmap.createScaledBitmap(cacheCopy, 100, 100, true);
+        Bitmap rotated = Bitmap
                 .createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-        return readyDraw;
+        return rotated;
     }
 
     public int getImageHeight() {
