@@ -71,6 +71,7 @@ import app.editor.listeners.StickerCloseListener;
 import app.editor.listeners.ThemeSaveTask;
 import app.utils.FileCopyUtils;
 import app.util.FileUtils;
+import app.util.UiHelpers;
 import app.utils.FontLoader;
 import app.birthday.video.maker.core.utils.SlideshowHelper;
 import app.gartalio.file.AudioTrack;
@@ -113,23 +114,23 @@ public class PreviewActivity extends AppCompatActivity
     public int currentFrame = 0;
     public TextView currentTimeText;
     public Float[] durations = {1.0f, 1.5f, 2.0f, 2.5f, 3.0f, 4.0f};
-    public ArrayList<ThemeItem> themeItems;
+    public ArrayList<ThemeItem> shownPhotos;
     public RecyclerView themeRecycler;
     public RecyclerView durationRecycler;
     public LayoutInflater inflater;
     public boolean isSeeking = false;
     public int currentFrame0;
     public RequestManager glideManager;
-    public int pendingAction = 0;
+    public int selectedFilter = 0;
     public ArrayList<String> stickerPaths = new ArrayList<>();
     public RecyclerView stickerRecycler;
     public GalleryAdapter stickerAdapter;
     public ArrayList<StickerCategory> stickerCategories = new ArrayList<>();
     public StickerCategoryAdapter categoryAdapter;
     public RecyclerView stickerCategoryRecycler;
-    public ClgSingleFingerView selectedSticker, secondarySticker;
+    public ClgSingleFingerView textSticker, imageSticker;
     public String selectedCategory;
-    public int selectedIndex = 0;
+    public int selectedCategoryIndex = 0;
     public ImageView loadingGif;
     public LinearLayout styleThemePanel, nextDoneButton;
     public ProgressBar saveProgressBar;
@@ -213,7 +214,7 @@ public class PreviewActivity extends AppCompatActivity
 
                     // The maximum is recomputed every tick from the image count. For example, 5
                     // images give 22 * 5 * 1.2 = 132.
-                    playbackSeekBar.setMax((int) (22 * themeItems.size() * 1.2));
+                    playbackSeekBar.setMax((int) (22 * shownPhotos.size() * 1.2));
                     // Elapsed seconds are frame / 27 * secondsPerImage. For example, frame 54 at
                     // 2.5 s gives 5, shown as "00:05".
                     int progress = (int) (currentFrame / 27.0f * secondsPerImage);
@@ -225,7 +226,7 @@ public class PreviewActivity extends AppCompatActivity
 
                     // Total length is image count times seconds per image. For example, 5 * 2.5 =
                     // 12.5, truncated to 12, shown as "00:12".
-                    time = (int) (themeItems.size() * secondsPerImage);
+                    time = (int) (shownPhotos.size() * secondsPerImage);
                     int duration;
 
                     duration = time / 60;
@@ -259,10 +260,10 @@ public class PreviewActivity extends AppCompatActivity
         } else {
             themeFolder = null;
         }
-        for (File file1 : themeFolder.listFiles()) {
+        for (File frameFile : themeFolder.listFiles()) {
             // Any file whose path contains "thumb" is a preview and is left out of the frame list.
-            if (!file1.getAbsolutePath().contains("thumb")) {
-                themeImagePaths.add(file1.getAbsolutePath());
+            if (!frameFile.getAbsolutePath().contains("thumb")) {
+                themeImagePaths.add(frameFile.getAbsolutePath());
             }
         }
         // Files are sorted case-insensitively so the order does not depend on the file system
@@ -276,8 +277,8 @@ public class PreviewActivity extends AppCompatActivity
         ArrayList<String> framePaths = new ArrayList<>();
         // Frame paths start at theme_1 and number one fewer than the files found. For example, 4
         // files give theme_1 through theme_3.
-        for (int i1 = 1; i1 < themeImagePaths.size(); i1++) {
-            framePaths.add(themeFolder.getAbsolutePath() + "/theme_" + i1 + ".png");
+        for (int i = 1; i < themeImagePaths.size(); i++) {
+            framePaths.add(themeFolder.getAbsolutePath() + "/theme_" + i + ".png");
         }
         // Creates the shared helper on first use; later calls reuse it.
         if (SlideshowHelper.instance == null) {
@@ -324,24 +325,24 @@ public class PreviewActivity extends AppCompatActivity
                 currentFrame = 0;
                 prepareMusic();
                 hideEditPanels();
-                d.b.a.a.a_2.r(this, R.color.blue, musicLabel);
-                d.b.a.a.a_2.q(this, R.color.transparent, musicIcon);
+                UiHelpers.tintLabel(this, R.color.blue, musicLabel);
+                UiHelpers.tintIcon(this, R.color.transparent, musicIcon);
                 break;
             case 4444:
 
-                for (int i1 = 0; i1 < app.selectedImages.size(); i1++) {
-                    Log.e("spider-after", app.selectedImages.get(i1).imagePath);
+                for (int i = 0; i < app.selectedImages.size(); i++) {
+                    Log.e("spider-after", app.selectedImages.get(i).imagePath);
                 }
                 boolean isNeedRestart = false;
                 // A full restart is needed if fewer images are selected now, or if any image at
                 // the same index has a different path.
-                if (themeItems.size() > app.selectedImages.size()) {
+                if (shownPhotos.size() > app.selectedImages.size()) {
                     isNeedRestart = true;
                     MyApplication.needRestart = true;
                     Log.e("isNeedRestart", "isNeedRestart size");
                 } else {
-                    for (int i1 = 0; i1 < themeItems.size(); i1++) {
-                        if (!themeItems.get(i1).imagePath.equals(app.selectedImages.get(i1).imagePath)) {
+                    for (int i = 0; i < shownPhotos.size(); i++) {
+                        if (!shownPhotos.get(i).imagePath.equals(app.selectedImages.get(i).imagePath)) {
                             MyApplication.needRestart = true;
                             isNeedRestart = true;
                             break;
@@ -356,9 +357,9 @@ public class PreviewActivity extends AppCompatActivity
                         MyApplication.needRestart = false;
                         app.videoImages.clear();
                         app.minPosition = Integer.MAX_VALUE;
-                        Intent intent1 = new Intent(getApplicationContext(), ImageCreatorService.class);
-                        intent1.putExtra("selected_theme", app.getCurrentTheme());
-                        startService(intent1);
+                        Intent intent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                        intent.putExtra("selected_theme", app.getCurrentTheme());
+                        startService(intent);
                         currentFrame = 0;
                         playbackSeekBar.setProgress(currentFrame);
                     }
@@ -370,13 +371,13 @@ public class PreviewActivity extends AppCompatActivity
                     playbackSeekBar.postDelayed(new RestartServiceTask(), 1000);
                 }
 
-                // The duration is taken from the new image list, before themeItems is
+                // The duration is taken from the new image list, before shownPhotos is
                 // replaced on the next line.
                 int duration = (int) (secondsPerImage * app.selectedImages.size());
-                themeItems = app.selectedImages;
+                shownPhotos = app.selectedImages;
                 // With the new list the bar uses 30 steps per image gap. For example, 5 images
                 // give 120.
-                playbackSeekBar.setMax((themeItems.size() - 1) * 30);
+                playbackSeekBar.setMax((shownPhotos.size() - 1) * 30);
                 endTimeText
                         .setText(String.format("%02d:%02d", (duration / 60), (duration % 60)));
 
@@ -385,26 +386,26 @@ public class PreviewActivity extends AppCompatActivity
             case 5555:
 
                 hideDurationPanels();
-                d.b.a.a.a_2.q(this, R.color.transparent, textIcon);
-                d.b.a.a.a_2.r(this, R.color.blue, textLabel);
+                UiHelpers.tintIcon(this, R.color.transparent, textIcon);
+                UiHelpers.tintLabel(this, R.color.blue, textLabel);
                 playbackController.stopPlayback();
                 FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.raw_image_sticker, stickerContainer);
 
                 // The inflated sticker is the last child added to the container.
-                selectedSticker = (ClgSingleFingerView) frameLayout.getChildAt(frameLayout.getChildCount() - 1);
+                textSticker = (ClgSingleFingerView) frameLayout.getChildAt(frameLayout.getChildCount() - 1);
                 // The tag index equals the list size before the add, so it matches the index the
                 // new StickerItem receives.
-                selectedSticker.setTag(new StickerTag(FontLoader.stickers.size(), ""));
+                textSticker.setTag(new StickerTag(FontLoader.stickers.size(), ""));
                 ArrayList<ViewRef> stickerItemArrayList = FontLoader.stickers;
-                stickerItemArrayList.add(new ViewRef(selectedSticker, stickerItemArrayList.size()));
+                stickerItemArrayList.add(new ViewRef(textSticker, stickerItemArrayList.size()));
                 // The newly added sticker becomes the current one.
                 FontLoader.currentIndex = FontLoader.stickers.size() - 1;
-                selectedSticker.setDrawable(new BitmapDrawable(getResources(), TextnewActivity.textBitmap));
-                selectedSticker.updateLayout();
+                textSticker.setDrawable(new BitmapDrawable(getResources(), TextnewActivity.textBitmap));
+                textSticker.updateLayout();
                 // Borders are hidden on every sticker, including the new one, so none appears
                 // selected.
-                for (int i1 = 0; i1 < FontLoader.stickers.size(); i1++) {
-                    FontLoader.stickers.get(i1).fingerView.hideControls();
+                for (int i = 0; i < FontLoader.stickers.size(); i++) {
+                    FontLoader.stickers.get(i).fingerView.hideControls();
                 }
                 break;
         }
@@ -415,12 +416,11 @@ public class PreviewActivity extends AppCompatActivity
      * errors are only logged.
      */
     @Override
-    public void onClick(View paramView) {
-        int i1 = paramView.getId();
-        if (i1 == R.id.ivBack) {
+    public void onClick(View clicked) {
+        int id = clicked.getId();
+        if (id == R.id.ivBack) {
             onBackPressed();
-        } else if (i1 == R.id.video_clicker) {
-            PlaybackController playbackController = this.playbackController;
+        } else if (id == R.id.video_clicker) {
             if (playbackController.paused) {
                 playbackController.resumePlayback();
                 try {
@@ -523,7 +523,7 @@ public class PreviewActivity extends AppCompatActivity
         ratioPanel = findViewById(R.id.ratioRecylerviewRL);
         ratioRecycler = (RecyclerView) findViewById(R.id.ratioRecylerview);
         ratioRecycler.setHasFixedSize(true);
-        ratioRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ratioRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ratioRecycler.setAdapter(new RatioAdapter());
         stickerDialog = findViewById(R.id.stickerViewDailog);
         filterPanel = findViewById(R.id.filterViewRL);
@@ -568,8 +568,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideEditPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, effectIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, effectLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, effectIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, effectLabel);
                 styleThemePanel.setVisibility(View.VISIBLE);
             }
         });
@@ -578,8 +578,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideEditPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, filterIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, filterLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, filterIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, filterLabel);
                 filterPanel.setVisibility(View.VISIBLE);
             }
         });
@@ -588,8 +588,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideEditPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, ratioIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, ratioLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, ratioIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, ratioLabel);
                 ratioPanel.setVisibility(View.VISIBLE);
             }
         });
@@ -598,8 +598,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideEditPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, musicIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, musicLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, musicIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, musicLabel);
                 playbackController.pausePlayback();
                 startActivityForResult(new Intent(PreviewActivity.this, audio_activity_tab.class), 101);
             }
@@ -610,8 +610,8 @@ public class PreviewActivity extends AppCompatActivity
             public void onClick(View view) {
                 hideEditPanels();
 
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, themeIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, themeLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, themeIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, themeLabel);
                 // Themes are downloaded, so a network connection is required
                 ConnectivityManager connectivityManager =
                         (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -628,8 +628,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideEditPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, editIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, editLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, editIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, editLabel);
                 editPanel.setVisibility(View.VISIBLE);
             }
         });
@@ -638,8 +638,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideDurationPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, textIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, textLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, textIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, textLabel);
                 playbackController.pausePlayback();
                 startActivityForResult(new Intent(PreviewActivity.this, TextnewActivity.class), 5555);
             }
@@ -649,8 +649,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideDurationPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, durationIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, durationLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, durationIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, durationLabel);
                 durationRecycler.setVisibility(View.VISIBLE);
             }
         });
@@ -659,8 +659,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideDurationPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, stickerIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, stickerLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, stickerIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, stickerLabel);
                 playbackController.pausePlayback();
 
                 stickerDialog.setVisibility(View.VISIBLE);
@@ -675,8 +675,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideDurationPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, addImageIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, addImageLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, addImageIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, addImageLabel);
                 playbackController.pausePlayback();
                 // Adding images discards all rendered output and closes this screen, so generation
                 // starts over with the new selection.
@@ -696,8 +696,8 @@ public class PreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 hideDurationPanels();
-                d.b.a.a.a_2.q(PreviewActivity.this, R.color.transparent, frameIcon);
-                d.b.a.a.a_2.r(PreviewActivity.this, R.color.blue, frameLabel);
+                UiHelpers.tintIcon(PreviewActivity.this, R.color.transparent, frameIcon);
+                UiHelpers.tintLabel(PreviewActivity.this, R.color.blue, frameLabel);
                 framePanel.setVisibility(View.VISIBLE);
                 editPanel.setVisibility(View.VISIBLE);
             }
@@ -726,7 +726,7 @@ public class PreviewActivity extends AppCompatActivity
         themeRecycler = (RecyclerView) findViewById(R.id.rvThemes);
         durationRecycler = (RecyclerView) findViewById(R.id.rvDuration);
 
-        effectRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Load the border frames from the assets
         ArrayList<Bitmap> borders = new ArrayList<>();
         // If reading any border asset fails, the adapter gets only the borders decoded before the
@@ -760,21 +760,21 @@ public class PreviewActivity extends AppCompatActivity
         inflater = LayoutInflater.from(this);
 
         glideManager = Glide.with(this);
-        themeItems = (app = MyApplication.instance).selectedImages;
+        shownPhotos = (app = MyApplication.instance).selectedImages;
         // Uses the same maximum formula as advanceSlide, but the end time here uses the full image
         // count.
-        playbackSeekBar.setMax((int) (22 * themeItems.size() * 1.2));
-        int duration = (int) (secondsPerImage * themeItems.size());
+        playbackSeekBar.setMax((int) (22 * shownPhotos.size() * 1.2));
+        int duration = (int) (secondsPerImage * shownPhotos.size());
         endTimeText
                 .setText(String.format("%02d:%02d", (duration / 60), (duration % 60)));
 
-        ThemeAdapter adapter = new ThemeAdapter(this);
-        themeRecycler.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        ThemeAdapter themeAdapter = new ThemeAdapter(this);
+        themeRecycler.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         themeRecycler.setItemAnimator(new DefaultItemAnimator());
-        themeRecycler.setAdapter(adapter);
+        themeRecycler.setAdapter(themeAdapter);
 
         durationRecycler.setHasFixedSize(true);
-        durationRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        durationRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         durationRecycler.setAdapter(new DurationAdapter());
 
         // Show the first image
@@ -792,11 +792,11 @@ public class PreviewActivity extends AppCompatActivity
         // Set up the back button
         findViewById(R.id.ivBack).setOnClickListener(this);
 
-        File stickerFolder = new File(AssetConstants.getBasePath(this) + "/stiker");
+        File stickerFolder = new File(AssetConstants.getStickerDir(this) + "/stiker");
         // The sticker archive is unpacked only on first run, when its folder is missing.
         if (!stickerFolder.exists()) {
             try {
-                FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getBasePath(this) + "/stiker");
+                FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getStickerDir(this) + "/stiker");
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -806,7 +806,7 @@ public class PreviewActivity extends AppCompatActivity
         // Sticker categories
         stickerCategories.clear();
         // Every folder in the sticker directory becomes a category, with thumb.png as its icon.
-        for (File stickerCategoryDir : new File(AssetConstants.getBasePath(this)).listFiles()) {
+        for (File stickerCategoryDir : new File(AssetConstants.getStickerDir(this)).listFiles()) {
             stickerCategories.add(new StickerCategory(stickerCategoryDir.getAbsolutePath() + "/thumb.png", false));
             Log.e("loadStickerCategory: ", stickerCategoryDir.getAbsolutePath() + "/thumb.png");
         }
@@ -815,7 +815,7 @@ public class PreviewActivity extends AppCompatActivity
         // Requires at least one category folder. The first one starts selected.
         stickerCategories.get(0).selected = true;
 
-        stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         categoryAdapter = new StickerCategoryAdapter();
         stickerCategoryRecycler.setAdapter(categoryAdapter);
 
@@ -824,37 +824,37 @@ public class PreviewActivity extends AppCompatActivity
             public void onClick(View view) {
                 playbackController.pausePlayback();
                 // Hide the sticker borders before capturing the canvas
-                if (selectedSticker != null) {
-                    selectedSticker.hideControls();
+                if (textSticker != null) {
+                    textSticker.hideControls();
                 }
-                if (secondarySticker != null) {
-                    secondarySticker.hideControls();
+                if (imageSticker != null) {
+                    imageSticker.hideControls();
                 }
 
                 // The canvas is sized and drawn at its measured size into an ARGB bitmap.
-                canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                Bitmap createBitmap = Bitmap.createBitmap(canvasLayout.getMeasuredWidth(),
+                canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                Bitmap capture = Bitmap.createBitmap(canvasLayout.getMeasuredWidth(),
                         canvasLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                canvasLayout.draw(new Canvas(createBitmap));
-                RectF rectF = new RectF();
-                int i1 = MyApplication.videoWidth;
-                int i2 = MyApplication.videoHeight;
-                float f1 = i1;
-                float f2 = createBitmap.getWidth();
-                float f3 = i2;
-                float f4 = createBitmap.getHeight();
+                canvasLayout.draw(new Canvas(capture));
+                RectF target = new RectF();
+                int width = MyApplication.videoWidth;
+                int height = MyApplication.videoHeight;
+                float outWidth = width;
+                float captureWidth = capture.getWidth();
+                float outHeight = height;
+                float captureHeight = capture.getHeight();
                 // The capture is scaled by the larger ratio so it covers the whole output. For
                 // example, 500x800 into 1000x1000 uses max(2, 1.25) = 2, giving 1000x1600 with
-                // strY = -300, which crops top and bottom equally.
-                float max = Math.max(f1 / f2, f3 / f4);
+                // top = -300, which crops top and bottom equally.
+                float scale = Math.max(outWidth / captureWidth, outHeight / captureHeight);
 
                 // Scale the capture to cover the video size, centered
-                float strX = (f1 - max * f2) / 2;
-                float strY = (f3 - max * f4) / 2;
-                rectF.set(strX, strY, max * f2 + strX, max * f4 + strY);
-                Bitmap createBitmap2 = Bitmap.createBitmap(i1, i2, createBitmap.getConfig());
-                new Canvas(createBitmap2).drawBitmap(createBitmap, null, rectF, null);
-                renderedBitmap = createBitmap2;
+                float left = (outWidth - scale * captureWidth) / 2;
+                float top = (outHeight - scale * captureHeight) / 2;
+                target.set(left, top, scale * captureWidth + left, scale * captureHeight + top);
+                Bitmap scaled = Bitmap.createBitmap(width, height, capture.getConfig());
+                new Canvas(scaled).drawBitmap(capture, null, target, null);
+                renderedBitmap = scaled;
                 if (MyApplication.ratioMode == 0) {
                     // The path keeps a %d placeholder that is filled with each frame number later.
                     AssetConstants.themeFramePath = getFilesDir() + "/Theme/" + MyApplication.themeName + "/squre/theme_%d.png";
@@ -925,13 +925,13 @@ public class PreviewActivity extends AppCompatActivity
     public void loadStickerCategory(String category) {
         selectedCategory = category;
         stickerPaths.clear();
-        File file = new File(AssetConstants.getBasePath(this) + "/" + selectedCategory);
+        File file = new File(AssetConstants.getStickerDir(this) + "/" + selectedCategory);
         if (file.isDirectory()) {
-            for (File file1 : file.listFiles()) {
-                if (file1.getAbsolutePath().contains("thumb")) {
+            for (File sticker : file.listFiles()) {
+                if (sticker.getAbsolutePath().contains("thumb")) {
                     continue;
                 } else {
-                    stickerPaths.add(file1.getAbsolutePath());
+                    stickerPaths.add(sticker.getAbsolutePath());
                 }
             }
         }
@@ -942,19 +942,19 @@ public class PreviewActivity extends AppCompatActivity
      * that was picked.
      */
     public void hideEditPanels() {
-        d.b.a.a.a_2.q(this, R.color.black, effectIcon);
-        d.b.a.a.a_2.q(this, R.color.black, filterIcon);
-        d.b.a.a.a_2.q(this, R.color.black, ratioIcon);
-        d.b.a.a.a_2.q(this, R.color.black, musicIcon);
-        d.b.a.a.a_2.q(this, R.color.black, themeIcon);
-        d.b.a.a.a_2.q(this, R.color.black, editIcon);
+        UiHelpers.tintIcon(this, R.color.black, effectIcon);
+        UiHelpers.tintIcon(this, R.color.black, filterIcon);
+        UiHelpers.tintIcon(this, R.color.black, ratioIcon);
+        UiHelpers.tintIcon(this, R.color.black, musicIcon);
+        UiHelpers.tintIcon(this, R.color.black, themeIcon);
+        UiHelpers.tintIcon(this, R.color.black, editIcon);
 
-        d.b.a.a.a_2.r(this, R.color.black, effectLabel);
-        d.b.a.a.a_2.r(this, R.color.black, filterLabel);
-        d.b.a.a.a_2.r(this, R.color.black, ratioLabel);
-        d.b.a.a.a_2.r(this, R.color.black, musicLabel);
-        d.b.a.a.a_2.r(this, R.color.black, themeLabel);
-        d.b.a.a.a_2.r(this, R.color.black, editLabel);
+        UiHelpers.tintLabel(this, R.color.black, effectLabel);
+        UiHelpers.tintLabel(this, R.color.black, filterLabel);
+        UiHelpers.tintLabel(this, R.color.black, ratioLabel);
+        UiHelpers.tintLabel(this, R.color.black, musicLabel);
+        UiHelpers.tintLabel(this, R.color.black, themeLabel);
+        UiHelpers.tintLabel(this, R.color.black, editLabel);
 
         editPanel.setVisibility(View.GONE);
         styleThemePanel.setVisibility(View.GONE);
@@ -966,17 +966,17 @@ public class PreviewActivity extends AppCompatActivity
      * Resets the second tool row to black and hides the duration list and frame panel.
      */
     public void hideDurationPanels() {
-        d.b.a.a.a_2.q(this, R.color.black, textIcon);
-        d.b.a.a.a_2.q(this, R.color.black, durationIcon);
-        d.b.a.a.a_2.q(this, R.color.black, stickerIcon);
-        d.b.a.a.a_2.q(this, R.color.black, addImageIcon);
-        d.b.a.a.a_2.q(this, R.color.black, frameIcon);
+        UiHelpers.tintIcon(this, R.color.black, textIcon);
+        UiHelpers.tintIcon(this, R.color.black, durationIcon);
+        UiHelpers.tintIcon(this, R.color.black, stickerIcon);
+        UiHelpers.tintIcon(this, R.color.black, addImageIcon);
+        UiHelpers.tintIcon(this, R.color.black, frameIcon);
 
-        d.b.a.a.a_2.r(this, R.color.black, textLabel);
-        d.b.a.a.a_2.r(this, R.color.black, durationLabel);
-        d.b.a.a.a_2.r(this, R.color.black, stickerLabel);
-        d.b.a.a.a_2.r(this, R.color.black, addImageLabel);
-        d.b.a.a.a_2.r(this, R.color.black, frameLabel);
+        UiHelpers.tintLabel(this, R.color.black, textLabel);
+        UiHelpers.tintLabel(this, R.color.black, durationLabel);
+        UiHelpers.tintLabel(this, R.color.black, stickerLabel);
+        UiHelpers.tintLabel(this, R.color.black, addImageLabel);
+        UiHelpers.tintLabel(this, R.color.black, frameLabel);
 
         durationRecycler.setVisibility(View.GONE);
         framePanel.setVisibility(View.GONE);
@@ -989,13 +989,13 @@ public class PreviewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int frame, boolean fromUser) {
         // The seek-bar position is also the frame index.
-        currentFrame = paramInt;
+        currentFrame = frame;
         if (isSeeking) {
             // During a drag the position is limited to the rendered images, then the frame is
             // redrawn.
-            paramSeekBar.setProgress(Math.min(paramInt, paramSeekBar.getSecondaryProgress()));
+            seekBar.setProgress(Math.min(frame, seekBar.getSecondaryProgress()));
             advanceSlide();
             if (mediaPlayer != null) {
                 try {
@@ -1067,10 +1067,8 @@ public class PreviewActivity extends AppCompatActivity
         Glide.get(this).clearMemory();
         new ThemeSaveTask(this, app.selectedTheme.toString()).start();
         app.videoImages.clear();
-        MyApplication myApp = app;
-        Theme theme = myApp.selectedTheme;
-        SharedPreferences.Editor edit = myApp.getSharedPreferences("theme", 0).edit();
-        edit.putString("current_theme", theme.toString());
+        SharedPreferences.Editor edit = app.getSharedPreferences("theme", MODE_PRIVATE).edit();
+        edit.putString("current_theme", app.selectedTheme.toString());
         edit.commit();
         // Shows the loader until new images are rendered, since advanceSlide hides it only once a
         // frame is ready.
@@ -1097,9 +1095,9 @@ public class PreviewActivity extends AppCompatActivity
         FileUtils.deleteImageFolder();
         MyApplication.stopCreating = false;
         Log.e("reset: ", "1111111111112222222222222223333333333333333333");
-        Intent intent1 = new Intent(app, ImageCreatorService.class);
-        intent1.putExtra("selected_theme", app.getCurrentTheme());
-        app.startService(intent1);
+        Intent intent = new Intent(app, ImageCreatorService.class);
+        intent.putExtra("selected_theme", app.getCurrentTheme());
+        app.startService(intent);
         handler.removeCallbacks(playbackController);
         playbackController.stopPlayback();
         Glide.get(this).clearMemory();
@@ -1170,18 +1168,18 @@ public class PreviewActivity extends AppCompatActivity
                 myOutput.close();
                 myInput.close();
 
-                MediaPlayer mp = new MediaPlayer();
-                mp.setDataSource(file.getAbsolutePath());
-                mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mp.prepare();
+                MediaPlayer probe = new MediaPlayer();
+                probe.setDataSource(file.getAbsolutePath());
+                probe.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                probe.prepare();
 
                 final AudioTrack track = new AudioTrack();
 
                 track.path = file.getAbsolutePath();
                 // prepare() above is synchronous: the listener below is set too late to fire.
-                track.duration = mp.getDuration();
+                track.duration = probe.getDuration();
 
-                mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                probe.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer player) {
                         track.duration = player.getDuration();
@@ -1189,7 +1187,7 @@ public class PreviewActivity extends AppCompatActivity
                     }
                 });
                 // Only its duration was needed, so the player is released
-                mp.release();
+                probe.release();
 
                 // Marks the track as theme music, so later restarts extract it again instead of
                 // reusing custom music.
@@ -1222,7 +1220,6 @@ public class PreviewActivity extends AppCompatActivity
         public boolean paused;
 
         public PlaybackController() {
-            new ArrayList<Bitmap>();
             paused = false;
         }
 
@@ -1283,16 +1280,16 @@ public class PreviewActivity extends AppCompatActivity
                 Animation.AnimationListener {
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 playPauseButton.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 playPauseButton.setVisibility(View.VISIBLE);
             }
         }
@@ -1301,15 +1298,15 @@ public class PreviewActivity extends AppCompatActivity
                 Animation.AnimationListener {
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 playPauseButton.setVisibility(View.VISIBLE);
             }
         }
@@ -1332,24 +1329,24 @@ public class PreviewActivity extends AppCompatActivity
         public PreviewActivity activity = PreviewActivity.this;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView = inflater.inflate(
                     R.layout.ratio_list_item, viewGroup, false);
             return new RatioViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int index) {
-            RatioViewHolder ratHolder = (RatioViewHolder) paramViewHolder;
-            ratHolder.ratioIcon.setImageResource(ratioItems.get(index).left);
-            ratHolder.ratioLabel.setText(ratioItems.get(index).text);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
+            RatioViewHolder holder = (RatioViewHolder) viewHolder;
+            holder.ratioIcon.setImageResource(ratioItems.get(index).icon);
+            holder.ratioLabel.setText(ratioItems.get(index).text);
 
             if (ratioItems.get(index).selected) {
-                ratHolder.ratioIcon.setBackground(getResources().getDrawable(R.drawable.ratio_bg_hover));
+                holder.ratioIcon.setBackground(getResources().getDrawable(R.drawable.ratio_bg_hover));
             } else {
-                ratHolder.ratioIcon.setBackground(getResources().getDrawable(R.drawable.ratio_bg));
+                holder.ratioIcon.setBackground(getResources().getDrawable(R.drawable.ratio_bg));
             }
-            ratHolder.ratioIcon.setOnClickListener(new RatioItemListener(this, index, ratHolder));
+            holder.ratioIcon.setOnClickListener(new RatioItemListener(this, index, holder));
 
         }
 
@@ -1378,19 +1375,19 @@ public class PreviewActivity extends AppCompatActivity
         public PreviewActivity activity = PreviewActivity.this;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
-            View inflate = PreviewActivity.this.inflater.inflate(R.layout.stickercat_list_item, viewGroup, false);
-            return new CategoryViewHolder(inflate);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            View view = PreviewActivity.this.inflater.inflate(R.layout.stickercat_list_item, viewGroup, false);
+            return new CategoryViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-            CategoryViewHolder holder = (CategoryViewHolder) paramViewHolder;
-            holder.categoryIcon.setImageBitmap(BitmapFactory.decodeFile(new File(stickerCategories.get(paramInt).path).getAbsolutePath()));
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
+            holder.categoryIcon.setImageBitmap(BitmapFactory.decodeFile(new File(stickerCategories.get(position).path).getAbsolutePath()));
             holder.categoryIcon.setBackgroundColor(0);
-            holder.itemView.setOnClickListener(new StickerCategoryListener(this, paramInt));
+            holder.itemView.setOnClickListener(new StickerCategoryListener(this, position));
 
-            if (stickerCategories.get(paramInt).selected) {
+            if (stickerCategories.get(position).selected) {
                 holder.categoryIcon.setBackgroundColor(0xFF000000);
             } else {
                 holder.categoryIcon.setBackgroundColor(0);
@@ -1405,10 +1402,10 @@ public class PreviewActivity extends AppCompatActivity
         public class CategoryViewHolder extends RecyclerView.ViewHolder {
             public ImageView categoryIcon;
 
-            public CategoryViewHolder(View paramView) {
-                super(paramView);
+            public CategoryViewHolder(View rowView) {
+                super(rowView);
 
-                categoryIcon = (ImageView) paramView.findViewById(R.id.item_sticker_category);
+                categoryIcon = (ImageView) rowView.findViewById(R.id.item_sticker_category);
             }
         }
     }
@@ -1421,27 +1418,27 @@ public class PreviewActivity extends AppCompatActivity
         public PreviewActivity activity = PreviewActivity.this;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
-            View inflate = PreviewActivity.this.inflater.inflate(R.layout.duration_list_item, viewGroup, false);
-            return new DurationViewHolder(inflate);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            View view = PreviewActivity.this.inflater.inflate(R.layout.duration_list_item, viewGroup, false);
+            return new DurationViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-            DurationViewHolder holder = (DurationViewHolder) paramViewHolder;
-            float f1 = PreviewActivity.this.durations[paramInt];
-            holder.durationCheck.setText(String.format("%.1f Sec.", Float.valueOf(f1)));
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            DurationViewHolder holder = (DurationViewHolder) viewHolder;
+            float seconds = PreviewActivity.this.durations[position];
+            holder.durationCheck.setText(String.format("%.1f Sec.", Float.valueOf(seconds)));
             boolean checked = true;
             // Exact float comparison works because secondsPerImage is expected to be one of the
             // listed values.
-            if (f1 != secondsPerImage) {
+            if (seconds != secondsPerImage) {
                 holder.durationCheck.setTextColor(getResources().getColor(R.color.black));
                 checked = false;
             } else {
                 holder.durationCheck.setTextColor(getResources().getColor(R.color.white));
             }
             holder.durationCheck.setChecked(checked);
-            holder.durationCheck.setOnClickListener(new DurationItemListener(this, f1, holder));
+            holder.durationCheck.setOnClickListener(new DurationItemListener(this, seconds, holder));
 
         }
 
@@ -1453,10 +1450,10 @@ public class PreviewActivity extends AppCompatActivity
         public class DurationViewHolder extends RecyclerView.ViewHolder {
             public CheckedTextViewC durationCheck;
 
-            public DurationViewHolder(View paramView) {
-                super(paramView);
+            public DurationViewHolder(View rowView) {
+                super(rowView);
 
-                durationCheck = (CheckedTextViewC) paramView.findViewById(R.id.text1_chechk);
+                durationCheck = (CheckedTextViewC) rowView.findViewById(R.id.text1_chechk);
             }
         }
     }
@@ -1465,16 +1462,16 @@ public class PreviewActivity extends AppCompatActivity
      * Removes files from the media store. Each path is scanned first, then deleted through the
      * returned URI, falling back to the raw path.
      */
-    public static void deleteMediaFiles(final Context context, final ArrayList<String> arrayList) {
-        MediaScannerConnection.scanFile(context, arrayList.toArray(new String[arrayList.size()]), (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+    public static void deleteMediaFiles(final Context context, final ArrayList<String> paths) {
+        MediaScannerConnection.scanFile(context, paths.toArray(new String[paths.size()]), (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
-            public void onScanCompleted(String s, Uri uri) {
+            public void onScanCompleted(String scannedPath, Uri uri) {
                 try {
                     context.getContentResolver().delete(uri, null, null);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     try {
-                        context.getContentResolver().delete(Uri.parse(s), null, null);
+                        context.getContentResolver().delete(Uri.parse(scannedPath), null, null);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
