@@ -3,6 +3,8 @@ package app.editor.listeners;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import app.util.ImageUtils;
+
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
@@ -37,8 +39,8 @@ public class ImageRatioClickListener implements View.OnClickListener {
         adapter.activity.cropHeight = adapter.activity.ratioList.get(position).height;
         adapter.activity.cropWidth = adapter.activity.ratioList.get(position).width;
         // fittedBitmap must be computed first because the next call takes it as an argument.
-        adapter.activity.fittedBitmap = b.t.u.M0(adapter.activity.originalBitmap,adapter.activity.cropWidth,adapter.activity.cropHeight);
-        adapter.activity.currentBitmap = b.t.u.a(adapter.activity.originalBitmap,adapter.activity.fittedBitmap,adapter.activity.cropWidth,adapter.activity.cropHeight,1.0f,0f);
+        adapter.activity.fittedBitmap = ImageUtils.centerCrop(adapter.activity.originalBitmap,adapter.activity.cropWidth,adapter.activity.cropHeight);
+        adapter.activity.currentBitmap = ImageUtils.composeOnBlur(adapter.activity.originalBitmap,adapter.activity.fittedBitmap,adapter.activity.cropWidth,adapter.activity.cropHeight,1.0f,0f);
         // Replacing sourceBitmap means later brightness and contrast changes start from this
         // ratio's result. Every ratio change restarts from originalBitmap.
         adapter.activity.sourceBitmap = adapter.activity.currentBitmap;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.u;
+import app.util.ImageUtils;
 
 import app.adapters.GalleryAdapter;
 
@@ -353,7 +353,7 @@ public class ImageEditActivity extends AppCompatActivity {
 
 
         //defaultImage
-        originalBitmap = u.h(imagePath);
+        originalBitmap = ImageUtils.decodeUpright(imagePath);
         fittedBitmap = originalBitmap;
         currentBitmap = fittedBitmap;
         sourceBitmap = fittedBitmap;
@@ -695,8 +695,8 @@ mainImage.setImageBitmap(currentBitmap);
             // Uses cropWidth and cropHeight, which start at 400 x 400. currentBitmap and
             // sourceBitmap both point to the new result, so earlier flips and rotations are
             // discarded.
-            fittedBitmap = u.M0(originalBitmap, cropWidth, cropHeight);
-           Bitmap bitmap = u.a(originalBitmap, fittedBitmap, cropWidth, cropHeight, 1.0F, 0.0f);
+            fittedBitmap = ImageUtils.centerCrop(originalBitmap, cropWidth, cropHeight);
+           Bitmap bitmap = ImageUtils.composeOnBlur(originalBitmap, fittedBitmap, cropWidth, cropHeight, 1.0F, 0.0f);
             currentBitmap = bitmap;
            sourceBitmap = bitmap;
 

@@ -18,7 +18,7 @@ import app.ui.listeners.ViewOptions;
 import app.util.CropSettings;
 import app.util.StorageUtils;
 
-import b.t.u;
+import app.util.ImageUtils;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -89,7 +89,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     // previous value.
                     if (file.getName().contains("system_log")) {
                         try {
-                            config = new JSONObject(u.D0(file.getAbsolutePath()));
+                            config = new JSONObject(ImageUtils.readTextFile(file.getAbsolutePath()));
                             StringBuilder sb = new StringBuilder();
                             sb.append("");
                             sb.append(config);

@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.t.u;
+import app.util.ImageUtils;
 
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.AdHelper;
@@ -207,7 +207,7 @@ public class CropActivity extends AppCompatActivity {
                 CropSettings.cropToggled = true;
             }
 
-            finishWithResult(u.l0(CropActivity.this.imagePath, CropActivity.this.croppedBitmap), false);
+            finishWithResult(ImageUtils.saveCrop(CropActivity.this.imagePath, CropActivity.this.croppedBitmap), false);
         }
     }
 

@@ -1,9 +1,10 @@
-package b.t;
+package app.util;
 
-public class u {
+/** Helpers for the photo editor and the magic screens: text file, crop file, upright decode, fill and blur compose. */
+public class ImageUtils {
 
     /** Reads a whole file as UTF-8 text. */
-    public static String D0(String path) throws java.io.IOException {
+    public static String readTextFile(String path) throws java.io.IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         try (java.io.InputStream in = new java.io.FileInputStream(path)) {
             byte[] buffer = new byte[8192];
@@ -15,7 +16,7 @@ public class u {
     }
 
     /** Saves the bitmap as a JPEG beside the magic slot pictures, named after the photo at path, and returns the JPEG's path. */
-    public static String l0(String path, android.graphics.Bitmap bitmap) {
+    public static String saveCrop(String path, android.graphics.Bitmap bitmap) {
         java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), ".saved_picture");
         dir.mkdirs();
         String name = new java.io.File(path).getName();
@@ -30,7 +31,7 @@ public class u {
     }
 
     /** Decodes the image file upright, turned by its EXIF orientation; null if it can't be read. */
-    public static android.graphics.Bitmap h(String path) {
+    public static android.graphics.Bitmap decodeUpright(String path) {
         android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             return null;
@@ -50,7 +51,7 @@ public class u {
     }
 
     /** Scales the bitmap to cover width x height and crops the overflow evenly from both sides. */
-    public static android.graphics.Bitmap M0(android.graphics.Bitmap bitmap, int width, int height) {
+    public static android.graphics.Bitmap centerCrop(android.graphics.Bitmap bitmap, int width, int height) {
         float scale = Math.max(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
         android.graphics.Bitmap result = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
         android.graphics.Matrix matrix = new android.graphics.Matrix();
@@ -64,7 +65,7 @@ public class u {
      * A width x height picture: background blurred (shrunk to a sixteenth and stretched back), with
      * photo fitted inside, zoomed by scale, turned by rotation degrees and centred over it.
      */
-    public static android.graphics.Bitmap a(android.graphics.Bitmap photo, android.graphics.Bitmap background, int width, int height, float scale, float rotation) {
+    public static android.graphics.Bitmap composeOnBlur(android.graphics.Bitmap photo, android.graphics.Bitmap background, int width, int height, float scale, float rotation) {
         android.graphics.Bitmap result = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
         android.graphics.Canvas canvas = new android.graphics.Canvas(result);
         android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG);
