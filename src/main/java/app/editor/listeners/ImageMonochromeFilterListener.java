@@ -3,15 +3,15 @@ package app.editor.listeners;
 import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
-public class ImageFilterBListener implements View.OnClickListener
+public class ImageMonochromeFilterListener implements View.OnClickListener
 {
     public final ImageEditActivity activity;
 
-    public ImageFilterBListener(ImageEditActivity activity)
+    public ImageMonochromeFilterListener(ImageEditActivity activity)
     {
         this.activity = activity;
     }
@@ -19,13 +19,13 @@ public class ImageFilterBListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        GPUImage filterBuilder = new GPUImage(activity);
+
+        GPUImage gpuImage = new GPUImage(activity);
         // sourceBitmap is passed in, never currentBitmap. An earlier filter result is therefore
         // not this filter's input, and repeated clicks do not stack effects.
-        filterBuilder.setImage(activity.sourceBitmap);
-        final GPUImageToonFilter filter = new GPUImageToonFilter();
-        filterBuilder.setFilter(filter);
-        activity.currentBitmap = filterBuilder.getBitmapWithFilterApplied();
+        gpuImage.setImage(activity.sourceBitmap);
+        gpuImage.setFilter(new GPUImageMonochromeFilter());
+        activity.currentBitmap = gpuImage.getBitmapWithFilterApplied();
         activity.mainImage.setImageBitmap(activity.currentBitmap);
     }
 }

@@ -7,11 +7,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
-public class ImageFilterIListener implements View.OnClickListener
+public class ImageGrayscaleFilterListener implements View.OnClickListener
 {
     public final ImageEditActivity activity;
 
-    public ImageFilterIListener(ImageEditActivity activity)
+    public ImageGrayscaleFilterListener(ImageEditActivity activity)
     {
         this.activity = activity;
     }
@@ -19,13 +19,12 @@ public class ImageFilterIListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        GPUImage filterBuilder = new GPUImage(activity);
+        GPUImage gpuImage = new GPUImage(activity);
         // sourceBitmap is passed in, never currentBitmap. An earlier filter result is therefore
         // not this filter's input, and repeated clicks do not stack effects.
-        filterBuilder.setImage(activity.sourceBitmap);
-        final GPUImageGrayscaleFilter filter = new GPUImageGrayscaleFilter();
-        filterBuilder.setFilter(filter);
-        activity.currentBitmap = filterBuilder.getBitmapWithFilterApplied();
+        gpuImage.setImage(activity.sourceBitmap);
+        gpuImage.setFilter(new GPUImageGrayscaleFilter());
+        activity.currentBitmap = gpuImage.getBitmapWithFilterApplied();
         activity.mainImage.setImageBitmap(activity.currentBitmap);
     }
 }

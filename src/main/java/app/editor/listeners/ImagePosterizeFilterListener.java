@@ -3,15 +3,15 @@ package app.editor.listeners;
 import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
-public class ImageFilterDListener implements View.OnClickListener
+public class ImagePosterizeFilterListener implements View.OnClickListener
 {
     public final ImageEditActivity activity;
 
-    public ImageFilterDListener(ImageEditActivity activity)
+    public ImagePosterizeFilterListener(ImageEditActivity activity)
     {
         this.activity = activity;
     }
@@ -19,14 +19,12 @@ public class ImageFilterDListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-
-        GPUImage filterBuilder = new GPUImage(activity);
+        GPUImage gpuImage = new GPUImage(activity);
         // sourceBitmap is passed in, never currentBitmap. An earlier filter result is therefore
         // not this filter's input, and repeated clicks do not stack effects.
-        filterBuilder.setImage(activity.sourceBitmap);
-        final GPUImageMonochromeFilter filter = new GPUImageMonochromeFilter();
-        filterBuilder.setFilter(filter);
-        activity.currentBitmap = filterBuilder.getBitmapWithFilterApplied();
+        gpuImage.setImage(activity.sourceBitmap);
+        gpuImage.setFilter(new GPUImagePosterizeFilter());
+        activity.currentBitmap = gpuImage.getBitmapWithFilterApplied();
         activity.mainImage.setImageBitmap(activity.currentBitmap);
     }
 }

@@ -3,15 +3,15 @@ package app.editor.listeners;
 import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
-public class ImageFilterFListener implements View.OnClickListener
+public class ImageSketchFilterListener implements View.OnClickListener
 {
     public final ImageEditActivity activity;
 
-    public ImageFilterFListener(ImageEditActivity activity)
+    public ImageSketchFilterListener(ImageEditActivity activity)
     {
         this.activity = activity;
     }
@@ -19,13 +19,12 @@ public class ImageFilterFListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        GPUImage filterBuilder = new GPUImage(activity);
+        GPUImage gpuImage = new GPUImage(activity);
         // sourceBitmap is passed in, never currentBitmap. An earlier filter result is therefore
         // not this filter's input, and repeated clicks do not stack effects.
-        filterBuilder.setImage(activity.sourceBitmap);
-        final GPUImageColorInvertFilter filter = new GPUImageColorInvertFilter();
-        filterBuilder.setFilter(filter);
-        activity.currentBitmap = filterBuilder.getBitmapWithFilterApplied();
+        gpuImage.setImage(activity.sourceBitmap);
+        gpuImage.setFilter(new GPUImageSketchFilter());
+        activity.currentBitmap = gpuImage.getBitmapWithFilterApplied();
         activity.mainImage.setImageBitmap(activity.currentBitmap);
     }
 }
