@@ -19,8 +19,8 @@ public class DragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder b0Var) {
-        return ItemTouchHelper.Callback.makeMovementFlags(recyclerView.getLayoutManager() instanceof GridLayoutManager ? 15 : 3, recyclerView.getLayoutManager() instanceof GridLayoutManager ? 0 : 48);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(recyclerView.getLayoutManager() instanceof GridLayoutManager ? ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : ItemTouchHelper.UP | ItemTouchHelper.DOWN, recyclerView.getLayoutManager() instanceof GridLayoutManager ? 0 : ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
@@ -34,80 +34,76 @@ public class DragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder b0Var, RecyclerView.ViewHolder b0Var2) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Holders whose view types differ are never swapped.
-        if (b0Var.getItemViewType() != b0Var2.getItemViewType()) {
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
-        DragAdapter dragAdapter = this.adapter;
-        int g = b0Var.getAdapterPosition();
-        int g2 = b0Var2.getAdapterPosition();
-        SelectedPhotosAdapter selectedPhotosAdapter = (SelectedPhotosAdapter) dragAdapter;
-        Boolean bool;
-        if (g != g2) {
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        SelectedPhotosAdapter selectedPhotosAdapter = (SelectedPhotosAdapter) adapter;
+        Boolean moved;
+        if (from != to) {
             // Moving 4 to 1 inserts a copy at 1, which pushes the original to 5, and then removes
             // 5. Moving 1 to 4 inserts at 5 and removes 1, so the item lands at 4.
-            if (g > g2) {
-                selectedPhotosAdapter.photos.add(g2, selectedPhotosAdapter.photos.get(g));
-                selectedPhotosAdapter.photos.remove(g + 1);
+            if (from > to) {
+                selectedPhotosAdapter.photos.add(to, selectedPhotosAdapter.photos.get(from));
+                selectedPhotosAdapter.photos.remove(from + 1);
             } else {
-                selectedPhotosAdapter.photos.add(g2 + 1, selectedPhotosAdapter.photos.get(g));
-                selectedPhotosAdapter.photos.remove(g);
+                selectedPhotosAdapter.photos.add(to + 1, selectedPhotosAdapter.photos.get(from));
+                selectedPhotosAdapter.photos.remove(from);
             }
-            selectedPhotosAdapter.notifyItemMoved(g, g2);
-            bool = Boolean.TRUE;
+            selectedPhotosAdapter.notifyItemMoved(from, to);
+            moved = Boolean.TRUE;
         } else {
-            bool = Boolean.FALSE;
+            moved = Boolean.FALSE;
         }
-        // This reflects only the latest move, so a final move with g equal to g2 resets it to
+        // This reflects only the latest move, so a final move onto the same place resets it to
         // false.
-        selectedPhotosAdapter.orderChanged = bool;
+        selectedPhotosAdapter.orderChanged = moved;
         return true;
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder b0Var, int i) {
-        DragAdapter dragAdapter = this.adapter;
-        int g = b0Var.getAdapterPosition();
-        SelectedPhotosAdapter selectedPhotosAdapter = (SelectedPhotosAdapter) dragAdapter;
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getAdapterPosition();
+        SelectedPhotosAdapter selectedPhotosAdapter = (SelectedPhotosAdapter) adapter;
         // A swipe removes the item from photos only, not from app.items or from disk.
-        selectedPhotosAdapter.photos.remove(g);
-        selectedPhotosAdapter.notifyItemRangeRemoved(g, 1);
+        selectedPhotosAdapter.photos.remove(position);
+        selectedPhotosAdapter.notifyItemRangeRemoved(position, 1);
     }
 
 
     @Override
-    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder b0Var) {
-        super.clearView(recyclerView, b0Var);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Restores the full opacity that the swipe fade may have left.
-        b0Var.itemView.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
         if (((SelectedPhotosAdapter) this.adapter).orderChanged) {
-            SelectedPhotosAdapter selectedPhotosAdapter = (SelectedPhotosAdapter) this.adapter;
-
-            selectedPhotosAdapter.notifyDataSetChanged();
+            ((SelectedPhotosAdapter) this.adapter).notifyDataSetChanged();
         }
-        if (b0Var instanceof DragViewHolder) {
-            ((DragViewHolder) b0Var).onItemSelected();
+        if (viewHolder instanceof DragViewHolder) {
+            ((DragViewHolder) viewHolder).onItemSelected();
         }
     }
 
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder b0Var, int i) {
-        if (i != 0 && (b0Var instanceof DragViewHolder)) {
-            ((DragViewHolder) b0Var).onItemCleared();
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && (viewHolder instanceof DragViewHolder)) {
+            ((DragViewHolder) viewHolder).onItemCleared();
         }
     }
 
     @Override
-    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder b0Var, float f, float f2, int i, boolean z) {
-        // In state 1 the row fades as it slides. At half its width away, alpha is 0.5. Other
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        // While swiped the row fades as it slides. At half its width away, alpha is 0.5. Other
         // states use the default drawing.
-        if (i == 1) {
-            b0Var.itemView.setAlpha(1.0f - (Math.abs(f) / ((float) b0Var.itemView.getWidth())));
-            b0Var.itemView.setTranslationX(f);
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
+            viewHolder.itemView.setAlpha(1.0f - (Math.abs(dX) / viewHolder.itemView.getWidth()));
+            viewHolder.itemView.setTranslationX(dX);
             return;
         }
-        super.onChildDraw(canvas, recyclerView, b0Var, f, f2, i, z);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

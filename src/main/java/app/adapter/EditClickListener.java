@@ -11,16 +11,15 @@ public class EditClickListener implements View.OnClickListener {
     public final SelectedPhotosAdapter adapter;
     public final ThemeItem photo;
 
-    public EditClickListener(SelectedPhotosAdapter adapter2, ThemeItem themeItem) {
-        this.adapter = adapter2;
-        this.photo = themeItem;
+    public EditClickListener(SelectedPhotosAdapter adapter, ThemeItem photo) {
+        this.adapter = adapter;
+        this.photo = photo;
     }
 
     @Override
     public void onClick(View view) {
-        SelectedPhotosAdapter selectedPhotosAdapter = this.adapter;
         // Opens ImageEditActivity with the photo's path under the "image_path" extra. For the
         // blank items the adapter binds past the end of app.items, that path is null.
-        selectedPhotosAdapter.context.startActivity(new Intent(selectedPhotosAdapter.context, ImageEditActivity.class).putExtra("image_path", this.photo.imagePath));
+        adapter.context.startActivity(new Intent(adapter.context, ImageEditActivity.class).putExtra("image_path", this.photo.imagePath));
     }
 }

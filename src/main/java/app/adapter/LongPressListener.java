@@ -12,23 +12,21 @@ public class LongPressListener implements View.OnLongClickListener {
     public final SelectedPhotosAdapter adapter;
     public final SelectedPhotosAdapter.ItemHolder holder;
 
-    public LongPressListener(SelectedPhotosAdapter adapter2, SelectedPhotosAdapter.ItemHolder itemHolder) {
-        this.adapter = adapter2;
-        this.holder = itemHolder;
+    public LongPressListener(SelectedPhotosAdapter adapter, SelectedPhotosAdapter.ItemHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        ItemCallback callbacks = adapter.callbacks;
-        SelectedPhotosAdapter.ItemHolder itemHolder = holder;
-        ArrangeActivity arrangeActivity = (ArrangeActivity) callbacks;
+        ArrangeActivity arrangeActivity = (ArrangeActivity) adapter.callbacks;
         // A null callback ends in a NullPointerException, because of the throw null below.
         if (arrangeActivity != null) {
             try {
-                arrangeActivity.touchHelper.startDrag(itemHolder);
+                arrangeActivity.touchHelper.startDrag(holder);
                 arrangeActivity.albumList = arrangeActivity.adapter.photos;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             throw null;

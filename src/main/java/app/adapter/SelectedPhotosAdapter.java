@@ -34,18 +34,18 @@ public class SelectedPhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public ArrayList<ThemeItem> photos;
     public final ItemCallback callbacks;
 
-    public SelectedPhotosAdapter(Activity activity, ItemCallback itemCallback, ArrayList<ThemeItem> arrayList) {
+    public SelectedPhotosAdapter(Activity activity, ItemCallback callbacks, ArrayList<ThemeItem> photos) {
         // app is read from MyApplication.instance once, at construction.
         app = MyApplication.instance;
-        this.callbacks = itemCallback;
-        this.photos = arrayList;
+        this.callbacks = callbacks;
+        this.photos = photos;
         this.context = activity;
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, @SuppressLint({"RecyclerView"}) final int position) {
-        ItemHolder holder = (ItemHolder) b0Var;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) final int position) {
+        ItemHolder holder = (ItemHolder) viewHolder;
         ThemeItem item;
         // Positions past the end of app.selectedImages bind a blank ThemeItem with a null path instead of
         // throwing.
@@ -57,24 +57,20 @@ public class SelectedPhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The editor writes over the same file, so no cached copy is used.
         Glide.with(this.context).load(item.imagePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().placeholder(R.mipmap.ic_launcher).into(holder.thumbnail);
 
-        final ItemHolder itemHolder = holder;
-
         // Numbers are shown starting from 1.
         holder.number.setText(String.valueOf(position + 1));
 
         // Слушатели кликов по элементу
-        holder.thumbnail.setOnLongClickListener(new LongPressListener(this, itemHolder));
+        holder.thumbnail.setOnLongClickListener(new LongPressListener(this, holder));
 
-        final ThemeItem item2 = item;
-        holder.editButton.setOnClickListener(new EditClickListener(this, item2));
-        final int i = position;
+        holder.editButton.setOnClickListener(new EditClickListener(this, item));
         // The delete listener removes the bound item itself, so a later drag cannot make it remove
         // another one.
-        holder.deleteButton.setOnClickListener(new DeleteClickListener(this, item2, i));
+        holder.deleteButton.setOnClickListener(new DeleteClickListener(this, item, position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemHolder(UiHelpers.inflate(viewGroup, R.layout.grid_selected_item, viewGroup, false));
     }
 
