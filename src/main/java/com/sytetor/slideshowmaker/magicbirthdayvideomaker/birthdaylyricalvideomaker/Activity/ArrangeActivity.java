@@ -50,7 +50,6 @@ public class ArrangeActivity extends AppCompatActivity implements ItemCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arrange);
         Glide.get(this).clearMemory();
-        final ArrangeActivity activity = this;
 
         // clearDiskCache() runs off the main thread, while clearMemory() above runs on it.
         new Thread(new Runnable() {
@@ -59,7 +58,7 @@ public class ArrangeActivity extends AppCompatActivity implements ItemCallback {
                 Glide.get(ArrangeActivity.this).clearDiskCache();
             }
         }).start();
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -88,7 +87,7 @@ public class ArrangeActivity extends AppCompatActivity implements ItemCallback {
                 MyApplication.needRestart = false;
                 MyApplication.stopCreating = false;
 
-                startActivity(new Intent(activity, PreviewActivity.class));
+                startActivity(new Intent(ArrangeActivity.this, PreviewActivity.class));
             }
         });
         app = MyApplication.instance;
@@ -97,9 +96,8 @@ public class ArrangeActivity extends AppCompatActivity implements ItemCallback {
         app.canArrange = true;
 
         recyclerView = findViewById(R.id.rvVideoAlbum);
-        SpacingDecoration itemDecoration = new SpacingDecoration(10);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(new SpacingDecoration(10));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // This is the same list object as app.selectedImages, not a copy. Reordering in the adapter changes
         // the shared list that PreviewActivity will see.
@@ -124,10 +122,8 @@ public class ArrangeActivity extends AppCompatActivity implements ItemCallback {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             outRect.set(0, 0, 0, 0);
-            int i = this.spacing;
-            outRect.set(i, i, i, i);
+            outRect.set(spacing, spacing, spacing, spacing);
         }
     }
 

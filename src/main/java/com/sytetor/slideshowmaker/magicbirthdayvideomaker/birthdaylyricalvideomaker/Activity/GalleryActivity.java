@@ -10,7 +10,6 @@ import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +99,6 @@ public class GalleryActivity extends AppCompatActivity
         }
 
         public FolderAdapter() {
-            new SparseBooleanArray();
             this.inflater = LayoutInflater.from(GalleryActivity.this.getApplicationContext());
         }
 
@@ -120,7 +118,7 @@ public class GalleryActivity extends AppCompatActivity
          * Assumes every folder has at least one image; loadFolders only creates a folder together
          * with its first image, so images.get(0) is always present.
          */
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             FolderViewHolder holder;
             if (view == null) {
                 view = this.inflater.inflate(R.layout.adepter_folder, viewGroup, false);
@@ -135,25 +133,25 @@ public class GalleryActivity extends AppCompatActivity
             }
             // Thumbnail loading and the log call sit outside the try, so a failure on this line
             // escapes getView.
-            Glide.with(GalleryActivity.this.getApplicationContext()).load(GalleryActivity.folders.get(i).images.get(0).imagePath).into(holder.thumbnail);
-            Log.e("getView", GalleryActivity.folders.get(i).images.get(0).imagePath);
+            Glide.with(GalleryActivity.this.getApplicationContext()).load(GalleryActivity.folders.get(position).images.get(0).imagePath).into(holder.thumbnail);
+            Log.e("getView", GalleryActivity.folders.get(position).images.get(0).imagePath);
             try {
-                if (selectedFolderIndex == i) {
+                if (selectedFolderIndex == position) {
                     holder.hoverOverlay.setVisibility(View.VISIBLE);
                 } else {
                     holder.hoverOverlay.setVisibility(View.GONE);
                 }
-                File folder = new File(GalleryActivity.folders.get(i).folderPath);
+                File folder = new File(GalleryActivity.folders.get(position).folderPath);
                 holder.folderNameLabel.setText(folder.getName());
-                holder.countLabel.setText("" + GalleryActivity.folders.get(i).images.size());
+                holder.countLabel.setText("" + GalleryActivity.folders.get(position).images.size());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
                             // Records the tapped folder so that the redraw from
                             // notifyDataSetChanged moves the overlay to it.
-                            selectedFolderIndex = i;
-                            subAdapter = new FolderImageAdapter(i);
+                            selectedFolderIndex = position;
+                            subAdapter = new FolderImageAdapter(position);
                             titleText.setText(folder.getName());
                             subGrid.setAdapter(subAdapter);
                             subGrid.setVisibility(View.VISIBLE);
@@ -184,8 +182,8 @@ public class GalleryActivity extends AppCompatActivity
             public TextView countLabel;
         }
 
-        public FolderImageAdapter(int i) {
-            this.folderIndex = i;
+        public FolderImageAdapter(int folderIndex) {
+            this.folderIndex = folderIndex;
             this.inflater = LayoutInflater.from(GalleryActivity.this);
         }
 
@@ -201,7 +199,7 @@ public class GalleryActivity extends AppCompatActivity
             return i;
         }
 
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             FolderImageViewHolder holder;
             if (view == null) {
                 view = this.inflater.inflate(R.layout.adepter_image, viewGroup, false);
@@ -214,13 +212,13 @@ public class GalleryActivity extends AppCompatActivity
                 holder = (FolderImageViewHolder) view.getTag();
             }
             try {
-                Glide.with(GalleryActivity.this).load(GalleryActivity.folders.get(this.folderIndex).images.get(i).imagePath).into(holder.thumbnail);
+                Glide.with(GalleryActivity.this).load(GalleryActivity.folders.get(this.folderIndex).images.get(position).imagePath).into(holder.thumbnail);
                 // A count of 0 hides the badge. Any higher value shows that count, so tapping the
                 // same image twice shows 2.
-                if (GalleryActivity.folders.get(this.folderIndex).images.get(i).imageCount == 0) {
+                if (GalleryActivity.folders.get(this.folderIndex).images.get(position).imageCount == 0) {
                     holder.selectedBadge.setVisibility(View.GONE);
                 } else {
-                    holder.countLabel.setText("" + GalleryActivity.folders.get(this.folderIndex).images.get(i).imageCount);
+                    holder.countLabel.setText("" + GalleryActivity.folders.get(this.folderIndex).images.get(position).imageCount);
                     holder.selectedBadge.setVisibility(View.VISIBLE);
                 }
                 final FolderImageViewHolder finalHolder = holder;
@@ -231,11 +229,11 @@ public class GalleryActivity extends AppCompatActivity
                             // Every tap adds a selection and there is no way to remove one here.
                             // The per-image count, selectedImages and MyApplication.selectedPaths
                             // each grow by one together.
-                            GalleryActivity.folders.get(folderIndex).images.get(i).imageCount++;
-                            GalleryActivity.selectedImages.add(new SelectedImage(folderIndex, i, GalleryActivity.folders.get(folderIndex).images.get(i).imagePath));
-                            MyApplication.selectedPaths.add(folders.get(folderIndex).images.get(i).imagePath);
+                            GalleryActivity.folders.get(folderIndex).images.get(position).imageCount++;
+                            GalleryActivity.selectedImages.add(new SelectedImage(folderIndex, position, GalleryActivity.folders.get(folderIndex).images.get(position).imagePath));
+                            MyApplication.selectedPaths.add(folders.get(folderIndex).images.get(position).imagePath);
                             countText.setText("(" + GalleryActivity.selectedImages.size() + ")");
-                            finalHolder.countLabel.setText("" + GalleryActivity.folders.get(folderIndex).images.get(i).imageCount);
+                            finalHolder.countLabel.setText("" + GalleryActivity.folders.get(folderIndex).images.get(position).imageCount);
                             recyclerAdapter.notifyDataSetChanged();
                             // Scrolls the strip toward the end so the newest selection comes into
                             // view.
@@ -261,50 +259,50 @@ public class GalleryActivity extends AppCompatActivity
         folders = new ArrayList();
         // "_data" holds the file path; getColumnIndexOrThrow fails for the whole load if the
         // column is missing.
-        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+        int dataColumn = cursor.getColumnIndexOrThrow("_data");
         this.matchFound = false;
-        int i = 0;
+        int folderIndex = 0;
         while (cursor.moveToNext()) {
             try {
-                String string = cursor.getString(columnIndexOrThrow);
+                String path = cursor.getString(dataColumn);
                 File parentFile = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getParentFile();
-                int i2 = 0;
+                int index = 0;
                 while (true) {
-                    if (i2 < folders.size()) {
-                        // Linear search over the folders found so far, giving O(rows × folders); i
-                        // keeps the matched index for the append below.
-                        if (((FolderData) folders.get(i2)).folderPath.equals(parentFile.getAbsolutePath())) {
+                    if (index < folders.size()) {
+                        // Linear search over the folders found so far, giving O(rows × folders);
+                        // folderIndex keeps the matched index for the append below.
+                        if (folders.get(index).folderPath.equals(parentFile.getAbsolutePath())) {
                             this.matchFound = true;
-                            i = i2;
+                            folderIndex = index;
                             break;
                         } else {
                             this.matchFound = false;
-                            i2++;
+                            index++;
                         }
                     } else {
                         break;
                     }
                 }
-                if (this.matchFound.booleanValue()) {
-                    ArrayList<ThemeItem> arrayList = new ArrayList<>();
+                if (this.matchFound) {
+                    ArrayList<ThemeItem> images = new ArrayList<>();
                     ThemeItem themeItem = new ThemeItem();
-                    themeItem.imagePath = string;
+                    themeItem.imagePath = path;
                     themeItem.imageCount = 0;
                     // The image list is copied and replaced instead of appended in place. Any
                     // holder of the old list reference will not see the new image.
-                    arrayList.addAll(((FolderData) folders.get(i)).images);
-                    arrayList.add(themeItem);
-                    ((FolderData) folders.get(i)).images = arrayList;
+                    images.addAll(folders.get(folderIndex).images);
+                    images.add(themeItem);
+                    folders.get(folderIndex).images = images;
                 } else {
-                    ArrayList<ThemeItem> arrayList2 = new ArrayList<>();
-                    ThemeItem themeItem2 = new ThemeItem();
-                    themeItem2.imagePath = string;
-                    themeItem2.imageCount = 0;
-                    arrayList2.add(themeItem2);
-                    FolderData folderItem = new FolderData();
-                    folderItem.folderPath = parentFile.getAbsolutePath();
-                    folderItem.images = arrayList2;
-                    folders.add(folderItem);
+                    ArrayList<ThemeItem> images = new ArrayList<>();
+                    ThemeItem themeItem = new ThemeItem();
+                    themeItem.imagePath = path;
+                    themeItem.imageCount = 0;
+                    images.add(themeItem);
+                    FolderData folder = new FolderData();
+                    folder.folderPath = parentFile.getAbsolutePath();
+                    folder.images = images;
+                    folders.add(folder);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -318,7 +316,7 @@ public class GalleryActivity extends AppCompatActivity
         // The first folder is opened only when the gallery has any image
         if (!folders.isEmpty()) {
             this.subAdapter = new FolderImageAdapter(0);
-            titleText.setText(new File(((FolderData) folders.get(0)).folderPath).getName());
+            titleText.setText(new File(folders.get(0).folderPath).getName());
             this.subGrid.setAdapter(this.subAdapter);
             this.subGrid.setVisibility(View.VISIBLE);
             this.folderGrid.setVisibility(View.GONE);
@@ -389,12 +387,7 @@ public class GalleryActivity extends AppCompatActivity
         this.folderGrid.setVerticalSpacing(this.spacing);
         this.subGrid.setVerticalSpacing(this.spacing);
         countText = findViewById(R.id.tv_count);
-        TextView textView = countText;
-        StringBuilder sb = new StringBuilder();
-        sb.append("(");
-        sb.append(selectedImages.size());
-        sb.append(")");
-        textView.setText(sb.toString());
+        countText.setText("(" + selectedImages.size() + ")");
         titleText = findViewById(R.id.tv_title);
         this.backButton = findViewById(R.id.iv_back);
         this.nextButton = findViewById(R.id.iv_next);
@@ -441,12 +434,11 @@ public class GalleryActivity extends AppCompatActivity
                             delete.delete();
                         }
                         ArrayList<String> paths = new ArrayList<>();
-                        int count = 0;
                         for (int i = 0; i < selectedImages.size(); i++) {
-                            File sourceFile = new File(selectedImages.get(count).path);
+                            File sourceFile = new File(selectedImages.get(i).path);
                             // The names are zero-padded to two digits, so the 50 maximum gives
                             // img00 to img49 and the names still sort in selection order.
-                            File destinationFile = new File(tempFolder, String.format("img%02d.jpg", new Object[]{Integer.valueOf(i)}));
+                            File destinationFile = new File(tempFolder, String.format("img%02d.jpg", i));
                             paths.add(destinationFile.getAbsolutePath());
                             ThemeItem themeItem = new ThemeItem();
                             themeItem.imagePath = destinationFile.getAbsolutePath();
@@ -463,9 +455,8 @@ public class GalleryActivity extends AppCompatActivity
                                 Toast.makeText(GalleryActivity.this, "Could not copy " + sourceFile.getName(), Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            count++;
                         }
-                        MediaScannerConnection.scanFile(GalleryActivity.this, (String[]) paths.toArray(new String[paths.size()]), null, new GalleryScanListener(GalleryActivity.this));
+                        MediaScannerConnection.scanFile(GalleryActivity.this, paths.toArray(new String[paths.size()]), null, new GalleryScanListener(GalleryActivity.this));
                         GalleryActivity.this.startActivity(new Intent(GalleryActivity.this.getApplicationContext(), ArrangeActivity.class));
                     } else {
                         Toast.makeText(GalleryActivity.this, "Max 50 Images", Toast.LENGTH_SHORT).show();
@@ -495,7 +486,7 @@ public class GalleryActivity extends AppCompatActivity
                         for (int i = 0; i < MyApplication.selectedPaths.size(); i++) {
                             File sourceFile = new File(MyApplication.selectedPaths.get(i));
                             Log.e("spideronClick: ", "sorcefile" + MyApplication.selectedPaths.get(i));
-                            File destinationFile = new File(tempFolder, String.format("img%02d.jpg", new Object[]{i}));
+                            File destinationFile = new File(tempFolder, String.format("img%02d.jpg", i));
                             Log.e("spideronClick: ", "destination" + destinationFile.getAbsolutePath());
                             paths.add(destinationFile.getAbsolutePath());
                             ThemeItem themeItem = new ThemeItem();
@@ -511,7 +502,7 @@ public class GalleryActivity extends AppCompatActivity
                                 return;
                             }
                         }
-                        MediaScannerConnection.scanFile(GalleryActivity.this, (String[]) paths.toArray(new String[paths.size()]), null, new GalleryScanListener(GalleryActivity.this));
+                        MediaScannerConnection.scanFile(GalleryActivity.this, paths.toArray(new String[paths.size()]), null, new GalleryScanListener(GalleryActivity.this));
                         // Returns the launching Intent unchanged as the result; the selection
                         // itself goes back through app.selectedImages.
                         setResult(RESULT_OK, getIntent());
@@ -528,26 +519,26 @@ public class GalleryActivity extends AppCompatActivity
      * Copies the file in 1 KB chunks and replaces the destination if it exists. The input is
      * always closed, and so is the output, also when a write fails.
      */
-    public static void copyFile(File file, File file2) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(file);
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-            byte[] bArr = new byte[1024];
+    public static void copyFile(File source, File destination) throws IOException {
+        FileInputStream input = new FileInputStream(source);
+        try (FileOutputStream output = new FileOutputStream(destination)) {
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = input.read(buffer);
                 if (read > 0) {
-                    fileOutputStream.write(bArr, 0, read);
+                    output.write(buffer, 0, read);
                 } else {
-                    fileOutputStream.close();
+                    output.close();
                     return;
                 }
             }
         } finally {
-            fileInputStream.close();
+            input.close();
         }
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Asks for all columns of external images, newest first, which sets the folder and image
         // order in loadFolders.
         return new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added DESC");
@@ -610,12 +601,10 @@ public class GalleryActivity extends AppCompatActivity
 
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             rect.set(0, 0, 0, 0);
-            int i = this.spacingPx;
             // Sets equal padding of spacingPx on every side, so neighbouring items end up 2 ×
             // spacingPx apart, for example 20 px for 10.
-            rect.set(i, i, i, i);
+            rect.set(spacingPx, spacingPx, spacingPx, spacingPx);
         }
     }
 }
