@@ -29,8 +29,8 @@ public class GalleryDeleteListener implements View.OnClickListener {
         }
     }
 
-    public GalleryDeleteListener(GalleryActivity.RecyclerImageAdapter recyclerImageAdapter, int i) {
+    public GalleryDeleteListener(GalleryActivity.RecyclerImageAdapter recyclerImageAdapter, int index) {
         adapter = recyclerImageAdapter;
-        position = i;
+        position = index;
     }
 }

@@ -16,5 +16,5 @@ public class GalleryScanListener implements MediaScannerConnection.OnScanComplet
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {}
+    public void onScanCompleted(String path, Uri uri) {}
 }

@@ -51,8 +51,8 @@ public class ImageContrastSeekListener implements SeekBar.OnSeekBarChangeListene
         Bitmap dest = Bitmap.createBitmap( sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig() );
         Canvas canvas = new Canvas(dest);
         Paint paint = new Paint();
-        ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-        paint.setColorFilter(f);
+        ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cm);
+        paint.setColorFilter(filter);
 
         canvas.drawBitmap(sourceBitmap, 0, 0, paint);
 

@@ -30,7 +30,7 @@ public class ImageItemClickListener implements View.OnClickListener {
         adapter.activity.stickerCategories.get(position).selected = true;
         adapter.activity.selectStickerCategory(category);
         // Set after selectStickerCategory has run with that folder.
-        adapter.activity.pendingIndex = position;
+        adapter.activity.selectedCategoryIndex = position;
         adapter.notifyDataSetChanged();
         adapter.activity.stickerAdapter.notifyDataSetChanged();
     }

@@ -45,9 +45,9 @@ public class ImageRatioClickListener implements View.OnClickListener {
         // ratio's result. Every ratio change restarts from originalBitmap.
         adapter.activity.sourceBitmap = adapter.activity.currentBitmap;
         adapter.activity.mainImage.setImageBitmap(adapter.activity.sourceBitmap);
-        RelativeLayout.LayoutParams reParams = new RelativeLayout.LayoutParams(adapter.activity.cropWidth, adapter.activity.cropHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(adapter.activity.cropWidth, adapter.activity.cropHeight);
         // The resized panel stays centred in its parent.
-        reParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        adapter.activity.bitmapSizePanel.setLayoutParams(reParams);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        adapter.activity.bitmapSizePanel.setLayoutParams(params);
     }
 }

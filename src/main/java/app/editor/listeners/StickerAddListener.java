@@ -29,7 +29,7 @@ public class StickerAddListener implements GalleryAdapter.OnGalleryItemClickList
     @Override
     public void onItemClick(View view, String path) 
     {
-        Bitmap bmap = BitmapFactory.decodeFile(new File(path).getAbsolutePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(new File(path).getAbsolutePath());
         // Inflating with a root attaches the layout to container and returns that
         // container, so the new sticker is its last child.
         FrameLayout frameLayout = (FrameLayout) activity.inflater.inflate(R.layout.raw_image_sticker, activity.container);
@@ -41,7 +41,7 @@ public class StickerAddListener implements GalleryAdapter.OnGalleryItemClickList
         // currentIndex points at the sticker just added.
         FontLoader.currentIndex = FontLoader.stickers.size() - 1;
         
-        activity.stickerView.setDrawable(new BitmapDrawable(activity.getResources(),bmap));
+        activity.stickerView.setDrawable(new BitmapDrawable(activity.getResources(),bitmap));
         
         for (int i = 0; i < FontLoader.stickers.size(); i++) 
         {

@@ -162,7 +162,7 @@ public class ImageEditActivity extends AppCompatActivity {
     /**
      * Public field with no use in this class; other code may read or write it.
      */
-    public int pendingIndex;
+    public int selectedCategoryIndex;
 
     public int brightnessLevel = 0;
 
@@ -186,8 +186,8 @@ public class ImageEditActivity extends AppCompatActivity {
         inflater = LayoutInflater.from(this);
         imagePath = getIntent().getStringExtra("image_path");
         //extract stiker
-        File f = new File(AssetConstants.getBasePath(this) + "/stiker");
-        if (!f.exists()) {
+        File stickerDir = new File(AssetConstants.getBasePath(this) + "/stiker");
+        if (!stickerDir.exists()) {
             try {
                 FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getBasePath(this) + "/stiker");
             } catch (IOException e) {
@@ -197,9 +197,9 @@ public class ImageEditActivity extends AppCompatActivity {
         stickerCategories.clear();
         // Every entry directly under the base path becomes a category, and its thumbnail is
         // expected at "<entry>/thumb.png". Entries that are not sticker folders are listed too.
-        for (File f2: (f = new File(AssetConstants.getBasePath(this))).listFiles()) {
-            stickerCategories.add(new StickerCategory(f2.getAbsolutePath() + "/thumb.png", false));
-            Log.e("loadStickerCategory: ",f2.getAbsolutePath() + "/thumb.png" );
+        for (File entry: (stickerDir = new File(AssetConstants.getBasePath(this))).listFiles()) {
+            stickerCategories.add(new StickerCategory(entry.getAbsolutePath() + "/thumb.png", false));
+            Log.e("loadStickerCategory: ",entry.getAbsolutePath() + "/thumb.png" );
         }
         // Fills stickerPaths before the sticker tab is ever opened. The tab's GalleryAdapter is
         // built from this same list.
@@ -512,7 +512,7 @@ mainImage.setImageBitmap(currentBitmap);
                 mainImage.setImageBitmap(currentBitmap);
             }
         });
-        ((ImageView) findViewById(jalvorio.birthdayvideo.birthdayvideoeditor.R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(jalvorio.birthdayvideo.birthdayvideoeditor.R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 onBackPressed();
 
