@@ -93,10 +93,10 @@ public class SelectedPhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ItemHolder(View view) {
             super(view);
-            number = (TextView) view.findViewById(R.id.textNumber);
-            thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
-            editButton = (ImageView) view.findViewById(R.id.ivEdit);
-            deleteButton = (ImageView) view.findViewById(R.id.ivDelete);
+            number = view.findViewById(R.id.textNumber);
+            thumbnail = view.findViewById(R.id.ivThumb);
+            editButton = view.findViewById(R.id.ivEdit);
+            deleteButton = view.findViewById(R.id.ivDelete);
         }
 
         @Override

@@ -43,9 +43,9 @@ public class ImageContrastSeekListener implements SeekBar.OnSeekBarChangeListene
         // through. At level 2 the scale is 1 and the offset is -253, so 255 becomes 2. Results are
         // clamped to 0..255.
         ColorMatrix cm = new ColorMatrix(new float[] {
-                (float)contrastLevel-1, 0, 0, 0, contrastLevel - 255f,
-                0, (float)contrastLevel-1, 0, 0, contrastLevel - 255f,
-                0, 0, (float)contrastLevel-1, 0 , contrastLevel - 255f,
+                contrastLevel-1, 0, 0, 0, contrastLevel - 255f,
+                0, contrastLevel-1, 0, 0, contrastLevel - 255f,
+                0, 0, contrastLevel-1, 0 , contrastLevel - 255f,
                 0, 0, 0, 1, 0  });
         // Same size and config as the source, so drawing at 0,0 fills it exactly.
         Bitmap dest = Bitmap.createBitmap( sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig() );
