@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.u;
+import app.util.ImageUtils;
 
 import app.adapters.GalleryAdapter;
 
@@ -31,16 +31,16 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 import app.editor.listeners.ImageBrightnessSeekListener;
 import app.editor.listeners.ImageContrastSeekListener;
 import app.editor.listeners.ImageResetListener;
-import app.editor.listeners.ImageFilterAListener;
-import app.editor.listeners.ImageFilterBListener;
-import app.editor.listeners.ImageFilterCListener;
-import app.editor.listeners.ImageFilterDListener;
-import app.editor.listeners.ImageFilterEListener;
-import app.editor.listeners.ImageFilterFListener;
-import app.editor.listeners.ImageFilterGListener;
-import app.editor.listeners.ImageFilterHListener;
-import app.editor.listeners.ImageFilterIListener;
-import app.editor.listeners.ImageFilterJListener;
+import app.editor.listeners.ImageHazeFilterListener;
+import app.editor.listeners.ImageToonFilterListener;
+import app.editor.listeners.ImageVignetteFilterListener;
+import app.editor.listeners.ImageMonochromeFilterListener;
+import app.editor.listeners.ImageEmbossFilterListener;
+import app.editor.listeners.ImageColorInvertFilterListener;
+import app.editor.listeners.ImagePosterizeFilterListener;
+import app.editor.listeners.ImageSepiaToneFilterListener;
+import app.editor.listeners.ImageGrayscaleFilterListener;
+import app.editor.listeners.ImageSketchFilterListener;
 import app.editor.listeners.OkClickListener;
 import app.editor.listeners.ImageRatioClickListener;
 import app.editor.listeners.ImageItemClickListener;
@@ -162,7 +162,7 @@ public class ImageEditActivity extends AppCompatActivity {
     /**
      * Public field with no use in this class; other code may read or write it.
      */
-    public int pendingIndex;
+    public int selectedCategoryIndex;
 
     public int brightnessLevel = 0;
 
@@ -186,8 +186,8 @@ public class ImageEditActivity extends AppCompatActivity {
         inflater = LayoutInflater.from(this);
         imagePath = getIntent().getStringExtra("image_path");
         //extract stiker
-        File f = new File(AssetConstants.getStickerDir(this) + "/stiker");
-        if (!f.exists()) {
+        File stickerDir = new File(AssetConstants.getStickerDir(this) + "/stiker");
+        if (!stickerDir.exists()) {
             try {
                 FileCopyUtils.unzip(getAssets().open("stiker.zip"), AssetConstants.getStickerDir(this) + "/stiker");
             } catch (IOException e) {
@@ -197,9 +197,9 @@ public class ImageEditActivity extends AppCompatActivity {
         stickerCategories.clear();
         // Every entry directly under the base path becomes a category, and its thumbnail is
         // expected at "<entry>/thumb.png". Entries that are not sticker folders are listed too.
-        for (File f2: (f = new File(AssetConstants.getStickerDir(this))).listFiles()) {
-            stickerCategories.add(new StickerCategory(f2.getAbsolutePath() + "/thumb.png", false));
-            Log.e("loadStickerCategory: ",f2.getAbsolutePath() + "/thumb.png" );
+        for (File entry: (stickerDir = new File(AssetConstants.getStickerDir(this))).listFiles()) {
+            stickerCategories.add(new StickerCategory(entry.getAbsolutePath() + "/thumb.png", false));
+            Log.e("loadStickerCategory: ",entry.getAbsolutePath() + "/thumb.png" );
         }
         // Fills stickerPaths before the sticker tab is ever opened. The tab's GalleryAdapter is
         // built from this same list.
@@ -340,20 +340,20 @@ public class ImageEditActivity extends AppCompatActivity {
 
         //filter
         filterOriginalIcon.setOnClickListener(new ImageResetListener(this));
-        filterOneIcon.setOnClickListener(new ImageFilterAListener(this));
-        filterTwoIcon.setOnClickListener(new ImageFilterBListener(this));
-        filterFourIcon.setOnClickListener(new ImageFilterCListener(this));
-        filterFiveIcon.setOnClickListener(new ImageFilterDListener(this));
-        filterSevenIcon.setOnClickListener(new ImageFilterEListener(this));
-        filterEightIcon.setOnClickListener(new ImageFilterFListener(this));
-        filterNineIcon.setOnClickListener(new ImageFilterGListener(this));
-        filterTenIcon.setOnClickListener(new ImageFilterHListener(this));
-        filterFifteenIcon.setOnClickListener(new ImageFilterIListener(this));
-        filterSeventeenIcon.setOnClickListener(new ImageFilterJListener(this));
+        filterOneIcon.setOnClickListener(new ImageHazeFilterListener(this));
+        filterTwoIcon.setOnClickListener(new ImageToonFilterListener(this));
+        filterFourIcon.setOnClickListener(new ImageVignetteFilterListener(this));
+        filterFiveIcon.setOnClickListener(new ImageMonochromeFilterListener(this));
+        filterSevenIcon.setOnClickListener(new ImageEmbossFilterListener(this));
+        filterEightIcon.setOnClickListener(new ImageColorInvertFilterListener(this));
+        filterNineIcon.setOnClickListener(new ImagePosterizeFilterListener(this));
+        filterTenIcon.setOnClickListener(new ImageSepiaToneFilterListener(this));
+        filterFifteenIcon.setOnClickListener(new ImageGrayscaleFilterListener(this));
+        filterSeventeenIcon.setOnClickListener(new ImageSketchFilterListener(this));
 
 
         //defaultImage
-        originalBitmap = u.h(imagePath);
+        originalBitmap = ImageUtils.decodeUpright(imagePath);
         fittedBitmap = originalBitmap;
         currentBitmap = fittedBitmap;
         sourceBitmap = fittedBitmap;
@@ -512,7 +512,7 @@ mainImage.setImageBitmap(currentBitmap);
                 mainImage.setImageBitmap(currentBitmap);
             }
         });
-        ((ImageView) findViewById(jalvorio.birthdayvideo.birthdayvideoeditor.R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(jalvorio.birthdayvideo.birthdayvideoeditor.R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 onBackPressed();
 
@@ -695,8 +695,8 @@ mainImage.setImageBitmap(currentBitmap);
             // Uses cropWidth and cropHeight, which start at 400 x 400. currentBitmap and
             // sourceBitmap both point to the new result, so earlier flips and rotations are
             // discarded.
-            fittedBitmap = u.M0(originalBitmap, cropWidth, cropHeight);
-           Bitmap bitmap = u.a(originalBitmap, fittedBitmap, cropWidth, cropHeight, 1.0F, 0.0f);
+            fittedBitmap = ImageUtils.centerCrop(originalBitmap, cropWidth, cropHeight);
+           Bitmap bitmap = ImageUtils.composeOnBlur(originalBitmap, fittedBitmap, cropWidth, cropHeight, 1.0F, 0.0f);
             currentBitmap = bitmap;
            sourceBitmap = bitmap;
 
