@@ -41,7 +41,7 @@ public class AudioCutSaver extends Thread {
         final File file = new File(this.path);
         try {
             // The third argument is a length, not an end: startMs 1500 and endMs 4000 give 2500.
-            this.activity.soundFile.decodeFrames(file, this.startMs, this.endMs - this.startMs);
+            this.activity.soundFile.writeFile(file, this.startMs, this.endMs - this.startMs);
             MediaFile.open(this.path, new SaveContinueCallback());
             String savedPath = this.path;
             int savedDuration = durationSec;

@@ -85,13 +85,13 @@ public class SoundFileLoader extends Thread {
             activity2.scrollOffset = 0;
             activity2.scrollGoal = 0;
             activity2.scrollVelocity = 0;
-            activity2.startPos = activity.waveformView.positionFor(0.0d);
+            activity2.startPos = activity.waveformView.secondsToPixels(0.0d);
             // The end handle starts at the last position, clamped so it never exceeds maxPosition.
-            activity2.endPos = activity.waveformView.positionFor((double) activity.maxPosition);
+            activity2.endPos = activity.waveformView.secondsToPixels((double) activity.maxPosition);
             if (activity.endPos > activity.maxPosition) {
                 activity2.endPos = activity.maxPosition;
             }
-            activity2.infoText = activity.soundFile.getCodecName() + ", " + activity.soundFile.getHeight() + " Hz, " + activity.soundFile.getWidth() + " kbps, " + activity.formatTime(activity.maxPosition) + " " + activity.getResources().getString(R.string.time_seconds);
+            activity2.infoText = activity.soundFile.getCodecName() + ", " + activity.soundFile.getSampleRate() + " Hz, " + activity.soundFile.getAvgBitrateKbps() + " kbps, " + activity.formatTime(activity.maxPosition) + " " + activity.getResources().getString(R.string.time_seconds);
             activity2.infoView.setText(activity.infoText);
             activity2.updateDisplay();
         }

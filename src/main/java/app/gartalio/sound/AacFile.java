@@ -201,7 +201,7 @@ public class AacFile extends MediaFile {
     }
 
     @Override
-    public void decodeFrames(File outFile, int startFrame, int numFrames) throws IOException {
+    public void writeFile(File outFile, int startFrame, int numFrames) throws IOException {
         int end = Math.min(startFrame + numFrames, this.frameCount);
         int count = Math.max(0, end - startFrame);
         FileOutputStream out = new FileOutputStream(outFile);
@@ -280,17 +280,17 @@ public class AacFile extends MediaFile {
     }
 
     @Override
-    public int getDuration() {
+    public int getSamplesPerFrame() {
         return this.samplesPerFrame;
     }
 
     @Override
-    public int getHeight() {
+    public int getSampleRate() {
         return this.sampleRate;
     }
 
     @Override
-    public int getWidth() {
+    public int getAvgBitrateKbps() {
         return this.averageKbps;
     }
 
@@ -300,7 +300,7 @@ public class AacFile extends MediaFile {
     }
 
     @Override
-    public int[] getFrameSizes() {
+    public int[] getFrameGains() {
         return this.frameGains;
     }
 }

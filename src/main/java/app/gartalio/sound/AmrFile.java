@@ -75,7 +75,7 @@ public class AmrFile extends MediaFile {
     }
 
     @Override
-    public void decodeFrames(File outFile, int startFrame, int numFrames) throws IOException {
+    public void writeFile(File outFile, int startFrame, int numFrames) throws IOException {
         FileOutputStream out = new FileOutputStream(outFile);
         try {
             out.write((this.wideBand ? WB_MAGIC : NB_MAGIC).getBytes("US-ASCII"));
@@ -95,17 +95,17 @@ public class AmrFile extends MediaFile {
     }
 
     @Override
-    public int getDuration() {
+    public int getSamplesPerFrame() {
         return this.wideBand ? 320 : 160;
     }
 
     @Override
-    public int getHeight() {
+    public int getSampleRate() {
         return this.wideBand ? 16000 : 8000;
     }
 
     @Override
-    public int getWidth() {
+    public int getAvgBitrateKbps() {
         return this.averageKbps;
     }
 
@@ -115,7 +115,7 @@ public class AmrFile extends MediaFile {
     }
 
     @Override
-    public int[] getFrameSizes() {
+    public int[] getFrameGains() {
         return this.frameGains;
     }
 }

@@ -10,10 +10,10 @@ import java.util.HashMap;
 
 /**
  * Base methods throw NullPointerException ("throw null") unless a format subclass overrides them;
- * getFrameTime instead returns -1.
- * A loaded file is a run of frames: getFrameCount frames of getDuration samples each at getHeight
- * Hz (sample rate), getWidth kbps on average, getFrameSizes the gain of each frame, and
- * getFrameTime(frame) the byte offset from which a player can start at that frame (-1: none).
+ * getSeekableFrameOffset instead returns -1.
+ * A loaded file is a run of frames: getFrameCount frames of getSamplesPerFrame samples each at
+ * getSampleRate Hz, getAvgBitrateKbps kbps on average, getFrameGains the gain of each frame, and
+ * getSeekableFrameOffset(frame) the byte offset from which a player can start at that frame (-1: none).
  */
 public class MediaFile {
     public interface ProgressListener {
@@ -47,10 +47,10 @@ public class MediaFile {
 
     public File file = null;
 
-    public static MediaFile open(String str, ProgressListener progressListener) throws IOException {
-        File file = new File(str);
+    public static MediaFile open(String path, ProgressListener progressListener) throws IOException {
+        File file = new File(path);
         if (!file.exists()) {
-            throw new FileNotFoundException(str);
+            throw new FileNotFoundException(path);
         }
         // Only the text after the last dot counts, lowercased: "Song.Final.MP3" looks up "mp3".
         // Trailing empty parts are dropped, so "a." yields one part.
@@ -72,11 +72,11 @@ public class MediaFile {
 
     public ProgressListener progressListener = null;
 
-    public int getWidth() {
+    public int getAvgBitrateKbps() {
         throw null;
     }
 
-    public int getHeight() {
+    public int getSampleRate() {
         throw null;
     }
 
@@ -84,11 +84,11 @@ public class MediaFile {
         throw null;
     }
 
-    public int getFrameTime(int i) {
+    public int getSeekableFrameOffset(int frame) {
         return -1;
     }
 
-    public int getDuration() {
+    public int getSamplesPerFrame() {
         throw null;
     }
 
@@ -96,7 +96,7 @@ public class MediaFile {
         throw null;
     }
 
-    public int[] getFrameSizes() {
+    public int[] getFrameGains() {
         throw null;
     }
 
@@ -104,8 +104,8 @@ public class MediaFile {
         throw null;
     }
 
-    // Writes i2 frames from frame i to a new file of the same format.
-    public void decodeFrames(File file, int i, int i2) throws IOException {
+    // Writes numFrames frames from startFrame to a new file of the same format.
+    public void writeFile(File outFile, int startFrame, int numFrames) throws IOException {
         throw null;
     }
 

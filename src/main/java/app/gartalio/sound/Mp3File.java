@@ -141,7 +141,7 @@ public class Mp3File extends MediaFile {
     }
 
     @Override
-    public void decodeFrames(File outFile, int startFrame, int numFrames) throws IOException {
+    public void writeFile(File outFile, int startFrame, int numFrames) throws IOException {
         FileOutputStream out = new FileOutputStream(outFile);
         try {
             int last = Math.min(startFrame + numFrames, this.frameCount) - 1;
@@ -156,7 +156,7 @@ public class Mp3File extends MediaFile {
 
     // Any frame's header is a point a player can start from; past the end, the file's end.
     @Override
-    public int getFrameTime(int frame) {
+    public int getSeekableFrameOffset(int frame) {
         if (frame < 0) {
             return -1;
         }
@@ -169,17 +169,17 @@ public class Mp3File extends MediaFile {
     }
 
     @Override
-    public int getDuration() {
+    public int getSamplesPerFrame() {
         return this.samplesPerFrame;
     }
 
     @Override
-    public int getHeight() {
+    public int getSampleRate() {
         return this.sampleRate;
     }
 
     @Override
-    public int getWidth() {
+    public int getAvgBitrateKbps() {
         return this.averageKbps;
     }
 
@@ -189,7 +189,7 @@ public class Mp3File extends MediaFile {
     }
 
     @Override
-    public int[] getFrameSizes() {
+    public int[] getFrameGains() {
         return this.frameGains;
     }
 }

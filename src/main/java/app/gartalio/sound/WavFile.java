@@ -105,7 +105,7 @@ public class WavFile extends MediaFile {
     }
 
     @Override
-    public void decodeFrames(File outFile, int startFrame, int numFrames) throws IOException {
+    public void writeFile(File outFile, int startFrame, int numFrames) throws IOException {
         long from = this.dataOffset + (long) startFrame * this.frameBytes;
         long length = Math.max(0, Math.min((long) numFrames * this.frameBytes, this.dataOffset + this.dataSize - from));
         int blockAlign = this.channels * this.bitsPerSample / 8;
@@ -129,17 +129,17 @@ public class WavFile extends MediaFile {
     }
 
     @Override
-    public int getDuration() {
+    public int getSamplesPerFrame() {
         return SAMPLES_PER_FRAME;
     }
 
     @Override
-    public int getHeight() {
+    public int getSampleRate() {
         return this.sampleRate;
     }
 
     @Override
-    public int getWidth() {
+    public int getAvgBitrateKbps() {
         return this.sampleRate * this.channels * this.bitsPerSample / 1000;
     }
 
@@ -149,7 +149,7 @@ public class WavFile extends MediaFile {
     }
 
     @Override
-    public int[] getFrameSizes() {
+    public int[] getFrameGains() {
         return this.frameGains;
     }
 }

@@ -62,7 +62,7 @@ public class MediaFileTest {
         MediaFile sound = MediaFile.open(file.getPath(), null);
         assertEquals(frames, sound.getFrameCount());
         File cut = new File(file.getParentFile(), "cut-" + file.getName());
-        sound.decodeFrames(cut, 10, 20);
+        sound.writeFile(cut, 10, 20);
         MediaFile again = MediaFile.open(cut.getPath(), null);
         assertEquals(sound.getClass(), again.getClass());
         assertEquals(20, again.getFrameCount());

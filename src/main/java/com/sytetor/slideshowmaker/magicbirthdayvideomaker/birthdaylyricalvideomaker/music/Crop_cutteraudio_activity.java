@@ -186,8 +186,8 @@ public class Crop_cutteraudio_activity extends AppCompatActivity implements Wave
             int startMs = this.waveformView.pixelsToMillisecs(this.startPos);
             this.playEndMillis = this.waveformView.pixelsToMillisecs(this.endPos);
             this.playStartOffset = 0;
-            int startByte = this.soundFile.getFrameTime(this.startPos);
-            int endByte = this.soundFile.getFrameTime(this.endPos);
+            int startByte = this.soundFile.getSeekableFrameOffset(this.startPos);
+            int endByte = this.soundFile.getSeekableFrameOffset(this.endPos);
             if (this.canSeekAccurately && startByte >= 0 && endByte > startByte) {
                 FileInputStream in = new FileInputStream(this.audioFile);
                 this.mediaPlayer.reset();

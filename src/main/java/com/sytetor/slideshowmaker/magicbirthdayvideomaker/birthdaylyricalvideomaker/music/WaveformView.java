@@ -71,7 +71,7 @@ public class WaveformView extends View {
     // the height (MP3 and AAC gains are logarithmic).
     public void setSoundFile(MediaFile soundFile) {
         this.soundFile = soundFile;
-        int[] gains = soundFile.getFrameSizes();
+        int[] gains = soundFile.getFrameGains();
         int count = soundFile.getFrameCount();
         int max = 1;
         int min = Integer.MAX_VALUE;
@@ -103,12 +103,12 @@ public class WaveformView extends View {
     }
 
     // Seconds to pixels.
-    public int positionFor(double seconds) {
-        return (int) (seconds * this.soundFile.getHeight() / this.soundFile.getDuration() + 0.5);
+    public int secondsToPixels(double seconds) {
+        return (int) (seconds * this.soundFile.getSampleRate() / this.soundFile.getSamplesPerFrame() + 0.5);
     }
 
     public double pixelsToSeconds(int pixels) {
-        return pixels * (double) this.soundFile.getDuration() / this.soundFile.getHeight();
+        return pixels * (double) this.soundFile.getSamplesPerFrame() / this.soundFile.getSampleRate();
     }
 
     public int pixelsToMillisecs(int pixels) {
@@ -116,7 +116,7 @@ public class WaveformView extends View {
     }
 
     public int millisecsToPixels(int ms) {
-        return positionFor(ms / 1000.0);
+        return secondsToPixels(ms / 1000.0);
     }
 
     public void setParameters(int start, int end, int offset) {
