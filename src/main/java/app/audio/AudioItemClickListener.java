@@ -7,28 +7,28 @@ import app.gartalio.file.MediaSettings;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.audio_activity_tab;
 
 public class AudioItemClickListener implements View.OnClickListener {
-    public final MusicFragment.FileListAdapter section;
-    public final MediaSettings result;
+    public final MusicFragment.FileListAdapter adapter;
+    public final MediaSettings entry;
     public final int position;
 
-    public AudioItemClickListener(MusicFragment.FileListAdapter section, MediaSettings result, int position) {
-        this.section = section;
-        this.result = result;
+    public AudioItemClickListener(MusicFragment.FileListAdapter adapter, MediaSettings entry, int position) {
+        this.adapter = adapter;
+        this.entry = entry;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        // Caption mode takes precedence over title mode. If neither flag is set, the click does
-        // nothing. Each click appends a new entry, and the caption is used as the path.
-        if (this.result.showCaption) {
-            this.section.picker.pathEntries.add(new PathSegment(this.result.title, this.result.caption));
-            this.section.picker.currentPath = this.result.caption;
-            this.section.picker.onItemSelected(this.section.picker.currentPath);
-        } else if (this.result.showTitle) {
-            String path = this.result.caption;
+        // A folder opens; an audio file plays. If neither flag is set, the click does nothing.
+        // Each folder click appends a new breadcrumb entry.
+        if (this.entry.isDirectory) {
+            this.adapter.picker.pathEntries.add(new PathSegment(this.entry.name, this.entry.path));
+            this.adapter.picker.currentPath = this.entry.path;
+            this.adapter.picker.onItemSelected(this.adapter.picker.currentPath);
+        } else if (this.entry.isFile) {
+            String path = this.entry.path;
             // listener must be an audio_activity_tab, or this cast throws.
-            audio_activity_tab activity = (audio_activity_tab) this.section.picker.listener;
+            audio_activity_tab activity = (audio_activity_tab) this.adapter.picker.listener;
             activity.selectedPath = path;
             activity.playAudio(path);
         }

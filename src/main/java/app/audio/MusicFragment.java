@@ -1,6 +1,7 @@
 package app.audio;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -76,17 +77,16 @@ public class MusicFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
             FileViewHolder holder = (FileViewHolder) viewHolder;
             MediaSettings currentItem = files.get(n);
-            holder.nameView.setText(currentItem.title);
-            // showCaption takes precedence over showTitle when choosing the icon source.
-            boolean showIconAs = currentItem.showCaption;
-            if (showIconAs == true) {
+            holder.nameView.setText(currentItem.name);
+            // isDirectory takes precedence over isFile when choosing the icon source.
+            if (currentItem.isDirectory) {
                 // Icon load failures are swallowed, so the row still gets its click listener.
                 try {
                     Glide.with(context).load(R.drawable.floder).into(holder.iconView);
                 } catch (Exception e) {
                 }
-            } else if (currentItem.showTitle == true) {
-                RequestBuilder<Drawable> request = Glide.with(context).load(currentItem.caption);
+            } else if (currentItem.isFile) {
+                RequestBuilder<Drawable> request = Glide.with(context).load(currentItem.path);
                 request = request.centerCrop();
                 request = request.placeholder(R.drawable.ic_sb_play_circle);
                 request.into(holder.iconView);
@@ -156,25 +156,23 @@ public class MusicFragment extends Fragment {
     // Builds a list entry for a file or folder. It returns null for files not ending in ".mp3" or
     // ".wav", so callers must skip nulls.
     public MediaSettings toFileEntry(File file) {
-        String str;
+        String extension;
         // Formatting and then parsing drops the time of day, leaving midnight of the modification
         // day. A parse failure leaves the date null.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy");
         String name = file.getName();
-        String absolutePath = file.getPath();
-        String format = simpleDateFormat.format(Long.valueOf(file.lastModified()));
+        String path = file.getPath();
+        String dateText = simpleDateFormat.format(Long.valueOf(file.lastModified()));
         Date date = null;
         try {
-            date = simpleDateFormat.parse(format);
+            date = simpleDateFormat.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        Date date2 = date;
-
         boolean isFile = file.isFile();
         boolean isDirectory = file.isDirectory();
-        boolean showIconAs = false;
+        boolean isAudio = false;
         boolean isHidden = file.isHidden();
         long length = 0;
         try {
@@ -190,54 +188,52 @@ public class MusicFragment extends Fragment {
                         } else {
                             length += 0;
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else if (file.isFile()) {
                 length = 0 + file.length();
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (isFile) {
             try {
                 // The extension keeps the dot: "/a/song.wav" gives ".wav". "/a.b/song" gives
                 // ".b/song". With no dot, substring throws and the whole path is compared, which
                 // never matches.
-                String substring = absolutePath.substring(absolutePath.lastIndexOf("."));
-                str = substring;
-            } catch (Exception e4) {
-                str = absolutePath;
+                extension = path.substring(path.lastIndexOf("."));
+            } catch (Exception e) {
+                extension = path;
             }
             // of the files, only those ending in ".mp3" or ".wav" are listed
-            int hashCode = str.hashCode();
+            int hashCode = extension.hashCode();
             // The hash only narrows the check. The case-sensitive equals decides, so ".WAV" is not
             // listed.
             // 1478658 is ".mp3", 1487870 ".wav".
             if (hashCode != 1478658) {
                 if (hashCode != 1487870) {
-                } else if (str.equals(".wav")) {
-                    showIconAs = true;
+                } else if (extension.equals(".wav")) {
+                    isAudio = true;
                 }
-            } else if (str.equals(".mp3")) {
-                showIconAs = true;
+            } else if (extension.equals(".mp3")) {
+                isAudio = true;
             }
-            if (showIconAs) {
-                return new MediaSettings(name, absolutePath, format, isFile, isDirectory, false, length, date2, isHidden);
+            if (isAudio) {
+                return new MediaSettings(name, path, dateText, isFile, isDirectory, false, length, date, isHidden);
             }
             return null;
         }
         // Folders are always listed here. Hidden entries are filtered out in loadDirectory.
-        return new MediaSettings(name, absolutePath, format, isFile, isDirectory, false, length, date2, isHidden);
+        return new MediaSettings(name, path, dateText, isFile, isDirectory, false, length, date, isHidden);
     }
 
     // Replaces entries with the children of str, or str itself if it is a file. Entries are sorted
-    // case-insensitively by title, and both lists are rebuilt.
+    // case-insensitively by name, and both lists are rebuilt.
     public void loadDirectory(String str) {
         this.entries.clear();
-        ArrayList<MediaSettings> arrayList = this.entries;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList found = new ArrayList();
         try {
             File file = new File(str);
             if (!file.isFile()) {
@@ -245,35 +241,33 @@ public class MusicFragment extends Fragment {
                 for (int i = 0; i < listFiles.length; i++) {
                     // Hidden children are skipped before toFileEntry runs.
                     if (!listFiles[i].isHidden() && toFileEntry(listFiles[i]) != null) {
-                        arrayList2.add(toFileEntry(listFiles[i]));
+                        found.add(toFileEntry(listFiles[i]));
                     }
                 }
             } else if (toFileEntry(file) != null) {
-                arrayList2.add(toFileEntry(file));
+                found.add(toFileEntry(file));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        arrayList.addAll(arrayList2);
+        entries.addAll(found);
         Collections.sort(this.entries, new Comparator() {
             @Override
             public int compare(Object obj, Object obj2) {
                 MediaSettings fileEntry = (MediaSettings) obj;
                 MediaSettings fileEntry2 = (MediaSettings) obj2;
-                return fileEntry.title.compareToIgnoreCase(fileEntry2.title);
+                return fileEntry.name.compareToIgnoreCase(fileEntry2.name);
             }
         });
         try {
             String str2;
             if (this.entries.size() == 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this.noDataView.setVisibility(0);
+                this.noDataView.setVisibility(View.VISIBLE);
             } else {
-                this.noDataView.setVisibility(8);
+                this.noDataView.setVisibility(View.GONE);
             }
             this.fileList.setLayoutManager(new LinearLayoutManager(this.context));
             this.fileList.setAdapter(new FileListAdapter(this.context, this.entries));
-            str.replace(this.rootPath, "root");
             File file2 = new File(str);
             String absolutePath = file2.getAbsolutePath();
             str = "root";
@@ -287,24 +281,24 @@ public class MusicFragment extends Fragment {
             if (replace.equalsIgnoreCase(str)) {
                 this.pathEntries.add(new PathSegment(str, file2.getAbsolutePath()));
             } else {
-                String str3 = "";
-                for (int i2 = 0; i2 < split.length; i2++) {
-                    if (!split[i2].equalsIgnoreCase("")) {
-                        str3 = str3 + "/" + split[i2];
-                        // str3 always starts with "/", so this never matches. The "root" segment
+                String segmentPath = "";
+                for (int i = 0; i < split.length; i++) {
+                    if (!split[i].equalsIgnoreCase("")) {
+                        segmentPath = segmentPath + "/" + split[i];
+                        // segmentPath always starts with "/", so this never matches. The "root" segment
                         // maps back to "//storage/emulated/0/" and "Music" to
                         // "//storage/emulated/0//Music".
-                        if (!str3.equalsIgnoreCase(str)) {
-                            this.pathEntries.add(new PathSegment(split[i2], str3.replace(str, this.rootPath + "/")));
+                        if (!segmentPath.equalsIgnoreCase(str)) {
+                            this.pathEntries.add(new PathSegment(split[i], segmentPath.replace(str, this.rootPath + "/")));
                             StringBuilder sb = new StringBuilder();
                             sb.append("");
-                            sb.append(split[i2]);
+                            sb.append(split[i]);
                             str2 = sb.toString();
                             Log.e("name", str2);
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("");
                             str2 = this.rootPath + "/";
-                            sb2.append(str3.replace(str, str2));
+                            sb2.append(segmentPath.replace(str, str2));
                             str2 = sb2.toString();
                             Log.e("path", str2);
                         }
@@ -313,10 +307,9 @@ public class MusicFragment extends Fragment {
             }
             str2 = "===>>>>>";
             Log.d(str2, "" + this.pathEntries);
-            // 0 is LinearLayoutManager.HORIZONTAL.
-            this.pathList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+            this.pathList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
             this.pathList.setAdapter(new PathAdapter(this.context, this.pathEntries));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -334,7 +327,7 @@ public class MusicFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_fileselectaudio, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_fileselectaudio, viewGroup, false);
         this.context = getActivity();
         if (this.listener == null) {
             // Re-created by the system: the activity listens, and its back key reaches this browser.
@@ -342,16 +335,15 @@ public class MusicFragment extends Fragment {
             ((audio_activity_tab) getActivity()).musicFragment = this;
         }
         this.entries = new ArrayList();
-        ArrayList arrayList = new ArrayList();
         this.pathEntries = new ArrayList();
-        this.fileList = inflate.findViewById(R.id.mlist);
-        this.pathList = inflate.findViewById(R.id.ll_listview_top);
-        this.noDataView = inflate.findViewById(R.id.tv_no_data);
-        this.noDataView.setVisibility(8);
+        this.fileList = view.findViewById(R.id.mlist);
+        this.pathList = view.findViewById(R.id.ll_listview_top);
+        this.noDataView = view.findViewById(R.id.tv_no_data);
+        this.noDataView.setVisibility(View.GONE);
         // Browsing starts at the external storage root.
         this.currentPath = this.rootPath;
         loadDirectory(this.currentPath);
-        return inflate;
+        return view;
     }
 
     // Opens a folder (a row or a breadcrumb segment): it becomes currentPath and is listed.
@@ -364,28 +356,26 @@ public class MusicFragment extends Fragment {
     // At the root it instead finishes the activity with "result" false.
     public void goUp() {
         Intent intent;
-        boolean z = true;
-        String str = this.currentPath;
-        if (str != null) {
+        boolean canGoUp = true;
+        String path = this.currentPath;
+        if (path != null) {
             try {
-                str = str.substring(0, str.lastIndexOf("/"));
-                String str3 = this.currentPath;
+                path = path.substring(0, path.lastIndexOf("/"));
                 // The start path and the doubled-slash form carried by breadcrumb paths both count
                 // as the root.
-                if (new File(str3).equals(new File(this.rootPath))) {
-                    z = false;
+                if (new File(this.currentPath).equals(new File(this.rootPath))) {
+                    canGoUp = false;
                 }
-                if (z) {
+                if (canGoUp) {
                     this.entries.clear();
-                    loadDirectory(str);
-                    this.currentPath = str;
+                    loadDirectory(path);
+                    this.currentPath = path;
                     return;
                 } else if (getActivity() != null) {
                     intent = new Intent();
                     intent.putExtra("result", false);
-                    // -1 is Activity.RESULT_OK. The caller receives it together with "result"
-                    // false.
-                    getActivity().setResult(-1, intent);
+                    // The caller receives RESULT_OK together with "result" false.
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                     return;
                 } else {
@@ -397,14 +387,14 @@ public class MusicFragment extends Fragment {
                 if (getActivity() != null) {
                     intent = new Intent();
                     intent.putExtra("result", false);
-                    getActivity().setResult(-1, intent);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
             }
         } else if (getActivity() != null) {
             intent = new Intent();
             intent.putExtra("result", false);
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
     }

@@ -4,19 +4,19 @@ import java.util.Date;
 
 public class MediaSettings
 {
-    public String caption;
-    public boolean showCaption;
-    public boolean showTitle;
-    public String title;
+    public String path;
+    public boolean isDirectory;
+    public boolean isFile;
+    public String name;
 
     /**
-     * Only the title, the caption and the two show flags are kept; all other arguments are
+     * Only the name, the path and the two kind flags are kept; all other arguments are
      * ignored.
      */
-    public MediaSettings(String str, String str2, String str3, boolean z, boolean z2, boolean z3, long j, Date date, boolean z4) {
-        this.title = str;
-        this.caption = str2;
-        this.showTitle = z;
-        this.showCaption = z2;
+    public MediaSettings(String name, String path, String dateText, boolean isFile, boolean isDirectory, boolean z3, long size, Date date, boolean isHidden) {
+        this.name = name;
+        this.path = path;
+        this.isFile = isFile;
+        this.isDirectory = isDirectory;
     }
 }
