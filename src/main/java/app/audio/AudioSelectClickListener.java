@@ -3,11 +3,11 @@ package app.audio;
 import android.view.View;
 
 public class AudioSelectClickListener implements View.OnClickListener {
-    public final MusicFragment.PathAdapter section;
+    public final MusicFragment.PathAdapter adapter;
     public final int position;
 
-    public AudioSelectClickListener(MusicFragment.PathAdapter section, int position) {
-        this.section = section;
+    public AudioSelectClickListener(MusicFragment.PathAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -15,7 +15,7 @@ public class AudioSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is fixed when the listener is built, so entries must still hold that index
         // when the row is clicked.
-        this.section.picker.currentPath = this.section.pathSegments.get(this.position).path;
-        this.section.picker.onItemSelected(this.section.picker.currentPath);
+        this.adapter.picker.currentPath = this.adapter.pathSegments.get(this.position).path;
+        this.adapter.picker.onItemSelected(this.adapter.picker.currentPath);
     }
 }

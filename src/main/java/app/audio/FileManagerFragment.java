@@ -36,11 +36,11 @@ public class FileManagerFragment extends Fragment {
         this.noInternetText = (TextView) view.findViewById(R.id.noInternet);
         this.progressBar = (ProgressBar) view.findViewById(R.id.onlinProgressbar);
         this.activity = getActivity();
-        // 8 and 0 are View.GONE and View.VISIBLE. Only the no-internet text is left showing, while
+        // Only the no-internet text is left showing, while
         // the progress bar and list stay hidden.
-        this.progressBar.setVisibility(8);
-        this.noInternetText.setVisibility(0);
-        this.recyclerView.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.noInternetText.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
         return view;
     }
 

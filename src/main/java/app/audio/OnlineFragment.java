@@ -88,9 +88,9 @@ public class OnlineFragment extends Fragment implements LoaderManager.LoaderCall
             MediaMetadataRetriever meta = new MediaMetadataRetriever();
             try {
                 meta.setDataSource(this.items.get(position).path);
-                // Metadata key 9 is the duration in milliseconds, returned as a string. A missing
+                // The duration comes in milliseconds, as a string. A missing
                 // or unparsable value throws, is caught, and leaves the duration text as it was.
-                viewHolder.durationText.setText("( " + OnlineFragment.formatDuration(Integer.parseInt(meta.extractMetadata(9))) + " )");
+                viewHolder.durationText.setText("( " + OnlineFragment.formatDuration(Integer.parseInt(meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))) + " )");
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -174,19 +174,19 @@ public class OnlineFragment extends Fragment implements LoaderManager.LoaderCall
     public void onLoaderReset(Loader<Cursor> loader) {
     }
 
-    // The input is in milliseconds, despite the name. Values of zero or less, or of 24 hours or
+    // The input is in milliseconds. Values of zero or less, or of 24 hours or
     // more, give "00:00". For example, 125000 gives "02:05" and 3725000 gives "1:02:05". Digits
     // follow the default locale.
-    public static String formatDuration(int secs) {
-        if (secs <= 0 || secs >= 86400000) {
+    public static String formatDuration(int millis) {
+        if (millis <= 0 || millis >= 86400000) {
             return "00:00";
         }
-        int secs2 = secs / 1000;
-        int seconds = secs2 % 60;
-        int hours = (secs2 / 60) % 60;
-        int days = secs2 / 3600;
+        int totalSeconds = millis / 1000;
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
         Formatter f = new Formatter(new StringBuilder(), Locale.getDefault());
-        return (days > 0 ? f.format("%d:%02d:%02d", new Object[]{Integer.valueOf(days), Integer.valueOf(hours), Integer.valueOf(seconds)}) : f.format("%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(seconds)})).toString();
+        return (hours > 0 ? f.format("%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}) : f.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)})).toString();
     }
 
     @SuppressLint({"ValidFragment"})

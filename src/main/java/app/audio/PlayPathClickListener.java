@@ -1,6 +1,5 @@
 package app.audio;
 
-import android.media.MediaPlayer;
 import android.view.View;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.audio_activity_tab;
@@ -24,7 +23,6 @@ public class PlayPathClickListener implements View.OnClickListener {
         // This only acts on the currently selected row. It stores the absolute path on the host
         // activity but does not start playback. The host must be an audio_activity_tab.
         if (this.adapter.selectedPosition == this.position) {
-            MediaPlayer mediaPlayer = audio_activity_tab.mediaPlayer;
             OnlineFragment.AudioHost host = this.adapter.fragment.host;
             String path = new File(this.adapter.items.get(this.position).path).getAbsolutePath();
             ((audio_activity_tab) host).selectedPath = path;
