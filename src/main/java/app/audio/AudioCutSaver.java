@@ -1,5 +1,6 @@
 package app.audio;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -21,55 +22,52 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 public class AudioCutSaver extends Thread {
 
     public final Crop_cutteraudio_activity activity;
-    public final int endMs;
+    public final int endFrame;
     public final String path;
-    public final int startMs;
+    public final int startFrame;
     // In ms: the app's music duration is read in ms (preview, export).
-    public final int durationSec;
-    public AudioCutSaver(Crop_cutteraudio_activity activity, String path, int startMs,
-                         int endMs, int durationSec) {
+    public final int durationMs;
+    public AudioCutSaver(Crop_cutteraudio_activity activity, String path, int startFrame,
+                         int endFrame, int durationMs) {
         super();
         this.activity = activity;
         this.path = path;
-        this.startMs = startMs;
-        this.endMs = endMs;
-        this.durationSec = durationSec;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
+        this.durationMs = durationMs;
     }
 
     @Override
     public void run() {
         final File file = new File(this.path);
         try {
-            // The third argument is a length, not an end: startMs 1500 and endMs 4000 give 2500.
-            this.activity.soundFile.writeFile(file, this.startMs, this.endMs - this.startMs);
+            // The third argument is a length, not an end: startFrame 15 and endFrame 40 give 25.
+            this.activity.soundFile.writeFile(file, this.startFrame, this.endFrame - this.startFrame);
             MediaFile.open(this.path, new SaveContinueCallback());
-            String savedPath = this.path;
-            int savedDuration = durationSec;
             // The result is delivered, and the activity finished, on the handler's thread rather
             // than on this worker.
             this.activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     long length = file.length();
-                    Crop_cutteraudio_activity crop_cutteraudio_activity = AudioCutSaver.this.activity;
-                    String charSequence = String.valueOf(crop_cutteraudio_activity.getResources().getText(R.string.artist_name));
+                    String artist = String.valueOf(activity.getResources().getText(R.string.artist_name));
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("_data", savedPath);
-                    contentValues.put("title", crop_cutteraudio_activity.title);
+                    contentValues.put("_data", path);
+                    contentValues.put("title", activity.title);
                     contentValues.put("_size", Long.valueOf(length));
                     contentValues.put("mime_type", "audio/mpeg");
-                    contentValues.put("artist", charSequence);
-                    contentValues.put("duration", savedDuration);
+                    contentValues.put("artist", artist);
+                    contentValues.put("duration", durationMs);
                     contentValues.put("is_music", Boolean.TRUE);
 
                     // A later setResult call replaces this one before finish(), so the caller
                     // receives only the "result" extra set below.
-                    AudioCutSaver.this.activity.setResult(-1, new Intent().setData(crop_cutteraudio_activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(savedPath), contentValues)));
+                    AudioCutSaver.this.activity.setResult(Activity.RESULT_OK, new Intent().setData(activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(path), contentValues)));
 
                     AudioTrack audioTrack = new AudioTrack();
-                    audioTrack.path = savedPath;
+                    audioTrack.path = path;
                     // duration is the duration in ms passed to the constructor.
-                    audioTrack.duration = savedDuration;
+                    audioTrack.duration = durationMs;
 
                     // Clears the shared busy flag and hands the new track to the application
                     // before the activity closes.
@@ -77,22 +75,20 @@ public class AudioCutSaver extends Thread {
                     MyApplication.instance.selectedMusic = audioTrack;
                     Intent intent = new Intent();
                     intent.putExtra("result", true);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
 
                     activity.finish();
                 }
             });
         } catch (Exception e) {
-            CharSequence charSequence;
+            CharSequence message;
             // A full disk is recognised only by this exact exception message.
             if ("No space left on device".equals(e.getMessage())) {
-                charSequence = this.activity.getResources().getText(R.string.no_space_error);
+                message = this.activity.getResources().getText(R.string.no_space_error);
                 e = null;
             } else {
-                charSequence = this.activity.getResources().getText(R.string.write_error);
+                message = this.activity.getResources().getText(R.string.write_error);
             }
-            CharSequence finalCharSequence = charSequence;
-            final Exception finalException = e;
             this.activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -113,7 +109,7 @@ public class AudioCutSaver extends Thread {
         }
 
         @Override
-        public boolean onProgress(double d) {
+        public boolean onProgress(double completion) {
             return true;
         }
     }

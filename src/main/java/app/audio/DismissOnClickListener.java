@@ -12,8 +12,8 @@ public class DismissOnClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final Crop_cutteraudio_activity activity;
 
-    public DismissOnClickListener(Crop_cutteraudio_activity crop_cutteraudio_activity, Dialog dialog) {
-        this.activity = crop_cutteraudio_activity;
+    public DismissOnClickListener(Crop_cutteraudio_activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -10,12 +10,12 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 public class FinishOnClickListener implements DialogInterface.OnClickListener {
     public final Crop_cutteraudio_activity activity;
 
-    public FinishOnClickListener(Crop_cutteraudio_activity crop_cutteraudio_activity) {
-        this.activity = crop_cutteraudio_activity;
+    public FinishOnClickListener(Crop_cutteraudio_activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.finish();
     }
 }

@@ -12,12 +12,12 @@ public class ProgressContinueCallback implements MediaFile.ProgressListener {
 
     public final Crop_cutteraudio_activity activity;
 
-    public ProgressContinueCallback(Crop_cutteraudio_activity crop_cutteraudio_activity) {
-        this.activity = crop_cutteraudio_activity;
+    public ProgressContinueCallback(Crop_cutteraudio_activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onProgress(double d) {
+    public boolean onProgress(double completion) {
         return true;
     }
 }

@@ -12,21 +12,20 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 public class ProgressUpdateCallback implements MediaFile.ProgressListener {
     public final Crop_cutteraudio_activity activity;
 
-    public ProgressUpdateCallback(Crop_cutteraudio_activity crop_cutteraudio_activity) {
-        this.activity = crop_cutteraudio_activity;
+    public ProgressUpdateCallback(Crop_cutteraudio_activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onProgress(double d) {
+    public boolean onProgress(double completion) {
         long currentTimeMillis = System.currentTimeMillis();
         // Dialog updates happen at most once per 100 ms. keepLoading is still returned on every
         // call.
         if (currentTimeMillis - this.activity.lastProgressTime > 100) {
             ProgressDialog progressDialog = this.activity.progressDialog;
-            double max = (double) progressDialog.getMax();
-            Double.isNaN(max);
-            // Scales d by the dialog maximum: max 100 and d 0.37 give 37.
-            progressDialog.setProgress((int) (max * d));
+            double max = progressDialog.getMax();
+            // Scales completion by the dialog maximum: max 100 and completion 0.37 give 37.
+            progressDialog.setProgress((int) (max * completion));
             this.activity.lastProgressTime = currentTimeMillis;
         }
         return this.activity.keepLoading;

@@ -11,12 +11,12 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 public class ResetOnCancelListener implements DialogInterface.OnCancelListener {
     public final Crop_cutteraudio_activity activity;
 
-    public ResetOnCancelListener(Crop_cutteraudio_activity crop_cutteraudio_activity) {
-        this.activity = crop_cutteraudio_activity;
+    public ResetOnCancelListener(Crop_cutteraudio_activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCancel(DialogInterface dialogInterface) {
+    public void onCancel(DialogInterface dialog) {
         this.activity.keepLoading = false;
     }
 }

@@ -1,7 +1,10 @@
 package app.audio;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.text.format.DateUtils;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.music.Crop_cutteraudio_activity;
 
@@ -22,22 +25,22 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 public class SeekTestThread extends Thread {
     public final Crop_cutteraudio_activity activity;
 
-    public SeekTestThread(Crop_cutteraudio_activity crop_cutteraudio_activity) {
-        this.activity = crop_cutteraudio_activity;
+    public SeekTestThread(Crop_cutteraudio_activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         boolean passed = false;
-        SharedPreferences preferences = this.activity.getPreferences(0);
+        SharedPreferences preferences = this.activity.getPreferences(Context.MODE_PRIVATE);
         boolean seekTestResult = preferences.getBoolean("seek_test_result", false);
         long lastTestDate = preferences.getLong("seek_test_date", 0);
         long time = new Date().getTime();
         // the stored result is reused for a week before the test runs again
-        if (time - lastTestDate >= 604800000) {
+        if (time - lastTestDate >= DateUtils.WEEK_IN_MILLIS) {
             int i;
-            String str = "/sdcard/silence" + new Random().nextLong() + ".mp3";
-            File file = new File(str);
+            String silencePath = "/sdcard/silence" + new Random().nextLong() + ".mp3";
+            File file = new File(silencePath);
             try {
                 // Opening for reading succeeds only if the file already exists. The test goes on
                 // only when it does not (i is 1).
@@ -57,10 +60,9 @@ public class SeekTestThread extends Thread {
                     }
                     fileOutputStream.close();
                     MediaPlayer testPlayer = new MediaPlayer();
-                    // Stream type 3 is AudioManager.STREAM_MUSIC.
-                    testPlayer.setAudioStreamType(3);
-                    FileInputStream inputStream = new FileInputStream(str);
-                    testPlayer.setDataSource(inputStream.getFD(), (long) (PlaybackTracker.table.length * 70), (long) (PlaybackTracker.table.length * 10));
+                    testPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    FileInputStream inputStream = new FileInputStream(silencePath);
+                    testPlayer.setDataSource(inputStream.getFD(), PlaybackTracker.table.length * 70, PlaybackTracker.table.length * 10);
                     inputStream.close();
                     testPlayer.prepare();
                     PlaybackTracker.startTime = 0;
@@ -78,8 +80,8 @@ public class SeekTestThread extends Thread {
                             }
                             Thread.sleep(10);
                             i++;
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             failed = true;
                             break;
                         }
@@ -102,7 +104,7 @@ public class SeekTestThread extends Thread {
                         edit.commit();
                         try {
                             file.delete();
-                        } catch (Exception e4) {
+                        } catch (Exception e) {
                         }
                         passed = seekTestResult;
                     } else {
@@ -115,7 +117,7 @@ public class SeekTestThread extends Thread {
                         edit.commit();
                     }
                     testPlayer.release();
-                } catch (Exception e5) {
+                } catch (Exception e) {
                     // A setup error counts as failure and stores nothing, so the test runs again
                     // next time.
                     passed = false;
@@ -131,18 +133,17 @@ public class SeekTestThread extends Thread {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(this.activity.audioFile.getAbsolutePath());
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
             this.activity.mediaPlayer = mediaPlayer;
-        } catch (IOException e7) {
+        } catch (IOException e) {
             mediaPlayer.release();
             // Read failures are reported through handleError on the handler's thread.
             this.activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Crop_cutteraudio_activity crop_cutteraudio_activity = SeekTestThread.this.activity;
-                    crop_cutteraudio_activity.getResources().getText(R.string.read_error);
-                    crop_cutteraudio_activity.handleError();
+                    activity.getResources().getText(R.string.read_error);
+                    activity.handleError();
                 }
             });
         }

@@ -16,10 +16,10 @@ public class SoundFileLoader extends Thread {
     public final Crop_cutteraudio_activity activity;
     public final MediaFile.ProgressListener listener;
 
-    public SoundFileLoader(Crop_cutteraudio_activity crop_cutteraudio_activity, MediaFile.ProgressListener progressListener) {
+    public SoundFileLoader(Crop_cutteraudio_activity activity, MediaFile.ProgressListener listener) {
         super();
-        this.activity = crop_cutteraudio_activity;
-        this.listener = progressListener;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override
@@ -40,7 +40,6 @@ public class SoundFileLoader extends Thread {
                 this.activity.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        new Exception();
                         SoundFileLoader.this.activity.handleError(errorMessage);
                     }
                 });
@@ -60,9 +59,8 @@ public class SoundFileLoader extends Thread {
             this.activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Crop_cutteraudio_activity crop_cutteraudio_activity = SoundFileLoader.this.activity;
-                    crop_cutteraudio_activity.getResources().getText(R.string.read_error);
-                    crop_cutteraudio_activity.handleError();
+                    activity.getResources().getText(R.string.read_error);
+                    activity.handleError();
                 }
             });
         }
@@ -75,25 +73,24 @@ public class SoundFileLoader extends Thread {
     public class LoadedSoundSetup implements Runnable {
         @Override
         public void run() {
-            Crop_cutteraudio_activity activity2 = activity;
-            activity2.waveformView.setSoundFile(activity.soundFile);
-            activity2.waveformView.setDensity(activity.density);
-            activity2.maxPosition = activity.waveformView.getMaxPosition();
-            activity2.lastStartPos = -1;
-            activity2.lastEndPos = -1;
-            activity2.isPlaying = false;
-            activity2.scrollOffset = 0;
-            activity2.scrollGoal = 0;
-            activity2.scrollVelocity = 0;
-            activity2.startPos = activity.waveformView.secondsToPixels(0.0d);
+            activity.waveformView.setSoundFile(activity.soundFile);
+            activity.waveformView.setDensity(activity.density);
+            activity.maxPosition = activity.waveformView.getMaxPosition();
+            activity.lastStartPos = -1;
+            activity.lastEndPos = -1;
+            activity.isPlaying = false;
+            activity.scrollOffset = 0;
+            activity.scrollGoal = 0;
+            activity.scrollVelocity = 0;
+            activity.startPos = activity.waveformView.secondsToPixels(0.0d);
             // The end handle starts at the last position, clamped so it never exceeds maxPosition.
-            activity2.endPos = activity.waveformView.secondsToPixels((double) activity.maxPosition);
+            activity.endPos = activity.waveformView.secondsToPixels(activity.maxPosition);
             if (activity.endPos > activity.maxPosition) {
-                activity2.endPos = activity.maxPosition;
+                activity.endPos = activity.maxPosition;
             }
-            activity2.infoText = activity.soundFile.getCodecName() + ", " + activity.soundFile.getSampleRate() + " Hz, " + activity.soundFile.getAvgBitrateKbps() + " kbps, " + activity.formatTime(activity.maxPosition) + " " + activity.getResources().getString(R.string.time_seconds);
-            activity2.infoView.setText(activity.infoText);
-            activity2.updateDisplay();
+            activity.infoText = activity.soundFile.getCodecName() + ", " + activity.soundFile.getSampleRate() + " Hz, " + activity.soundFile.getAvgBitrateKbps() + " kbps, " + activity.formatTime(activity.maxPosition) + " " + activity.getResources().getString(R.string.time_seconds);
+            activity.infoView.setText(activity.infoText);
+            activity.updateDisplay();
         }
     }
 }
