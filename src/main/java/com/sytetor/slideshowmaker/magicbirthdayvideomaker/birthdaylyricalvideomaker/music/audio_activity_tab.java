@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -65,7 +64,6 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_tab);
         this.context = this;
-        Handler handler = new Handler();
         this.waveformView = (WaveformView) findViewById(R.id.waveform);
         this.waveformView.setListener(this);
         ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
@@ -73,9 +71,9 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
             public void onClick(View v) {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("result", false);
-                // -1 is Activity.RESULT_OK; the caller tells cancel from success by the "result"
+                // The caller tells cancel from success by the "result"
                 // extra, not by the result code.
-                audio_activity_tab.this.setResult(-1, resultIntent);
+                audio_activity_tab.this.setResult(RESULT_OK, resultIntent);
                 audio_activity_tab.this.finish();
             }
         });
@@ -89,28 +87,22 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.leftPointer = (TextView) findViewById(R.id.left_pointer_music);
         this.rightPointer = (TextView) findViewById(R.id.right_pointer_music);
-        TabLayout tabLayout2 = this.tabLayout;
-        TabLayout.Tab newTab = tabLayout2.newTab();
+        TabLayout.Tab newTab = tabLayout.newTab();
         newTab.setText("Online");
-        // The second argument selects the tab only when the tab list is still empty, so "Online"
-        // starts selected.
-        tabLayout2.addTab(newTab, tabLayout2.getTabCount() == 0);
-        TabLayout tabLayout3 = this.tabLayout;
-        TabLayout.Tab newTab2 = tabLayout3.newTab();
+        // The first tab added, "Online", starts selected.
+        tabLayout.addTab(newTab);
+        TabLayout.Tab newTab2 = tabLayout.newTab();
         newTab2.setText("Music");
-        tabLayout3.addTab(newTab2, tabLayout3.getTabCount() == 0);
-        TabLayout tabLayout4 = this.tabLayout;
-        TabLayout.Tab newTab3 = tabLayout4.newTab();
+        tabLayout.addTab(newTab2);
+        TabLayout.Tab newTab3 = tabLayout.newTab();
         newTab3.setText("File Manager");
-        tabLayout4.addTab(newTab3, tabLayout4.getTabCount() == 0);
+        tabLayout.addTab(newTab3);
         // The page count comes from the tabs just added, so adapter pages and tabs stay at three
         // as long as both lists change together.
         AudioPagerAdapter audioPagerAdapter = new AudioPagerAdapter(getSupportFragmentManager(), this.tabLayout.getTabCount());
         this.viewPager.setAdapter(audioPagerAdapter);
-        ViewPager viewPager2 = this.viewPager;
         TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout);
-        viewPager2.addOnPageChangeListener(pageChangeListener);
-        TabLayout tabLayout5 = this.tabLayout;
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
@@ -127,7 +119,7 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
             }
         };
         // Guarded so the same listener object is never registered twice.
-        tabLayout5.addOnTabSelectedListener(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // Walks the tab strip's views to give every tab title the app font; it has to run after
         // the three tabs are added or those titles are missed.
         ViewGroup vg = (ViewGroup) this.tabLayout.getChildAt(0);
@@ -153,11 +145,11 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
                     AudioWife.getInstance().pause();
                     // Uses the text after the last "/", e.g. "/sdcard/Music/song.mp3" gives
                     // "song.mp3"; a path with no "/" is used whole.
-                    String selectedaname = audio_activity_tab.this.selectedPath.substring(audio_activity_tab.this.selectedPath.lastIndexOf("/") + 1);
-                    Intent l = new Intent(new Intent(audio_activity_tab.this, Crop_cutteraudio_activity.class));
-                    l.putExtra("pos", audio_activity_tab.this.selectedPath);
-                    l.putExtra("name", selectedaname);
-                    audio_activity_tab.this.startActivityForResult(l, 4444);
+                    String selectedName = audio_activity_tab.this.selectedPath.substring(audio_activity_tab.this.selectedPath.lastIndexOf("/") + 1);
+                    Intent intent = new Intent(audio_activity_tab.this, Crop_cutteraudio_activity.class);
+                    intent.putExtra("pos", audio_activity_tab.this.selectedPath);
+                    intent.putExtra("name", selectedName);
+                    audio_activity_tab.this.startActivityForResult(intent, 4444);
                     return;
                 }
                 Toast.makeText(audio_activity_tab.this.context, "Please Select Audio File", Toast.LENGTH_SHORT).show();
@@ -170,10 +162,10 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
         super.onActivityResult(requestCode, resultCode, data);
         // Success is passed on only when the cutter screen returns OK for request 4444 with
         // result=true; anything else keeps this screen open.
-        if (resultCode == -1 && requestCode == 4444 && data.getBooleanExtra("result", false)) {
+        if (resultCode == RESULT_OK && requestCode == 4444 && data.getBooleanExtra("result", false)) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("result", true);
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
@@ -191,7 +183,7 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
             AudioWife.getInstance().release();
             Intent resultIntent = new Intent();
             resultIntent.putExtra("result", false);
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
@@ -200,14 +192,14 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
 
         public int pageCount;
 
-        public AudioPagerAdapter(FragmentManager fm, int pageCount2) {
+        public AudioPagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
             // The fragments are created once, with the adapter, and stored on the activity so the
             // back handler can reach them.
             audio_activity_tab.this.onlineFragment = new OnlineFragment(audio_activity_tab.this);
             audio_activity_tab.this.musicFragment = new MusicFragment(audio_activity_tab.this);
             audio_activity_tab.this.fileManagerFragment = new FileManagerFragment(audio_activity_tab.this);
-            this.pageCount = pageCount2;
+            this.pageCount = pageCount;
         }
 
         public int getCount() {
@@ -269,8 +261,8 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
             // Any earlier track is released first; a failure there is logged and the new track
             // still loads.
             AudioWife.getInstance().release();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
@@ -284,8 +276,8 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
             player.setRuntimeView(this.leftPointer);
             player.setTotalTimeView(this.rightPointer);
             AudioWife.getInstance().play();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // No player is left: the play view shows again, and the user is told.
             AudioWife.getInstance().pause();
             Toast.makeText(this, R.string.read_error, Toast.LENGTH_SHORT).show();
