@@ -45,7 +45,7 @@ public class AudioMetadataReader {
         for (String genreKey : genreList.keySet()) {
             cursor = this.context.getContentResolver().query(Uri.parse(this.uri.toString() + "/" + genreKey + "/" + "members"), new String[]{"_data"}, "_data LIKE ?", new String[]{this.path}, null);
             if (cursor.getCount() != 0) {
-                genre = (String) genreList.get(genreKey);
+                genre = genreList.get(genreKey);
                 cursor.close();
                 break;
             }
@@ -75,12 +75,12 @@ public class AudioMetadataReader {
     }
 
     /**
-     * 47 is '/' and 46 is '.'. For example, "/music/song.mp3" gives "song", and "/a.b/track" gives
+     * For example, "/music/song.mp3" gives "song", and "/a.b/track" gives
      * "track" because the dot comes before the name.
      */
     public final String fileNameWithoutExtension(String fileName) {
-        int start = fileName.lastIndexOf(47) + 1;
-        int end = fileName.lastIndexOf(46);
+        int start = fileName.lastIndexOf('/') + 1;
+        int end = fileName.lastIndexOf('.');
         // No extension in the file name: keep the whole name
         if (end < start) {
             end = fileName.length();

@@ -8,12 +8,12 @@ import android.media.MediaPlayer;
 public class PlaybackTracker {
     public static long completionTime;
     public static long startTime;
-    // 104-byte frame; the trailing bytes are zero
-    public static byte[] table = new byte[]{(byte) -1, (byte) -5, (byte) 16, (byte) -60, (byte) 0, (byte) 3, (byte) -127, (byte) -12, (byte) 1, (byte) 38, (byte) 96, (byte) 0, (byte) 64, (byte) 32, (byte) 89, (byte) -128, (byte) 35, (byte) 72, (byte) 0, (byte) 9, (byte) 116, (byte) 0, (byte) 1, (byte) 18, (byte) 3, (byte) -1, (byte) -1, (byte) -1, (byte) -1, (byte) -2, (byte) -97, (byte) 99, (byte) -65, (byte) -47, (byte) 122, (byte) 63, (byte) 93, (byte) 1, (byte) -1, (byte) -1, (byte) -1, (byte) -1, (byte) -2, (byte) -115, (byte) -83, (byte) 108, (byte) 49, (byte) 66, (byte) -61, (byte) 2, (byte) -57, (byte) 12, (byte) 9, (byte) -122, (byte) -125, (byte) -88, (byte) 122, (byte) 58, (byte) 104, (byte) 76, (byte) 65, (byte) 77, (byte) 69, (byte) 51, (byte) 46, (byte) 57, (byte) 56, (byte) 46, (byte) 50,
-            (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0,
-            (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0,
-            (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0,
-            (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
+    // One 104-byte silent MP3 frame; the trailing bytes are zero
+    public static byte[] silentMp3Frame = new byte[]{-1, -5, 16, -60, 0, 3, -127, -12, 1, 38, 96, 0, 64, 32, 89, -128, 35, 72, 0, 9, 116, 0, 1, 18, 3, -1, -1, -1, -1, -2, -97, 99, -65, -47, 122, 63, 93, 1, -1, -1, -1, -1, -2, -115, -83, 108, 49, 66, -61, 2, -57, 12, 9, -122, -125, -88, 122, 58, 104, 76, 65, 77, 69, 51, 46, 57, 56, 46, 50,
+            0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0};
 
     public static class CompletionTimeListener implements MediaPlayer.OnCompletionListener {
         @Override

@@ -53,16 +53,16 @@ public class SeekTestThread extends Thread {
                 try {
                     file.createNewFile();
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    // Eighty copies of the table are written. Playback covers only the last ten:
+                    // Eighty copies of the frame are written. Playback covers only the last ten:
                     // offset 70 × length, length 10 × length.
                     for (i = 0; i < 80; i++) {
-                        fileOutputStream.write(PlaybackTracker.table, 0, PlaybackTracker.table.length);
+                        fileOutputStream.write(PlaybackTracker.silentMp3Frame, 0, PlaybackTracker.silentMp3Frame.length);
                     }
                     fileOutputStream.close();
                     MediaPlayer testPlayer = new MediaPlayer();
                     testPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     FileInputStream inputStream = new FileInputStream(silencePath);
-                    testPlayer.setDataSource(inputStream.getFD(), PlaybackTracker.table.length * 70, PlaybackTracker.table.length * 10);
+                    testPlayer.setDataSource(inputStream.getFD(), PlaybackTracker.silentMp3Frame.length * 70, PlaybackTracker.silentMp3Frame.length * 10);
                     inputStream.close();
                     testPlayer.prepare();
                     PlaybackTracker.startTime = 0;

@@ -11,6 +11,5 @@ public class ThumbnailScaler {
         // Each side shrinks to a third by integer division, so 100x50 becomes 33x16.
         this.bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 3, bitmap.getHeight() / 3, false);
         this.width = bitmap.getWidth() / 3;
-        int height = bitmap.getHeight() / 3;
     }
 }
