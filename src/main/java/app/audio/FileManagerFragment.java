@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
@@ -46,7 +44,6 @@ public class FileManagerFragment extends Fragment {
 
     @SuppressLint({"ValidFragment"})
     public FileManagerFragment(OnlineMusicHost host) {
-        new ArrayList<>();
     }
 
     // The system re-creates the fragment (after a rotation or a restore) through this one.

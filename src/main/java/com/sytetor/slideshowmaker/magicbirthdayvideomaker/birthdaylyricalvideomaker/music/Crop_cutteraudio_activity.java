@@ -2,6 +2,7 @@ package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideom
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,7 +192,7 @@ public class Crop_cutteraudio_activity extends AppCompatActivity implements Wave
             if (this.canSeekAccurately && startByte >= 0 && endByte > startByte) {
                 FileInputStream in = new FileInputStream(this.audioFile);
                 this.mediaPlayer.reset();
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setDataSource(in.getFD(), startByte, endByte - startByte);
                 this.mediaPlayer.prepare();
                 in.close();
