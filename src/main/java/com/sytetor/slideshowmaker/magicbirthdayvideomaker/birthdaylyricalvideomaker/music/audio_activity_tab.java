@@ -87,16 +87,16 @@ public class audio_activity_tab extends AppCompatActivity implements OnlineFragm
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.leftPointer = (TextView) findViewById(R.id.left_pointer_music);
         this.rightPointer = (TextView) findViewById(R.id.right_pointer_music);
-        TabLayout.Tab newTab = tabLayout.newTab();
-        newTab.setText("Online");
+        TabLayout.Tab onlineTab = tabLayout.newTab();
+        onlineTab.setText("Online");
         // The first tab added, "Online", starts selected.
-        tabLayout.addTab(newTab);
-        TabLayout.Tab newTab2 = tabLayout.newTab();
-        newTab2.setText("Music");
-        tabLayout.addTab(newTab2);
-        TabLayout.Tab newTab3 = tabLayout.newTab();
-        newTab3.setText("File Manager");
-        tabLayout.addTab(newTab3);
+        tabLayout.addTab(onlineTab);
+        TabLayout.Tab musicTab = tabLayout.newTab();
+        musicTab.setText("Music");
+        tabLayout.addTab(musicTab);
+        TabLayout.Tab fileManagerTab = tabLayout.newTab();
+        fileManagerTab.setText("File Manager");
+        tabLayout.addTab(fileManagerTab);
         // The page count comes from the tabs just added, so adapter pages and tabs stay at three
         // as long as both lists change together.
         AudioPagerAdapter audioPagerAdapter = new AudioPagerAdapter(getSupportFragmentManager(), this.tabLayout.getTabCount());
