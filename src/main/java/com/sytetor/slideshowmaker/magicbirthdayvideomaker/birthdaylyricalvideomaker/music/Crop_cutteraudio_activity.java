@@ -2,6 +2,7 @@ package com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideom
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -186,12 +187,12 @@ public class Crop_cutteraudio_activity extends AppCompatActivity implements Wave
             int startMs = this.waveformView.pixelsToMillisecs(this.startPos);
             this.playEndMillis = this.waveformView.pixelsToMillisecs(this.endPos);
             this.playStartOffset = 0;
-            int startByte = this.soundFile.getFrameTime(this.startPos);
-            int endByte = this.soundFile.getFrameTime(this.endPos);
+            int startByte = this.soundFile.getSeekableFrameOffset(this.startPos);
+            int endByte = this.soundFile.getSeekableFrameOffset(this.endPos);
             if (this.canSeekAccurately && startByte >= 0 && endByte > startByte) {
                 FileInputStream in = new FileInputStream(this.audioFile);
                 this.mediaPlayer.reset();
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setDataSource(in.getFD(), startByte, endByte - startByte);
                 this.mediaPlayer.prepare();
                 in.close();
