@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
-import app.ui.listeners.LoadingDialog;
+import app.ui.listeners.ViewOptions;
 import app.utils.FileCopyUtils;
 import app.utils.ThemeItem;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
@@ -38,7 +38,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     public AppCompatActivity activity;
     public List<ThemeItem> themes;
 
-    public LoadingDialog options;
+    public ViewOptions options;
     public int selectedIndex;
     public ThemeItem selectedTheme;
 
@@ -66,7 +66,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         this.themes = themeArray;
         this.activity = activity;
 
-        options = new LoadingDialog();
+        options = new ViewOptions();
         options.setCancelable(false);
     }
 

@@ -13,6 +13,6 @@ public interface MagicVideoService
      */
     @FormUrlEncoded
     @POST("GetMegicVideo")
-    Call<TemplateListResponse> fetchMagicVideos(@Field("package_name") String packageName);
+    Call<ServiceHolder> fetchMagicVideos(@Field("package_name") String packageName);
 
 }

@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UiHelpers;
-import app.model2.MagicTemplate;
-import app.util.MagicSettings;
+import app.model2.CropRatio;
+import app.util.CropSettings;
 
 import com.bumptech.glide.Glide;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.MagicActivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
- * Each entry of items must be a MagicTemplate; onBindViewHolder casts without a check. Taps also need
+ * Each entry of items must be a CropRatio; onBindViewHolder casts without a check. Taps also need
  * activity to be a MagicActivity.
  */
 public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -67,7 +67,7 @@ public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Cell width is half the screen width minus 16dp (unit 1 is dip). For example, 1080px at
         // density 3 gives 540 - 48 = 492.
         int cellWidth = (displayMetrics.widthPixels / 2) - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.activity.getResources().getDisplayMetrics()));
-        final MagicTemplate template = (MagicTemplate) this.items.get(i);
+        final CropRatio template = (CropRatio) this.items.get(i);
         ViewGroup.LayoutParams layoutParams = themeViewHolder.thumbnail.getLayoutParams();
         // A width of 540 gets a tall cell (492 * 16 / 9 = 874). Any other width gets a wide one
         // (492 * 9 / 16 = 276).
@@ -83,9 +83,9 @@ public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View view) {
                 // tapCount steps 1..6 and wraps from 7 back to 1, so the first tap after
                 // start gives 1.
-                MagicSettings.tapCount++;
-                if (MagicSettings.tapCount == 7) {
-                    MagicSettings.tapCount = 1;
+                CropSettings.tapCount++;
+                if (CropSettings.tapCount == 7) {
+                    CropSettings.tapCount = 1;
                 }
                 // A non-MagicActivity here throws ClassCastException. A null activity passes the
                 // cast and reaches the NullPointerException below.
@@ -95,7 +95,7 @@ public class ThemeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // Stored before the launch, so it holds the tapped item when VideoPlayActivity
                 // starts.
-                MagicSettings.currentVideo = template;
+                CropSettings.currentVideo = template;
                 magicActivity.startActivity(new Intent(magicActivity, VideoPlayActivity.class));
             }
         });

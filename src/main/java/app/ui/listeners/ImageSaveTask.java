@@ -26,9 +26,9 @@ public class ImageSaveTask implements Runnable {
     public final android.widget.RelativeLayout layout;
     public final File file;
     public final android.os.Handler handler;
-    public final app.ui.listeners.LoadingDialog fragment;
+    public final app.ui.listeners.ViewOptions fragment;
 
-    public ImageSaveTask(GalleryActivity activity, ImageView imageView, RelativeLayout layout, File file, android.os.Handler handler, app.ui.listeners.LoadingDialog fragment) {
+    public ImageSaveTask(GalleryActivity activity, ImageView imageView, RelativeLayout layout, File file, android.os.Handler handler, app.ui.listeners.ViewOptions fragment) {
         this.activity = activity;
         this.imageView = imageView;
         this.layout = layout;

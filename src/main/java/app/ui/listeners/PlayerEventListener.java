@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.VideoPlayActivity;
 
-import app.util.MagicSettings;
+import app.util.CropSettings;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -57,7 +57,7 @@ public class PlayerEventListener implements Player.EventListener {
                 Log.e("onPlayerStateChanged: ", "loadcomplete");
                 // readyOnce goes true only once, and only with a selected video. The animation
                 // is hidden in either case.
-                if (!this.activity.readyOnce && MagicSettings.currentVideo != null) {
+                if (!this.activity.readyOnce && CropSettings.currentVideo != null) {
                     this.activity.readyOnce = true;
                     Log.e("onPlayerStateChanged: ", "loadcomplete111");
                     this.activity.pb_loader.setVisibility(View.GONE);

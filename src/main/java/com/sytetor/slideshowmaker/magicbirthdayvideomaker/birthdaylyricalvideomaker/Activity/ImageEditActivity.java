@@ -31,16 +31,16 @@ import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideoma
 import app.editor.listeners.ImageBrightnessSeekListener;
 import app.editor.listeners.ImageContrastSeekListener;
 import app.editor.listeners.ImageResetListener;
-import app.editor.listeners.ImageHazeFilterListener;
-import app.editor.listeners.ImageToonFilterListener;
-import app.editor.listeners.ImageVignetteFilterListener;
-import app.editor.listeners.ImageMonochromeFilterListener;
-import app.editor.listeners.ImageEmbossFilterListener;
-import app.editor.listeners.ImageColorInvertFilterListener;
-import app.editor.listeners.ImagePosterizeFilterListener;
-import app.editor.listeners.ImageSepiaToneFilterListener;
-import app.editor.listeners.ImageGrayscaleFilterListener;
-import app.editor.listeners.ImageSketchFilterListener;
+import app.editor.listeners.ImageFilterAListener;
+import app.editor.listeners.ImageFilterBListener;
+import app.editor.listeners.ImageFilterCListener;
+import app.editor.listeners.ImageFilterDListener;
+import app.editor.listeners.ImageFilterEListener;
+import app.editor.listeners.ImageFilterFListener;
+import app.editor.listeners.ImageFilterGListener;
+import app.editor.listeners.ImageFilterHListener;
+import app.editor.listeners.ImageFilterIListener;
+import app.editor.listeners.ImageFilterJListener;
 import app.editor.listeners.OkClickListener;
 import app.editor.listeners.ImageRatioClickListener;
 import app.editor.listeners.ImageItemClickListener;
@@ -340,16 +340,16 @@ public class ImageEditActivity extends AppCompatActivity {
 
         //filter
         filterOriginalIcon.setOnClickListener(new ImageResetListener(this));
-        filterOneIcon.setOnClickListener(new ImageHazeFilterListener(this));
-        filterTwoIcon.setOnClickListener(new ImageToonFilterListener(this));
-        filterFourIcon.setOnClickListener(new ImageVignetteFilterListener(this));
-        filterFiveIcon.setOnClickListener(new ImageMonochromeFilterListener(this));
-        filterSevenIcon.setOnClickListener(new ImageEmbossFilterListener(this));
-        filterEightIcon.setOnClickListener(new ImageColorInvertFilterListener(this));
-        filterNineIcon.setOnClickListener(new ImagePosterizeFilterListener(this));
-        filterTenIcon.setOnClickListener(new ImageSepiaToneFilterListener(this));
-        filterFifteenIcon.setOnClickListener(new ImageGrayscaleFilterListener(this));
-        filterSeventeenIcon.setOnClickListener(new ImageSketchFilterListener(this));
+        filterOneIcon.setOnClickListener(new ImageFilterAListener(this));
+        filterTwoIcon.setOnClickListener(new ImageFilterBListener(this));
+        filterFourIcon.setOnClickListener(new ImageFilterCListener(this));
+        filterFiveIcon.setOnClickListener(new ImageFilterDListener(this));
+        filterSevenIcon.setOnClickListener(new ImageFilterEListener(this));
+        filterEightIcon.setOnClickListener(new ImageFilterFListener(this));
+        filterNineIcon.setOnClickListener(new ImageFilterGListener(this));
+        filterTenIcon.setOnClickListener(new ImageFilterHListener(this));
+        filterFifteenIcon.setOnClickListener(new ImageFilterIListener(this));
+        filterSeventeenIcon.setOnClickListener(new ImageFilterJListener(this));
 
 
         //defaultImage

@@ -30,8 +30,8 @@ import app.model2.SelectedImage;
 import app.ui.listeners.ImageSaveTask;
 import app.ui.listeners.GalleryItemRemoveListener;
 import app.ui.listeners.GalleryItemClickListener;
-import app.ui.listeners.LoadingDialog;
-import app.util.MagicSettings;
+import app.ui.listeners.ViewOptions;
+import app.util.CropSettings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
- * Lets the user fill a fixed number of slots (MagicSettings.currentVideo.imageCount) with device images
+ * Lets the user fill a fixed number of slots (CropSettings.currentVideo.imageCount) with device images
  * grouped by folder; selections live in static fields so collaborating listener and task classes
  * can reach them.
  */
@@ -102,17 +102,17 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             final int totalNumber = selectedImages.size();
             // Size always equals imageCount after onCreate, so this check only matters if the list
             // is rebuilt elsewhere; the null scan below is what catches unfilled slots.
-            if (totalNumber != MagicSettings.currentVideo.imageCount) {
-                Toast.makeText(GalleryActivity.this, "Please Select " + MagicSettings.currentVideo.imageCount + " Images", Toast.LENGTH_SHORT).show();
+            if (totalNumber != CropSettings.currentVideo.imageCount) {
+                Toast.makeText(GalleryActivity.this, "Please Select " + CropSettings.currentVideo.imageCount + " Images", Toast.LENGTH_SHORT).show();
                 return;
             }
             for (int i = 0; i < selectedImages.size(); i++) {
                 if (selectedImages.get(i) == null) {
-                    Toast.makeText(GalleryActivity.this, "Please Select " + MagicSettings.currentVideo.imageCount + " Images", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(GalleryActivity.this, "Please Select " + CropSettings.currentVideo.imageCount + " Images", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
-            final LoadingDialog loadingDialog = new LoadingDialog();
+            final ViewOptions loadingDialog = new ViewOptions();
             loadingDialog.setCancelable(false);
 
             Bundle bundle = new Bundle();
@@ -124,7 +124,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
             final ImageView imgView = (ImageView) GalleryActivity.this.findViewById(R.id.imgView);
             // The view is sized to the target crop dimensions, e.g. 720 by 1280, before the save
             // task draws selected images into it.
-            imgView.setLayoutParams(new RelativeLayout.LayoutParams(MagicSettings.currentVideo.width, MagicSettings.currentVideo.height));
+            imgView.setLayoutParams(new RelativeLayout.LayoutParams(CropSettings.currentVideo.width, CropSettings.currentVideo.height));
             savedPaths = new ArrayList<>();
             // Output goes to a hidden folder under external storage that is emptied first, so only
             // files from this run remain.
@@ -289,8 +289,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                         GalleryActivity.selectedAdapter.notifyDataSetChanged();
                         int position = selectedPosition;
                         // the last slot stays selected, otherwise move on to the next slot
-                        if (position == MagicSettings.currentVideo.imageCount - 1) {
-                            GalleryActivity.this.selectedPosition = MagicSettings.currentVideo.imageCount - 1;
+                        if (position == CropSettings.currentVideo.imageCount - 1) {
+                            GalleryActivity.this.selectedPosition = CropSettings.currentVideo.imageCount - 1;
                         } else {
                             GalleryActivity.this.selectedPosition = position + 1;
                         }
@@ -356,7 +356,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 } else {
                     holder.hoverOverlay.setVisibility(View.GONE);
                 }
-                countText.setText(selectedCount + "/" + MagicSettings.currentVideo.imageCount);
+                countText.setText(selectedCount + "/" + CropSettings.currentVideo.imageCount);
 
                 holder.thumbnail.setOnClickListener(new GalleryItemClickListener(this, i));
                 holder.cancelButton.setOnClickListener(new GalleryItemRemoveListener(this, i));
@@ -486,7 +486,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // Pre-fills imageCount null slots so slot positions exist before any image is chosen and
         // the strip shows placeholders.
         selectedImages = new ArrayList<>();
-        for (int i = 0; i < MagicSettings.currentVideo.imageCount; i++) {
+        for (int i = 0; i < CropSettings.currentVideo.imageCount; i++) {
             selectedImages.add(null);
         }
 

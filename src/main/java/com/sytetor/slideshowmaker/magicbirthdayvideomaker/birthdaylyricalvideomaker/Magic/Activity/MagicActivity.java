@@ -23,10 +23,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.home.adapter.ThemeVideoAdapter;
-import app.model2.MagicTemplate;
+import app.model2.CropRatio;
 import app.network.ApiConfig;
 import app.network.MagicVideoService;
-import app.network.TemplateListResponse;
+import app.network.ServiceHolder;
 import app.util.GridSpacingDecoration;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -45,7 +45,7 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 public class MagicActivity extends AppCompatActivity {
     public ThemeVideoAdapter templateAdapter;
-    public static List<MagicTemplate> templates = new ArrayList();
+    public static List<CropRatio> templates = new ArrayList();
     public ImageView backButton;
     public LinearLayout progressContainer;
     public RecyclerView recyclerView;
@@ -103,8 +103,8 @@ public class MagicActivity extends AppCompatActivity {
             MagicVideoService service = ApiConfig.retrofit.create(MagicVideoService.class);
             // The request is keyed by the app's package name; the callback runs on the executor
             // supplied by the platform.
-            service.fetchMagicVideos("com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker").enqueue(new Callback<TemplateListResponse>() {
-                public void onResponse(Call<TemplateListResponse> call, Response<TemplateListResponse> response) {
+            service.fetchMagicVideos("com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker").enqueue(new Callback<ServiceHolder>() {
+                public void onResponse(Call<ServiceHolder> call, Response<ServiceHolder> response) {
                     try {
                         progressContainer.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class MagicActivity extends AppCompatActivity {
                     }
                 }
 
-                public void onFailure(Call<TemplateListResponse> call, Throwable th) {
+                public void onFailure(Call<ServiceHolder> call, Throwable th) {
                     // On failure the loading flag is cleared, the progress view hidden and the list
                     // shown again, so a pull can retry; a toast tells of the failure.
                     loading = false;

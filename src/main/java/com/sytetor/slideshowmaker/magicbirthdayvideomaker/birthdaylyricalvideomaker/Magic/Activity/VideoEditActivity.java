@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.model2.MagicTemplate;
+import app.model2.CropRatio;
 import app.ui.listeners.FfmpegVideoListener;
 import app.ui.listeners.NativeAdListener;
 import app.ui.listeners.NativeAdLoadedListener;
-import app.ui.listeners.LoadingDialog;
-import app.util.MagicSettings;
+import app.ui.listeners.ViewOptions;
+import app.util.CropSettings;
 import app.util.StorageUtils;
 
 import app.util.ImageUtils;
@@ -46,8 +46,8 @@ import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 public class VideoEditActivity extends AppCompatActivity {
     public boolean exportSucceeded;
-    public LoadingDialog loadingDialog;
-    public MagicTemplate template;
+    public ViewOptions loadingDialog;
+    public CropRatio template;
     public String outputPath = "";
     public String folderName = "";
     public UnifiedNativeAd nativeAd;
@@ -224,7 +224,7 @@ public class VideoEditActivity extends AppCompatActivity {
         // Copies the image order chosen in ArrangeActivity; the export uses it by index, so it
         // must be filled before this screen opens.
         imagePaths.addAll(ArrangeActivity.selectedPaths);
-        template = MagicSettings.currentVideo;
+        template = CropSettings.currentVideo;
         // The watermark asset is written to the work dir once and reused on later runs, since the
         // command refers to it by file path.
         File file = new File(StorageUtils.getWorkDir(this), "watermark.png");
@@ -246,7 +246,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        loadingDialog = new LoadingDialog();
+        loadingDialog = new ViewOptions();
         loadingDialog.setCancelable(false);
         percentText = (TextView) findViewById(R.id.dialog_sub);
         progressView = (ColorfulRingProgressView) findViewById(R.id.circleView);

@@ -27,9 +27,9 @@ import androidx.core.content.FileProvider;
 
 import app.ui.listeners.CancelClickListener;
 import app.ui.listeners.DialogDismissListener;
-import app.ui.listeners.HidePauseIconRunnable;
+import app.ui.listeners.HideLoadingRunnable;
 import app.ui.listeners.PlayerEventListener;
-import app.util.MagicSettings;
+import app.util.CropSettings;
 import app.util.StorageUtils;
 import app.utils.FileCopyUtils;
 
@@ -102,7 +102,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
         }
-        String url = MagicSettings.currentVideo.zipUrl;
+        String url = CropSettings.currentVideo.zipUrl;
         // fileName is the last path segment of the zip URL, e.g. ".../files/cake12" gives
         // "cake12". The same name keys the assets folder, the download folder and the ".mp4" in
         // the video folder.
@@ -124,7 +124,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                     String statsUrl = "http://stats.example/" + "MagiclyVideoDownloadCount";
                     ANRequest.PostRequestBuilder request = new ANRequest.PostRequestBuilder(statsUrl);
                     request.addBodyParameter("package_name", getPackageName());
-                    request.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
+                    request.addBodyParameter("video_id", String.valueOf(CropSettings.currentVideo.videoId));
                     request.setPriority(Priority.HIGH);
                     request.build().getAsString(new StringRequestListener() {
                         @Override
@@ -141,12 +141,12 @@ public class VideoPlayActivity extends AppCompatActivity {
                     });
                     // The counter request and the download run independently; a failed counter
                     // request only logs and does not stop the download.
-                    new DownloadTask(MagicSettings.currentVideo.videoUrl, previewPath, tv_progress, MagicSettings.currentVideo.fileSize, dialog).execute(new String[0]);
+                    new DownloadTask(CropSettings.currentVideo.videoUrl, previewPath, tv_progress, CropSettings.currentVideo.fileSize, dialog).execute(new String[0]);
                 } else {
                     String statsUrl = "http://stats.example/" + "MagiclyDownloadAssetsCount";
                     ANRequest.PostRequestBuilder request = new ANRequest.PostRequestBuilder(statsUrl);
                     request.addBodyParameter("package_name", getPackageName());
-                    request.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
+                    request.addBodyParameter("video_id", String.valueOf(CropSettings.currentVideo.videoId));
                     request.setPriority(Priority.HIGH);
                     request.build().getAsString(new StringRequestListener() {
                         @Override
@@ -161,7 +161,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    new DownloadTask(MagicSettings.currentVideo.zipUrl, zipPath, tv_progress, MagicSettings.currentVideo.fileSize, dialog).execute(new String[0]);
+                    new DownloadTask(CropSettings.currentVideo.zipUrl, zipPath, tv_progress, CropSettings.currentVideo.fileSize, dialog).execute(new String[0]);
                 }
             }
         }
@@ -257,7 +257,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                     iv_play.setVisibility(View.GONE);
                     iv_pause.setVisibility(View.VISIBLE);
                     exoPlayer.setPlayWhenReady(true);
-                    new Handler().postDelayed(new HidePauseIconRunnable(VideoPlayActivity.this), 1000);
+                    new Handler().postDelayed(new HideLoadingRunnable(VideoPlayActivity.this), 1000);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         String statsUrl = "http://stats.example/" + "MagiclyVideoWatchCount";
         ANRequest.PostRequestBuilder request = new ANRequest.PostRequestBuilder(statsUrl);
         request.addBodyParameter("package_name", getPackageName());
-        request.addBodyParameter("video_id", String.valueOf(MagicSettings.currentVideo.videoId));
+        request.addBodyParameter("video_id", String.valueOf(CropSettings.currentVideo.videoId));
         request.setPriority(Priority.HIGH);
         request.build().getAsString(new StringRequestListener() {
             @Override
@@ -307,11 +307,11 @@ public class VideoPlayActivity extends AppCompatActivity {
         dialogIcon.setAnimation("download_animation.json");
         dialogIcon.playAnimation();
         dialog.findViewById(R.id.bt_cancel).setOnClickListener(new CancelClickListener(this));
-        if (MagicSettings.tapCount != 3) {
+        if (CropSettings.tapCount != 3) {
         }
 
 
-        initPlayer(MagicSettings.currentVideo.videoUrl);
+        initPlayer(CropSettings.currentVideo.videoUrl);
 
         rl_createButton = (RelativeLayout) findViewById(R.id.create_button);
         rl_createButton.setOnClickListener(new View.OnClickListener() {
@@ -319,7 +319,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Both buttons do nothing if no video is selected, and require a connected active
                 // network before any download starts.
-                if (MagicSettings.currentVideo == null) return;
+                if (CropSettings.currentVideo == null) return;
                 if (isNetworkAvailable()) {
                     isShareRequested = false;
                     fetchVideo();
@@ -333,7 +333,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         rl_shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MagicSettings.currentVideo == null) return;
+                if (CropSettings.currentVideo == null) return;
                 if (isNetworkAvailable()) {
                     isShareRequested = true;
                     fetchVideo();
@@ -532,7 +532,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 // length equals the expected fileSize and every entry stays inside the
                 // destination. A short or oversized download fails the length test and is deleted
                 // below instead of being unpacked.
-                if (downloaded.exists() && downloadEnabled && downloaded.length() == MagicSettings.currentVideo.fileSize
+                if (downloaded.exists() && downloadEnabled && downloaded.length() == CropSettings.currentVideo.fileSize
                         && zipEntriesStayInside(filePath, destination)) {
 
                     try {

@@ -24,12 +24,12 @@ import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.AdHelper;
 
 import app.image.blur.BlurRenderer;
-import app.util.MagicSettings;
+import app.util.CropSettings;
 
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
 /**
- * Lets the user either crop the picture to the ratio in MagicSettings.currentVideo or fit the whole
+ * Lets the user either crop the picture to the ratio in CropSettings.currentVideo or fit the whole
  * picture over a blurred copy of itself, then returns the result through finishWithResult.
  */
 public class CropActivity extends AppCompatActivity {
@@ -87,9 +87,9 @@ public class CropActivity extends AppCompatActivity {
             layoutParams.width = screenWidth;
             // Example: a 1080-wide portrait screen with a 16:9 ratio gives 1080 * 9 / 16 = 607 px
             // high. Integer division rounds down.
-            layoutParams.height = (screenWidth * (MagicSettings.currentVideo.height)) / (MagicSettings.currentVideo.width);
+            layoutParams.height = (screenWidth * (CropSettings.currentVideo.height)) / (CropSettings.currentVideo.width);
         } else {
-            layoutParams.width = (screenHeight * (MagicSettings.currentVideo.width)) / (MagicSettings.currentVideo.height);
+            layoutParams.width = (screenHeight * (CropSettings.currentVideo.width)) / (CropSettings.currentVideo.height);
             layoutParams.height = screenHeight;
         }
 
@@ -128,7 +128,7 @@ public class CropActivity extends AppCompatActivity {
             this.imgCropView.setVisibility(View.VISIBLE);
             this.layoutFull.setVisibility(View.GONE);
             this.imgCropView.setImageFilePath(imageFilePath);
-            this.imgCropView.setAspectRatio(MagicSettings.currentVideo.width, MagicSettings.currentVideo.height);
+            this.imgCropView.setAspectRatio(CropSettings.currentVideo.width, CropSettings.currentVideo.height);
             return;
         }
         this.btnFull.setBackgroundResource(R.drawable.category_bg_full);
@@ -196,13 +196,13 @@ public class CropActivity extends AppCompatActivity {
 
             // The output is exactly ratio.width by ratio.height pixels, whatever the size of the
             // crop or the captured frame.
-            croppedBitmap = Bitmap.createScaledBitmap(bitmap, MagicSettings.currentVideo.width, MagicSettings.currentVideo.height, true);
+            croppedBitmap = Bitmap.createScaledBitmap(bitmap, CropSettings.currentVideo.width, CropSettings.currentVideo.height, true);
 
             // Flips the shared flag on every finished crop. Cancelling leaves it unchanged.
-            if (MagicSettings.cropToggled) {
-                MagicSettings.cropToggled = false;
+            if (CropSettings.cropToggled) {
+                CropSettings.cropToggled = false;
             } else {
-                MagicSettings.cropToggled = true;
+                CropSettings.cropToggled = true;
             }
 
             finishWithResult(ImageUtils.saveCrop(CropActivity.this.imagePath, CropActivity.this.croppedBitmap), false);

@@ -14,8 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import app.model2.MagicTemplate;
-import app.util.MagicSettings;
+import app.model2.CropRatio;
+import app.util.CropSettings;
 import app.util.StorageUtils;
 import app.utils.FileCopyUtils;
 
@@ -49,14 +49,14 @@ public class MagicExportTest {
     /** The Balloons template as the server lists it, unpacked as Create leaves it, and three arranged photos. */
     @Before
     public void setUp() throws Exception {
-        MagicTemplate template = new MagicTemplate();
+        CropRatio template = new CropRatio();
         template.name = "Balloons";
         template.path = "http://api.example/magic/Balloons/Balloons";
         template.width = 540;
         template.height = 960;
         template.frameRate = 6;
         template.imageCount = 3;
-        MagicSettings.currentVideo = template;
+        CropSettings.currentVideo = template;
         folder = new File(StorageUtils.getWorkDir(Robolectric.buildActivity(Activity.class).get()), "Balloons");
         FileCopyUtils.unzip(new File(TEMPLATE, "Balloons.zip").getPath(), folder.getPath());
         ArrangeActivity.selectedPaths = new ArrayList<>();

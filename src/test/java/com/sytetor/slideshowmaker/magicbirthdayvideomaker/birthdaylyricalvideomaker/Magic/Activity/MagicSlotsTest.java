@@ -47,8 +47,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.image.blur.BlurRenderer;
-import app.model2.MagicTemplate;
-import app.util.MagicSettings;
+import app.model2.CropRatio;
+import app.util.CropSettings;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 import media.store.MediaStoreStandIn;
 
@@ -71,7 +71,7 @@ public class MagicSlotsTest {
         for (int i = 0; i < 4; i++) {
             photos.add(photo(i, colors[i]));
         }
-        MagicSettings.currentVideo = template(3);
+        CropSettings.currentVideo = template(3);
 
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         idleUntil(() -> gallery.imageGrid.getChildCount() == 4);
@@ -136,7 +136,7 @@ public class MagicSlotsTest {
     @Test
     public void noPhotosLeaveTheEmptyFolderList() throws Exception {
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
-        MagicSettings.currentVideo = template(1);
+        CropSettings.currentVideo = template(1);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         idleUntil(() -> gallery.folderAdapter != null);
         assertEquals(View.VISIBLE, gallery.folderGrid.getVisibility());
@@ -148,7 +148,7 @@ public class MagicSlotsTest {
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
         photo(0, Color.GREEN);
         photo(1, Color.RED);
-        MagicSettings.currentVideo = template(1);
+        CropSettings.currentVideo = template(1);
         ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
         idleUntil(() -> controller.get().imageGrid.getChildCount() == 2);
         controller.recreate();
@@ -162,7 +162,7 @@ public class MagicSlotsTest {
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
         photo(0, Color.GREEN);
         assertTrue(new File(Environment.getExternalStorageDirectory(), ".saved_picture").createNewFile()); // a file in the way
-        MagicSettings.currentVideo = template(1);
+        CropSettings.currentVideo = template(1);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         idleUntil(() -> gallery.imageGrid.getChildCount() == 1);
         gallery.imageGrid.getChildAt(0).performClick();
@@ -196,8 +196,8 @@ public class MagicSlotsTest {
         }
     }
 
-    private static MagicTemplate template(int imageCount) {
-        MagicTemplate template = new MagicTemplate();
+    private static CropRatio template(int imageCount) {
+        CropRatio template = new CropRatio();
         template.imageCount = imageCount;
         template.width = 540;
         template.height = 960;

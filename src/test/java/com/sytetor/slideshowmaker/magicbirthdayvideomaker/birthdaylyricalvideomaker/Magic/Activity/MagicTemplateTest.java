@@ -24,9 +24,9 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.model2.MagicTemplate;
+import app.model2.CropRatio;
 import app.network.ApiConfig;
-import app.util.MagicSettings;
+import app.util.CropSettings;
 import app.util.StorageUtils;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.MainActivity;
@@ -64,7 +64,7 @@ public class MagicTemplateTest {
     @Before
     public void setUp() throws Exception {
         ContentServer.start();
-        MagicSettings.currentVideo = null;
+        CropSettings.currentVideo = null;
         // Retrofit answers on the main looper only on a VM named Dalvik: the client the app builds, with that executor
         ApiConfig.retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl).addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
@@ -87,7 +87,7 @@ public class MagicTemplateTest {
         assertEquals(2, magic.templateAdapter.getItemCount());
 
         magic.recyclerView.getChildAt(0).findViewById(R.id.iv_theme_image).performClick();
-        assertEquals("Balloons", MagicSettings.currentVideo.name);
+        assertEquals("Balloons", CropSettings.currentVideo.name);
         ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         VideoPlayActivity player = controller.get();
         shot(player, "2-player");
@@ -147,15 +147,15 @@ public class MagicTemplateTest {
 
     @Test
     public void failedDownloadsLeaveNoFileAndOpenNothing() throws Exception {
-        MagicSettings.currentVideo = template();
-        MagicSettings.currentVideo.fileSize -= 1; // the zip's size does not match the template's
+        CropSettings.currentVideo = template();
+        CropSettings.currentVideo.fileSize -= 1; // the zip's size does not match the template's
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class).setup().get();
         player.rl_createButton.performClick();
         waitFor(() -> !player.dialog.isShowing());
         assertFalse(new File(StorageUtils.getDownloadDirectory(player), "Balloons").exists());
         assertFalse(new File(StorageUtils.getWorkDir(player), "Balloons").exists());
 
-        MagicSettings.currentVideo.fileSize = 0; // the progress divides by it: the download breaks off
+        CropSettings.currentVideo.fileSize = 0; // the progress divides by it: the download breaks off
         player.rl_shareButton.performClick();
         waitFor(() -> !player.dialog.isShowing());
         assertFalse(new File(StorageUtils.getVideoDirectory(player), "Balloons.mp4").exists());
@@ -164,7 +164,7 @@ public class MagicTemplateTest {
 
     @Test
     public void shareSendsThePreviewThroughTheFileProvider() throws Exception {
-        MagicSettings.currentVideo = template();
+        CropSettings.currentVideo = template();
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class).setup().get();
         player.rl_shareButton.performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -178,7 +178,7 @@ public class MagicTemplateTest {
     }
 
     /** The first template as the server lists it. */
-    private MagicTemplate template() throws Exception {
+    private CropRatio template() throws Exception {
         MagicActivity magic = Robolectric.buildActivity(MagicActivity.class).setup().get();
         waitFor(() -> !magic.loading);
         return MagicActivity.templates.get(0);

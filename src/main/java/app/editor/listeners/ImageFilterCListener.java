@@ -3,15 +3,15 @@ package app.editor.listeners;
 import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
-public class ImageSepiaToneFilterListener implements View.OnClickListener
+public class ImageFilterCListener implements View.OnClickListener
 {
     public final ImageEditActivity activity;
 
-    public ImageSepiaToneFilterListener(ImageEditActivity activity)
+    public ImageFilterCListener(ImageEditActivity activity)
     {
         this.activity = activity;
     }
@@ -23,7 +23,7 @@ public class ImageSepiaToneFilterListener implements View.OnClickListener
         // sourceBitmap is passed in, never currentBitmap. An earlier filter result is therefore
         // not this filter's input, and repeated clicks do not stack effects.
         gpuImage.setImage(activity.sourceBitmap);
-        gpuImage.setFilter(new GPUImageSepiaToneFilter());
+        gpuImage.setFilter(new GPUImageVignetteFilter());
         activity.currentBitmap = gpuImage.getBitmapWithFilterApplied();
         activity.mainImage.setImageBitmap(activity.currentBitmap);
     }

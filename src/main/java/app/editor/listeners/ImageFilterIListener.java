@@ -3,15 +3,15 @@ package app.editor.listeners;
 import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
-public class ImageMonochromeFilterListener implements View.OnClickListener
+public class ImageFilterIListener implements View.OnClickListener
 {
     public final ImageEditActivity activity;
 
-    public ImageMonochromeFilterListener(ImageEditActivity activity)
+    public ImageFilterIListener(ImageEditActivity activity)
     {
         this.activity = activity;
     }
@@ -19,12 +19,11 @@ public class ImageMonochromeFilterListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-
         GPUImage gpuImage = new GPUImage(activity);
         // sourceBitmap is passed in, never currentBitmap. An earlier filter result is therefore
         // not this filter's input, and repeated clicks do not stack effects.
         gpuImage.setImage(activity.sourceBitmap);
-        gpuImage.setFilter(new GPUImageMonochromeFilter());
+        gpuImage.setFilter(new GPUImageGrayscaleFilter());
         activity.currentBitmap = gpuImage.getBitmapWithFilterApplied();
         activity.mainImage.setImageBitmap(activity.currentBitmap);
     }

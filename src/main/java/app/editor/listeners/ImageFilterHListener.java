@@ -3,15 +3,15 @@ package app.editor.listeners;
 import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
-public class ImageGrayscaleFilterListener implements View.OnClickListener
+public class ImageFilterHListener implements View.OnClickListener
 {
     public final ImageEditActivity activity;
 
-    public ImageGrayscaleFilterListener(ImageEditActivity activity)
+    public ImageFilterHListener(ImageEditActivity activity)
     {
         this.activity = activity;
     }
@@ -23,7 +23,7 @@ public class ImageGrayscaleFilterListener implements View.OnClickListener
         // sourceBitmap is passed in, never currentBitmap. An earlier filter result is therefore
         // not this filter's input, and repeated clicks do not stack effects.
         gpuImage.setImage(activity.sourceBitmap);
-        gpuImage.setFilter(new GPUImageGrayscaleFilter());
+        gpuImage.setFilter(new GPUImageSepiaToneFilter());
         activity.currentBitmap = gpuImage.getBitmapWithFilterApplied();
         activity.mainImage.setImageBitmap(activity.currentBitmap);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Magic.Activity.VideoPlayActivity;
 
-public class HidePauseIconRunnable implements Runnable {
+public class HideLoadingRunnable implements Runnable {
     public final VideoPlayActivity activity;
 
     /**
@@ -15,7 +15,7 @@ public class HidePauseIconRunnable implements Runnable {
         this.activity.iv_pause.setVisibility(View.GONE);
     }
 
-    public HidePauseIconRunnable(VideoPlayActivity activity) {
+    public HideLoadingRunnable(VideoPlayActivity activity) {
         this.activity = activity;
     }
 }

@@ -7,11 +7,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
-public class ImageToonFilterListener implements View.OnClickListener
+public class ImageFilterBListener implements View.OnClickListener
 {
     public final ImageEditActivity activity;
 
-    public ImageToonFilterListener(ImageEditActivity activity)
+    public ImageFilterBListener(ImageEditActivity activity)
     {
         this.activity = activity;
     }

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.model2.MagicTemplate;
+import app.model2.CropRatio;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Response type of fetchMagicVideos: the template list.
  */
-public class TemplateListResponse
+public class ServiceHolder
 {
-    public List<MagicTemplate> data = new ArrayList<>();
+    public List<CropRatio> data = new ArrayList<>();
 }

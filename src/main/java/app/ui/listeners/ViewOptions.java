@@ -9,7 +9,7 @@ import android.view.Window;
 import java.util.Objects;
 
 @SuppressLint({"ValidFragment"})
-public class LoadingDialog extends androidx.fragment.app.DialogFragment {
+public class ViewOptions extends androidx.fragment.app.DialogFragment {
 
     public android.app.Dialog dialog;
 

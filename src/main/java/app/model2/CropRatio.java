@@ -3,7 +3,7 @@ package app.model2;
 /**
  * A magic video template as the template API lists it (Gson reads the fields by these names).
  */
-public class MagicTemplate {
+public class CropRatio {
     public int videoId;
     public String name;
     public String thumbnailUrl;

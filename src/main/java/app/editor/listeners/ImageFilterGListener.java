@@ -3,15 +3,15 @@ package app.editor.listeners;
 import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
-public class ImageVignetteFilterListener implements View.OnClickListener
+public class ImageFilterGListener implements View.OnClickListener
 {
     public final ImageEditActivity activity;
 
-    public ImageVignetteFilterListener(ImageEditActivity activity)
+    public ImageFilterGListener(ImageEditActivity activity)
     {
         this.activity = activity;
     }
@@ -23,7 +23,7 @@ public class ImageVignetteFilterListener implements View.OnClickListener
         // sourceBitmap is passed in, never currentBitmap. An earlier filter result is therefore
         // not this filter's input, and repeated clicks do not stack effects.
         gpuImage.setImage(activity.sourceBitmap);
-        gpuImage.setFilter(new GPUImageVignetteFilter());
+        gpuImage.setFilter(new GPUImagePosterizeFilter());
         activity.currentBitmap = gpuImage.getBitmapWithFilterApplied();
         activity.mainImage.setImageBitmap(activity.currentBitmap);
     }

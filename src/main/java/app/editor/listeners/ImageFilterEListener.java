@@ -3,15 +3,15 @@ package app.editor.listeners;
 import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
 
 import com.sytetor.slideshowmaker.magicbirthdayvideomaker.birthdaylyricalvideomaker.Activity.ImageEditActivity;
 
-public class ImageSketchFilterListener implements View.OnClickListener
+public class ImageFilterEListener implements View.OnClickListener
 {
     public final ImageEditActivity activity;
 
-    public ImageSketchFilterListener(ImageEditActivity activity)
+    public ImageFilterEListener(ImageEditActivity activity)
     {
         this.activity = activity;
     }
@@ -23,7 +23,7 @@ public class ImageSketchFilterListener implements View.OnClickListener
         // sourceBitmap is passed in, never currentBitmap. An earlier filter result is therefore
         // not this filter's input, and repeated clicks do not stack effects.
         gpuImage.setImage(activity.sourceBitmap);
-        gpuImage.setFilter(new GPUImageSketchFilter());
+        gpuImage.setFilter(new GPUImageEmbossFilter());
         activity.currentBitmap = gpuImage.getBitmapWithFilterApplied();
         activity.mainImage.setImageBitmap(activity.currentBitmap);
     }
