@@ -26,7 +26,8 @@ public class CropClickListener implements View.OnClickListener {
         ArrangeActivity arrangeActivity = (ArrangeActivity) adapter.activity;
         // A drag or swipe leaves the bind-time index behind; the place the holder is shown at counts.
         int position = arrangeActivity.albumRecyclerView.findContainingViewHolder(view).getLayoutPosition();
-        // Both originalPaths lists, selectedImages and selectedPaths must all hold an entry at position.
+        // originalPaths (the adapter holds the activity's list), selectedImages and selectedPaths must
+        // all hold an entry at position.
         // Otherwise IndexOutOfBoundsException is thrown.
         String imagePath = adapter.originalPaths.get(position);
         // Records which image is being cropped before the crop screen opens.
@@ -36,8 +37,8 @@ public class CropClickListener implements View.OnClickListener {
         Log.e("cropImage2:", GalleryActivity.selectedImages.get(position).position + "");
         Log.e("cropImage3: ", ArrangeActivity.selectedPaths.get(position) + "");
         Log.e("cropImage4: ", arrangeActivity.originalPaths.get(position) + "");
-        // mUrl carries the activity's originalPaths entry and imagePath carries the adapter's originalPaths
-        // entry. The result returns with request code 100.
+        // mUrl and imagePath both carry the originalPaths entry (one list, read through the activity and the
+        // adapter). The result returns with request code 100.
         arrangeActivity.startActivityForResult(new Intent(arrangeActivity, CropActivity.class)
                 .putExtra("mUrl", arrangeActivity.originalPaths.get(position))
                 .putExtra("imagePath", imagePath), 100);

@@ -123,8 +123,8 @@ public class ArrangeActivity extends AppCompatActivity implements Reorderable {
         this.albumRecyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
         this.albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         this.albumRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // A fresh list is made on each creation. originalPaths keeps the gallery selection's own paths in
-        // their original order.
+        // A fresh list is made on each creation. originalPaths keeps the gallery selection's own paths (the
+        // photos as picked, not their saved copies); a drag reorders it with selectedPaths.
         selectedPaths = new ArrayList<>();
         selectedPaths.addAll(GalleryActivity.savedPaths);
         for (int i = 0; i < GalleryActivity.selectedImages.size(); i++) {
