@@ -47,7 +47,7 @@ import app.util.FileUtils;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 import media.store.MediaStoreStandIn;
 
-/** Issue 5: pick photos from the media store, hand them to Arrange, reorder and delete there. Screens go to target/shots/. */
+/** Pick photos from the media store, hand them to Arrange, reorder and delete there. Screens go to target/shots/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")

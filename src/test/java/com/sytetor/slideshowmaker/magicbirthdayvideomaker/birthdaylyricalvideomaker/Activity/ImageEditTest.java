@@ -50,7 +50,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
- * Issue 6: the photo editor and the crop screen, on a PNG whose left half is red and right half blue.
+ * The photo editor and the crop screen, on a PNG whose left half is red and right half blue.
  * GPUImage renders through OpenGL, which Robolectric lacks: ShadowGPUImage records what a filter tap hands to it.
  */
 @RunWith(RobolectricTestRunner.class)

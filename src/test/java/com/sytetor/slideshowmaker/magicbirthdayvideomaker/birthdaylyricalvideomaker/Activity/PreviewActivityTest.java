@@ -43,7 +43,7 @@ import app.gartalio.file.ThemeItem;
 import app.util.FileUtils;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 
-/** Issue 7: the preview's frames (ImageCreatorService), playback and the panels that remake them. */
+/** The preview's frames (ImageCreatorService), playback and the panels that remake them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewActivityTest {

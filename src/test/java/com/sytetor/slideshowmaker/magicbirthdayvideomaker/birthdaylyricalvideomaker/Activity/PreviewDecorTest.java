@@ -30,7 +30,7 @@ import app.utils.FontLoader;
 import jalvorio.birthdayvideo.birthdayvideoeditor.R;
 import video.filter.state.AssetConstants;
 
-/** Issue 8: overlay theme, frame, stickers, text and Done in the preview. */
+/** Overlay theme, frame, stickers, text and Done in the preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewDecorTest {

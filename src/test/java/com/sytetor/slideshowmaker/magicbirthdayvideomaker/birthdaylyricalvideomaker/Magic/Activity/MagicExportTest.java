@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
 import nl.bravobit.ffmpeg.FFmpeg;
 
-/** Issue 15: the magic export, FFmpeg run on the command that VideoEditActivity builds from the template's system_log JSON. */
+/** The magic export, FFmpeg run on the command that VideoEditActivity builds from the template's system_log JSON. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MagicExportTest {

@@ -55,7 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Issue 13: the template list (from the stand-in content server) and the template player. */
+/** The template list (from the stand-in content server) and the template player. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MagicTemplateTest {
