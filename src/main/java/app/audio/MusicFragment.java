@@ -74,9 +74,9 @@ public class MusicFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FileViewHolder holder = (FileViewHolder) viewHolder;
-            MediaSettings currentItem = files.get(n);
+            MediaSettings currentItem = files.get(position);
             holder.nameView.setText(currentItem.name);
             // isDirectory takes precedence over isFile when choosing the icon source.
             if (currentItem.isDirectory) {
@@ -93,7 +93,7 @@ public class MusicFragment extends Fragment {
             }
             // The listener is rebound on every bind, so a recycled row always refers to its
             // current item and position.
-            holder.itemLayout.setOnClickListener(new AudioItemClickListener(this, currentItem, n));
+            holder.itemLayout.setOnClickListener(new AudioItemClickListener(this, currentItem, position));
 
 
         }
@@ -108,8 +108,8 @@ public class MusicFragment extends Fragment {
             return files.size();
         }
 
-        public FileListAdapter(Context context, ArrayList<MediaSettings> arrayList) {
-            this.files = arrayList;
+        public FileListAdapter(Context context, ArrayList<MediaSettings> files) {
+            this.files = files;
             this.context = context;
         }
     }
@@ -129,10 +129,10 @@ public class MusicFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             PathViewHolder holder = (PathViewHolder) viewHolder;
-            holder.label.setText((pathSegments.get(n)).name);
-            holder.label.setOnClickListener(new AudioSelectClickListener(this, n));
+            holder.label.setText((pathSegments.get(position)).name);
+            holder.label.setOnClickListener(new AudioSelectClickListener(this, position));
         }
 
         @Override
@@ -140,8 +140,8 @@ public class MusicFragment extends Fragment {
             return new PathViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.top_adapter, parent, false));
         }
 
-        public PathAdapter(Context context, ArrayList<PathSegment> arrayList) {
-            this.pathSegments = arrayList;
+        public PathAdapter(Context context, ArrayList<PathSegment> pathSegments) {
+            this.pathSegments = pathSegments;
         }
 
         @Override
