@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +106,28 @@ public class PreviewActivityTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    /**
+     * Glide loads on its own threads and hands the bitmap to the main looper in real time: idles the looper, its clock
+     * held, until the view shows a bitmap that {@code wanted} accepts and no load has changed it for half a second.
+     */
+    static Bitmap settled(android.widget.ImageView view, Predicate<Bitmap> wanted) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        long since = 0;
+        Bitmap last = null;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Bitmap now = shown(view);
+            if (now != last) {
+                last = now;
+                since = System.currentTimeMillis();
+            } else if (wanted.test(now) && System.currentTimeMillis() - since > 500) {
+                return now;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
     static void shot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -157,10 +180,10 @@ public class PreviewActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         int frame = preview.currentFrame;
-        Bitmap before = shown(preview.previewImage);
+        Bitmap before = settled(preview.previewImage, shown -> shown.getWidth() == 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(preview.currentFrame > frame + 10);
-        assertNotEquals(before.getPixel(500, 500), shown(preview.previewImage).getPixel(500, 500));
+        assertNotEquals(before.getPixel(500, 500), settled(preview.previewImage, shown -> shown != before).getPixel(500, 500));
         assertEquals(View.GONE, preview.loader.getVisibility());
         assertEquals(1000, shown(preview.overlayImage).getWidth());
         shot(preview, "7-preview-playing");
